@@ -1,0 +1,100 @@
+package com.drasafen.android.payment.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drasafen.android.R;
+import com.drasafen.android.beans.QueryIousBean;
+import com.drasafen.android.util.AmountUtils;
+import com.drasafen.android.util.StatusMessages;
+
+import java.util.ArrayList;
+
+/**
+ * Shows credit lines. A line whose usable amount is below minAmount is greyed out and disabled.
+ */
+public final class IousCreditAdapter extends BaseAdapter {
+    private final LayoutInflater inflater;
+    public ArrayList<QueryIousBean.DataBean> items;
+    /**
+     * An amount in yuan as text. It must be set to something yuanToFen accepts before rows are
+     * drawn.
+     */
+    public String minAmount = "";
+    private Context context;
+
+    public IousCreditAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    private QueryIousBean.DataBean getBean(int i) {
+        return items.get(i);
+    }
+
+    @Override
+    public int getCount() {
+        ArrayList<QueryIousBean.DataBean> arrayList = this.items;
+        if (arrayList == null) {
+            return 0;
+        }
+        return arrayList.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return getBean(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder2 view2;
+        final QueryIousBean.DataBean bean = getBean(i);
+        if (view == null) {
+            view2 = new ViewHolder2();
+            view = this.inflater.inflate(R.layout.item_credit_jh, null);
+            view2.scene = (TextView) view.findViewById(R.id.tv_ious_scene);
+            view2.amount = (TextView) view.findViewById(R.id.tv_use_amount);
+            view2.checkbox = (ImageView) view.findViewById(R.id.cb_choose_status);
+            view2.canUseInfo = (TextView) view.findViewById(R.id.tv_canuse_info);
+            view.setTag(view2);
+        } else {
+            view2 = (ViewHolder2) view.getTag();
+        }
+        view2.scene.setText(StatusMessages.getApplicableScene(bean.getIousUsageDet()));
+        view2.amount.setText(" ¥ " + bean.getCanUseAmt());
+        // The unable icon below replaces this one for lines under the minimum.
+        view2.checkbox.setImageResource(bean.isChoosed() ? R.drawable.icon_check_selected : R.drawable.icon_check_unselected);
+        // Both sides go through yuanToFen and are compared as integers in the same unit.
+        // Integer.valueOf throws if either result is not integer text.
+        if (Integer.valueOf(AmountUtils.yuanToFen("" + bean.getCanUseAmt())).intValue() < Integer.valueOf(AmountUtils.yuanToFen(this.minAmount)).intValue()) {
+            view.setEnabled(false);
+            view2.checkbox.setImageResource(R.drawable.icon_check_unable);
+            view2.amount.setTextColor(Color.parseColor("#FF999999"));
+            view2.canUseInfo.setTextColor(Color.parseColor("#FF999999"));
+        } else {
+            view2.amount.setTextColor(Color.parseColor("#FF6167B9"));
+            view2.canUseInfo.setTextColor(Color.parseColor("#FF6167B9"));
+            view.setEnabled(true);
+        }
+        return view;
+    }
+
+    final class ViewHolder2 {
+        TextView amount;
+        ImageView checkbox;
+        TextView scene;
+        TextView canUseInfo;
+    }
+}

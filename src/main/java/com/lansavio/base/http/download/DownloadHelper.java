@@ -1,0 +1,183 @@
+package com.lansavio.base.http.download;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lansavio.base.base.activity.IBaseDisplay;
+import com.lansavio.base.http.Optional;
+import com.lansavio.base.http.RetrofitClient;
+import com.lansavio.base.http.RxCallback;
+import com.lansavio.base.utils.CheckEmptyUtil;
+import com.lansavio.base.utils.FileUtil;
+import com.lansavio.base.utils.ZipUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.nio.MappedByteBuffer;
+import java.nio.channels.FileChannel;
+
+import okhttp3.ResponseBody;
+
+/**
+ * destination and needUnZip live on a shared instance, so they hold the values of the most recent
+ * download call.
+ */
+public class DownloadHelper {
+
+    private static DownloadHelper instance;
+    private File destination;
+    private boolean needUnZip;
+
+    public static DownloadHelper getInstance(){
+        if (instance == null){
+            synchronized ( DownloadHelper.class ){
+                instance = new DownloadHelper();
+            }
+        }
+
+        return instance;
+    }
+
+
+    public void download(String destPath, String url, String fileName, IBaseDisplay iViewK, RxCallback<String> downloadCallback){
+        needUnZip = false;
+        // Start position 0 writes from the beginning of the file.
+        download(0, destPath, null, url, fileName, iViewK, downloadCallback);
+    }
+
+    public void downloadAndUnZip(String destPath, String destZipPath, String url,
+                                 String fileName, IBaseDisplay iViewK, RxCallback<String> downloadCallback){
+
+        needUnZip = true;
+        download(0, destPath, destZipPath, url, fileName, iViewK, downloadCallback);
+    }
+
+
+    private Handler handler = new Handler(Looper.getMainLooper());
+
+    public void download(final long startPosition, String destPath, String destZipPath,
+                         String url, String fileName, IBaseDisplay iViewK, RxCallback<String> downloadCallback) {
+
+        destination = new File(destPath);
+
+        if (destination == null){
+            return;
+        }
+
+        try {
+            if (!destination.getParentFile().exists()) {
+                destination.getParentFile().mkdirs();
+            }
+
+            // destPath is the directory the file is saved into
+            if (!destination.exists()) {
+                // destPath is treated as a directory; the file itself is created inside it below.
+                destination.mkdirs();
+            }
+
+            // When fileName is empty, the name is taken from the url through FileUtil.
+            String realName = CheckEmptyUtil.isEmpty(fileName) ? FileUtil.getFileName(url, "a0") : fileName;
+            destination = new File(destination + File.separator + realName);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // A client built with downloadCallback installs DownloadInterceptor, which is what reports
+        // progress.
+        RetrofitClient.getAPIService(DownloadAPIService.class, downloadCallback)
+                .download(url)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
+                    if (iViewK != null) {
+                        iViewK.showProgressDialog();
+                    }
+                })
+                .doFinally(() -> {
+                    if (iViewK != null) {
+                        iViewK.hideProgressDialog();
+                    }
+                })
+                .map(responseBody -> saveFile(responseBody, startPosition))
+                .map(destPathT -> {
+                    // needUnZip is read when the file arrives, not when download was called.
+                    if (needUnZip){
+                        File destinationT = new File(destPathT);
+                        File zipDirectory = ZipUtils.UnZipFolder(
+                                destPathT, destZipPath + File.separator + FileUtil.getFileNameNoExtension(destinationT.getName(), "a0"));
+                        destPathT = zipDirectory.getAbsolutePath();
+                    }
+                    return destPathT;
+                })
+                .map(realPath -> new Optional<String>(realPath) {
+                })
+                .subscribe(downloadCallback);
+    }
+
+    /**
+     * Writes the body into a mapped region starting at startPosition. An IOException is only
+     * logged, and the path is still returned.
+     */
+    private String saveFile(ResponseBody body, long startPosition) {
+        InputStream is = body.byteStream();
+        MappedByteBuffer buf = null;
+        RandomAccessFile raf = null;
+        FileChannel channel = null;
+
+        try {
+
+            // In "rwd" mode, content writes go synchronously to storage.
+            raf = new RandomAccessFile(destination, "rwd");
+
+            channel = raf.getChannel();
+            // Mapping past the end grows the file to startPosition + contentLength, e.g. 0 + 5000
+            // gives 5000 bytes. An unknown length (-1) makes map throw IllegalArgumentException,
+            // which is not caught here.
+            buf = channel.map(FileChannel.MapMode.READ_WRITE, startPosition, body.contentLength());
+            byte[] b = new byte[1024];
+
+            int len;
+            while ((len = is.read(b)) != -1) {
+                buf.put(b, 0, len);
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+                if (channel != null){
+                    channel.close();
+                }
+                if (raf != null) {
+                    raf.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        return destination.getAbsolutePath();
+    }
+
+
+    /**
+     * Runs r on the main looper; a null r is ignored.
+     */
+    public void post(Runnable r){
+        if (r == null){
+            return;
+        }
+
+        handler.post(r);
+    }
+}

@@ -1,0 +1,34 @@
+package com.obrenex.slSdk.location;
+
+import android.support.v4.app.FragmentActivity;
+import android.widget.Toast;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * On grant this starts a persistent client, which clears autoStop until stopLocation. On denial it
+ * only shows a toast.
+ */
+class ActivityStartConsumer implements Consumer {
+    final LocationService service;
+    final FragmentActivity activity;
+
+    ActivityStartConsumer(LocationService service, FragmentActivity activity) {
+        this.service = service;
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        // The emitted value must be a Boolean; any other type throws ClassCastException.
+        onPermissionResult((Boolean) o);
+    }
+
+    public void onPermissionResult(Boolean granted) throws Exception {
+        if (granted) {
+            service.startLocation();
+        } else {
+            Toast.makeText(activity, "定位相关权限被拒绝", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.obrenex.slSdk.location;
+
+import android.support.v4.app.Fragment;
+import android.widget.Toast;
+
+import com.obrenex.slSdk.listener.ISLLocationListener;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Bridges an RxPermissions result to requestLocation. useLastLocation is forwarded as
+ * requestLocation's refresh argument.
+ */
+class FragmentLocationConsumer implements Consumer {
+
+    final LocationService service;
+    final int timeout;
+    final boolean useLastLocation;
+    final ISLLocationListener listener;
+    final Fragment fragment;
+
+    FragmentLocationConsumer(LocationService service, int timeout, boolean useLastLocation, ISLLocationListener listener, Fragment fragment) {
+        this.service = service;
+        this.timeout = timeout;
+        this.useLastLocation = useLastLocation;
+        this.listener = listener;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(Object o) throws Exception {
+        // The emitted value must be a Boolean; any other type throws ClassCastException.
+        onPermissionResult((Boolean) o);
+    }
+
+    public void onPermissionResult(Boolean granted) throws Exception {
+        // On denial only a toast is shown, using the fragment's context, and the listener gets no
+        // callback.
+        if (granted) {
+            service.requestLocation(timeout, useLastLocation, listener);
+        } else {
+            Toast.makeText(fragment.getContext(), "定位相关权限被拒绝", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

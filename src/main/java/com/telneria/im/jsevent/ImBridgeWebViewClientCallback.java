@@ -1,0 +1,9 @@
+package com.telneria.im.jsevent;
+
+/**
+ * describe:ImBridgeWebViewClient交互的接口回调
+ */
+public interface ImBridgeWebViewClientCallback {
+
+    void onLoadError();
+}

@@ -1,0 +1,11 @@
+package com.telneria.im.redpacket.dialog.listener;
+
+import com.telneria.im.redpacket.dialog.commonBase.CommonBusinessDialog;
+
+/**
+ * Callback for the confirm button; receives the dialog whose button was pressed.
+ */
+public interface OnBtnConfirmListener {
+
+    void onClick(CommonBusinessDialog dialog);
+}

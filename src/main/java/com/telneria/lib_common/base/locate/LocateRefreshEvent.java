@@ -1,0 +1,4 @@
+package com.telneria.lib_common.base.locate;
+
+public class LocateRefreshEvent {
+}

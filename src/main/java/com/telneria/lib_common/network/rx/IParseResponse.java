@@ -1,0 +1,5 @@
+package com.telneria.lib_common.network.rx;
+
+public interface IParseResponse<T> {
+
+}

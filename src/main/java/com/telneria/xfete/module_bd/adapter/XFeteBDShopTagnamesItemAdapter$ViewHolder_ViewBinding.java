@@ -1,0 +1,33 @@
+package com.telneria.xfete.module_bd.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.telneria.xfete.module_bd.R;
+
+/**
+ * ButterKnife binding for the tag item. The name TextView must exist under its id, or binding
+ * throws. unbind works only once.
+ */
+public class XFeteBDShopTagnamesItemAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private XFeteBDShopTagnamesItemAdapter.ViewHolder target;
+
+  public XFeteBDShopTagnamesItemAdapter$ViewHolder_ViewBinding(
+      XFeteBDShopTagnamesItemAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.name = Utils.findRequiredViewAsType(source, R.id.xfete_bd_shop_tagnames_item, "field 'name'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    XFeteBDShopTagnamesItemAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.name = null;
+  }
+}
