@@ -83,7 +83,7 @@ public class ForgetPayPwdActivity extends PayBaseActivity implements PayCallback
                     OkHttpUtils.postString().content(JsonUtils2.toJson(params))
                             .mediaType(MediaType.parse("application/json; charset=utf-8"))
                             .url(baseUrl + "api/v1/ious/sendSms").build()
-                            .execute(new TradePresenter.SmsSendCallback(apiClient, callback));
+                            .execute(new SendSmsCallback(apiClient, callback));
                 } catch (Exception e) {
                     callback.onSmsSent(false, "\u670d\u52a1\u7aef\u5f02\u5e38");
                 }
@@ -117,7 +117,7 @@ public class ForgetPayPwdActivity extends PayBaseActivity implements PayCallback
                     OkHttpUtils.postString().content(JsonUtils2.toJson(params))
                             .mediaType(MediaType.parse("application/json; charset=utf-8"))
                             .url(baseUrl + "api/v1/ious/checkCode").build()
-                            .execute(new TradePresenter.CheckCodeCallback(apiClient, callback));
+                            .execute(new CheckCodeCallback(apiClient, callback));
                 } catch (Exception e) {
                     callback.onCodeChecked(false, "\u670d\u52a1\u7aef\u5f02\u5e38");
                 }

@@ -51,7 +51,7 @@ public class IousChooseActivity extends PayBaseActivity {
         adapter = new IousCreditAdapter(getBaseContext());
         listView.setAdapter(adapter);
         if (dataBeans != null) {
-            adapter.amount = amount;
+            adapter.minAmount = amount;
             adapter.items = dataBeans;
             adapter.notifyDataSetChanged();
         }
@@ -90,8 +90,8 @@ public class IousChooseActivity extends PayBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // only an item whose usable amount covers the payment can be chosen
-                if (Integer.valueOf(AmountUtils.toCents("" + adapter.items.get(position).getCanUseAmt())).intValue()
-                        >= Integer.valueOf(AmountUtils.toCents(adapter.amount)).intValue()) {
+                if (Integer.valueOf(AmountUtils.yuanToFen("" + adapter.items.get(position).getCanUseAmt())).intValue()
+                        >= Integer.valueOf(AmountUtils.yuanToFen(adapter.minAmount)).intValue()) {
                     for (int index = 0; index < adapter.items.size(); index++) {
                         adapter.items.get(index).setChoosed(index == position);
                     }

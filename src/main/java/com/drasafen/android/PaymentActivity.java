@@ -104,7 +104,7 @@ public class PaymentActivity extends PayBaseActivity implements View.OnClickList
             OkHttpUtils.postString().content(JsonUtils2.toJson(params))
                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
                     .url(baseUrl + "api/v1/trade/unifiedPay")
-                    .build().execute(new TradePresenter.UnifiedPayCallback(presenter, this));
+                    .build().execute(new UnifiedOrderCallback(presenter, this));
         } catch (Exception e) {
             onOrderUnified(false, ": Exception ", null);
         }
@@ -276,7 +276,7 @@ public class PaymentActivity extends PayBaseActivity implements View.OnClickList
                             OkHttpUtils.postString().content(JsonUtils2.toJson(params))
                                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
                                     .url(baseUrl + "api/v1/trade/v3/iousQuery")
-                                    .build().execute(new TradePresenter.ConsumeReservationQueryCallback(presenter, this));
+                                    .build().execute(new ConsumeReservationCallback(presenter, this));
                         } catch (Exception e) {
                             onConsumeReservationQueried(false, "服务端异常", null);
                         }
@@ -301,7 +301,7 @@ public class PaymentActivity extends PayBaseActivity implements View.OnClickList
                             OkHttpUtils.postString().content(JsonUtils2.toJson(params))
                                     .mediaType(MediaType.parse("application/json; charset=utf-8"))
                                     .url(baseUrl + "api/v1/trade/v3/iousQuery")
-                                    .build().execute(new TradePresenter.IousQueryCallback(presenter, this));
+                                    .build().execute(new IousQueryCallback(presenter, this));
                         } catch (Exception e) {
                             onIousQueried(false, "服务端异常", null);
                         }
@@ -340,7 +340,7 @@ public class PaymentActivity extends PayBaseActivity implements View.OnClickList
                 OkHttpUtils.postString().content(JsonUtils2.toJson(params))
                         .mediaType(MediaType.parse("application/json; charset=utf-8"))
                         .url(baseUrl + "api/v1/trade/v2/channelQuery")
-                        .build().execute(new TradePresenter.ChannelQueryCallback(presenter, this));
+                        .build().execute(new ChannelQueryCallback(presenter, this));
             } catch (Exception e) {
                 onChannelsQueried(false, "服务端异常", null);
             }
@@ -559,7 +559,7 @@ public class PaymentActivity extends PayBaseActivity implements View.OnClickList
                 }
             }
         });
-        channelAdapter.paymentActionListener = new ChannelAdapter.OnPaymentActionListener() {
+        channelAdapter.listener = new ChannelAdapter.OnPaymentActionListener() {
             @Override
             public void onUnusableChannel(String channelType, String optType) {
                 Intent intent = new Intent(PaymentActivity.this, H5RelateActivity.class);
@@ -659,7 +659,7 @@ public class PaymentActivity extends PayBaseActivity implements View.OnClickList
                     OkHttpUtils.postString().content(JsonUtils2.toJson(params))
                             .mediaType(MediaType.parse("application/json; charset=utf-8"))
                             .url(baseUrl + "api/v1/ious/passwordCheck")
-                            .build().execute(new TradePresenter.PasswordCheckCallback(presenter, this));
+                            .build().execute(new PasswordCheckCallback(presenter, this));
                 } catch (Exception e) {
                     onPasswordChecked(false, null);
                 }

@@ -289,7 +289,7 @@ public class SLSDK {
             }
 
             // url and extParams are not validated and may be empty.
-            String shareCode = SlShareCodeUtils.getInstance().createAndCopyShareCode(context, title, skuId, clId, url, extParams);
+            boolean shareCode = SlShareCodeUtils.getInstance().createAndCopyShareCode(context, title, skuId, clId, url, extParams);
             shareListener.onShareCodeSuccess(shareCode, null);
         } catch (Exception e) {
             if (shareListener == null) {
@@ -340,7 +340,7 @@ public class SLSDK {
 
         // If parsing yields null, the Map overload below reports "paramsJson can not be null!"
         // through the listener.
-        HashMap<String, Object> params = StringUtils.getJsonHashMap(paramsJson);
+        Map<String, Object> params = StringUtils.getJsonHashMap(paramsJson);
         slShareCodeToClipboar(context, params, shareListener);
     }
 

@@ -1,5 +1,7 @@
 package com.telneria.moudle_mine;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -18,6 +20,7 @@ import com.telneria.lib_common.utils.fastclick.AntiShake;
  * About page that shows the installed version and links to the service agreement and privacy
  * pages.
  */
+@Route(path = "/p_fete_about/XFETE_ABOUT_ACTIVITY")
 public class XFeteAboutActivity extends BaseActivity implements View.OnClickListener{
 
     private LinearLayout titleReturn;

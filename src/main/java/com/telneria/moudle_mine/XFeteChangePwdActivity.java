@@ -1,5 +1,7 @@
 package com.telneria.moudle_mine;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -35,6 +37,7 @@ import com.telneria.lib_common.utils.fastclick.AntiShake;
  * Password reset for the logged-in user's stored phone number. It sends a verification code, then
  * submits the code and new password once local checks pass.
  */
+@Route(path = "/p_fete_mine/XFete_ChangePwdActivity")
 public class XFeteChangePwdActivity extends BaseMVPActivity<LoginView, LoginPresenter> implements LoginView {
 
     /**
@@ -49,6 +52,7 @@ public class XFeteChangePwdActivity extends BaseMVPActivity<LoginView, LoginPres
     EditText getCodeEdit;
     @BindView(R2.id.xfete_forget_get_code)
     TextView getCode;
+    TextView phoneError;
     @BindView(R2.id.xfete_forget_pwd_error)
     TextView pwdError;
     @BindView(R2.id.xfete_forget_pwd)

@@ -1,5 +1,7 @@
 package com.telneria.moudle_mine;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Settings screen covering cache size and clearing, logout, the notification permission, and links
  * to the password screens. It closes itself when a NavigationBottomUpdateEvent arrives.
  */
+@Route(path = "/p_fete_mine/XFeteMineSettingActivity")
 public class XFeteMineSettingActivity extends BaseMVPActivity {
 
     TextView cacheText;

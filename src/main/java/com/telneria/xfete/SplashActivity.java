@@ -1,5 +1,7 @@
 package com.telneria.xfete;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Entry screen. It waits for AppStarter initialisation, then goes to the guide, login or main
  * screen, or to update and exit paths, depending on the init status.
  */
+@Route(path = "/p_fete/SplashActivity")
 public class SplashActivity extends BaseMVPActivity<AppUpdaterContract.IView, AppUpdaterPresenter>
         implements AppUpdaterContract.IView {
 

@@ -1,5 +1,7 @@
 package com.telneria.xfete;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -32,6 +34,7 @@ import com.telneria.lib_common.utils.fastclick.AntiShake;
  * new password. Field errors and clear icons follow focus and text changes, and the confirm button
  * is enabled only when every field is valid.
  */
+@Route(path = "/p_fete_pwd/XFete_ForgetPwdActivity")
 public class XFeteForgetPwdActivity extends BaseMVPActivity<LoginView, LoginPresenter> implements LoginView {
 
     EditText pwdEditText;

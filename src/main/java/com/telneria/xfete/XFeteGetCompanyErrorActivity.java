@@ -1,5 +1,7 @@
 package com.telneria.xfete;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,6 +11,7 @@ import com.telneria.lib_common.utils.StatusBarUtils;
 /**
  * A screen with no data or setup. Its only behaviour is closing itself.
  */
+@Route(path = "/p_fete_company/PATH_XFETE_GET_COMPANY_ERROR_ACTIVITY")
 public class XFeteGetCompanyErrorActivity extends BaseActivity {
 
 

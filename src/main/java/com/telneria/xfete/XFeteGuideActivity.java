@@ -1,5 +1,7 @@
 package com.telneria.xfete;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -21,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/p_fete_main/GuideActivity")
 public class XFeteGuideActivity extends BaseActivity implements IGuideListener {
     private ViewPager xfeteViewPager;
     private GuideViewPagerAdapter viewPagerAdapter;

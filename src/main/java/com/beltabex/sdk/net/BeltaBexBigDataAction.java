@@ -134,7 +134,7 @@ public class BeltaBexBigDataAction {
         // once.
         if (BeltaBexContant.isRefuseAuthority) {
             try {
-                boolean isLocation = BeltaBexPermissionsRequest.hasLocationPermission(context);
+                boolean isLocation = BeltaBexPermissionsRequest.hasLocationPermissions(context);
                 if (isLocation) {
                     if (locationImpl == null) {
                         locationImpl = new BeltaBexLocationImpl(dtCallbackListener);
@@ -157,9 +157,9 @@ public class BeltaBexBigDataAction {
             }
             return;
         }
-        boolean isPhoneState = BeltaBexPermissionsRequest.hasPhoneStatePermission(context);
-        boolean isLocation = BeltaBexPermissionsRequest.hasLocationPermission(context);
-        boolean isStorage = BeltaBexPermissionsRequest.hasStoragePermission(context);
+        boolean isPhoneState = BeltaBexPermissionsRequest.hasPhonePermissions(context);
+        boolean isLocation = BeltaBexPermissionsRequest.hasLocationPermissions(context);
+        boolean isStorage = BeltaBexPermissionsRequest.hasStoragePermissions(context);
 
         // Some permissions are held, so only the missing ones are requested. locationImpl is
         // passed as it stands; it is created only on the paths above.
@@ -173,16 +173,16 @@ public class BeltaBexBigDataAction {
             if (isStorage) {
                 //申请电话权限和位置权限
                 if (isPhoneState) {
-                    BeltaBexPermissionsRequest.requestLocationPermission(context,
+                    BeltaBexPermissionsRequest.requestLocationPermissions(context,
                             new BeltaBexPermissionReqCb(context, slDataReqModel, dtCallbackListener
                                     , locationImpl));
                 } else {
                     if (isLocation) {
-                        BeltaBexPermissionsRequest.requestPhoneStatePermission(context,
+                        BeltaBexPermissionsRequest.requestPhonePermissions(context,
                                 new BeltaBexPermissionReqCb(context, slDataReqModel, dtCallbackListener
                                         , locationImpl));
                     } else {
-                        BeltaBexPermissionsRequest.requestPhoneStateAndLocationPermissions(context,
+                        BeltaBexPermissionsRequest.requestLocationAndPhonePermissions(context,
                                 new BeltaBexPermissionReqCb(context, slDataReqModel, dtCallbackListener
                                         , locationImpl));
                     }
@@ -192,7 +192,7 @@ public class BeltaBexBigDataAction {
                 if (isPhoneState) {
                     // Storage is missing and phone state is held.
                     if (isLocation) {
-                        BeltaBexPermissionsRequest.requestStoragePermission(context,
+                        BeltaBexPermissionsRequest.requestStoragePermissions(context,
                                 new BeltaBexPermissionReqCb(context, slDataReqModel, dtCallbackListener
                                         , locationImpl));
                     } else {
@@ -203,7 +203,7 @@ public class BeltaBexBigDataAction {
                 } else {
                     // Only location is held here. The case with none held goes to the else below.
                     if (isLocation) {
-                        BeltaBexPermissionsRequest.requestPhoneStateAndStoragePermissions(context,
+                        BeltaBexPermissionsRequest.requestPhoneAndStoragePermissions(context,
                                 new BeltaBexPermissionReqCb(context, slDataReqModel, dtCallbackListener
                                         , locationImpl));
                     }
@@ -311,7 +311,7 @@ public class BeltaBexBigDataAction {
         params.put("v_phoneModel", SlPhoneUtil.getPhoneModel());
 
         params.put("v_imeiOrIdfa", SlPhoneUtil.getDeviceId(context));
-        params.put("v_netType", SlNetworkUtil.getNetworkType(context));
+        params.put("v_netType", SlNetworkUtil.getNetworkName(context));
         params.put("v_ip", SlPhoneUtil.getIpAddress(context));
         // r1 and r2 are sent only when they are not empty.
         if(!TextUtils.isEmpty(uploadModel.getR1())){
@@ -370,8 +370,8 @@ public class BeltaBexBigDataAction {
         params.put("appVersion", SlPhoneUtil.getAppVersionCode(context));
         // The "build" field carries the phone brand.
         params.put("build", SlPhoneUtil.getPhoneBrand());
-        params.put("exceptionMessage", SlExceptionUtil.getStackTrace(exception));
-        params.put("info", SlExceptionUtil.formatMessage(exception.getMessage()));
+        params.put("exceptionMessage", SlExceptionUtil.formatException(exception));
+        params.put("info", SlExceptionUtil.describeCaller(exception.getMessage()));
         params.put("mobileType", SlPhoneUtil.getPhoneModel());
         params.put("mobileVersion", SlPhoneUtil.getOsVersion());
         params.put("platform", "android");

@@ -506,7 +506,7 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
             bundle.putInt("selectedPos", selectedPos);
             bundle.putParcelableArrayList("shops", (ArrayList)shopList);
             ShopListDialogFragment dialog = ShopListDialogFragment.newInstance(bundle);
-            dialog.listener = new ShopListDialogFragment.OnShopSelectedListener() {
+            dialog.shopSelectedListener = new ShopListDialogFragment.OnShopSelectedListener() {
                @Override
                public void onShopSelected(QueryMerchantShopInfo shop, int selectedPos) {
                   ActivateCollectionQrcodeFragment.this.selectedShopPos = selectedPos;

@@ -76,7 +76,7 @@ public class IousOptionActivity extends PayBaseActivity {
             }
         });
 
-        adapter.onIousChangeListener = new IousGroupAdapter.OnIousChangeListener() {
+        adapter.listener = new IousGroupAdapter.OnIousChangeListener() {
 
             @Override
             public void onSelectionChanged() {

@@ -384,13 +384,13 @@ public class SlPaymentActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onPositionChanged(int selected) {
+    public void onPayWaySelected(int selected) {
         Log.i(logTag, "==== onChange position = " + selected);
         selectedPosition = selected;
     }
 
     @Override
-    public void onPayResult(String payWay, Object payResult) {
+    public void onPaySuccess(String payWay, Object payResult) {
         onCancel(null);
         if (payWay == null) {
             return;
@@ -443,12 +443,11 @@ public class SlPaymentActivity extends Activity implements View.OnClickListener,
         }
     }
 
-    @Override
     public void onPayFailed(int code, String msg) {
     }
 
     @Override
-    public void onPayError(String errorMsg){
+    public void onPayFailed(String errorMsg){
         onCancel(null);
         Message msg = messageHandler.obtainMessage();
         msg.what = codeException;

@@ -67,7 +67,7 @@ public class SlSpeechUtil {
         // repeated. If it is still missing, the method returns early, synthesizer stays null and
         // speek only logs an error.
         LoggerProxy.printable(true);
-        ttsMode = ISLOfflineConfig.f;
+        ttsMode = ISLOfflineConfig.ttsMode;
         try {
             if (!isTtsDataReady()) {
                 SlFileUtil.copyFromAssets(context.getApplicationContext().getAssets(), speechDirName, sdkDir, true);

@@ -1,5 +1,7 @@
 package com.telneria.lib_common.h5;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -63,6 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/lib_common/h5/H5WebActivity")
 public class H5WebActivity extends BaseCordovaActivity<H5DownLoaderContract.IView, H5DownLoaderPresenter>
   implements H5DownLoaderContract.IView {
 

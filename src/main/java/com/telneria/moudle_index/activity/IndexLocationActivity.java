@@ -1,5 +1,7 @@
 package com.telneria.moudle_index.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,6 +54,7 @@ import razerdp.util.InputMethodUtils;
 /**
  * @Description: 城市选择
  */
+@Route(path = "/moudle_index/IndexLocationActivity")
 public class IndexLocationActivity extends BaseMVPActivity<XFeteIndexLocationContract.IView, XFeteLocationPresenter>
         implements XFeteIndexLocationContract.IView, SideIndexBar.OnIndexTouchedChangedListener, InnerListener {
 

@@ -1,5 +1,7 @@
 package com.telneria.moudle_index.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,6 +36,7 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = "/p_fete_scan/PATH_XFETE_SCAN_ACTIVITY")
 public class XFeteScanActivity extends BaseActivity implements QRCodeView.Delegate, View.OnClickListener, ScanBoxView2.OnScanBoxClickListener {
 
     private ZXingView mZXingView;

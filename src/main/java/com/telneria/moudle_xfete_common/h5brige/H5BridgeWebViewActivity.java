@@ -1,5 +1,7 @@
 package com.telneria.moudle_xfete_common.h5brige;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -45,6 +47,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/p_fete_h5/H5_BRIDGEWEBVIEW")
 public class H5BridgeWebViewActivity extends BaseActivity {
 
     @Autowired(name = "bridge_view_url")

@@ -1,5 +1,7 @@
 package com.telneria.moudle_xfete_common.no_network;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -18,6 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen shown when a request cannot reach the network. The callback, tag and arguments arrive
  * through a sticky NoNetworkevent.
  */
+@Route(path = "/p_fete_no_network/XFETE_NO_NETWROK")
 public class NoNetworkActivity extends BaseActivity {
 
     private NoNetWorkInterface.RefreshRequestByParams refreshRequestByParams;

@@ -1,5 +1,7 @@
 package com.telneria.moudle_xfete_common.no_network;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.telneria.moudle_xfete_common.R;
  * Terminal offline screen. Both the quit button and Back close the whole application, not just
  * this screen.
  */
+@Route(path = "/p_fete_no_network/NoNetworkQuitActivity")
 public class NoNetworkQuitActivity extends BaseActivity {
 
     public void onViewClicked(View view) {

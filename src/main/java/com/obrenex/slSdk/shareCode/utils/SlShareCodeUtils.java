@@ -396,7 +396,7 @@ public class SlShareCodeUtils {
                 }
 
                 @Override
-                public void onError(Exception e) {
+                public void onFailure(Exception e) {
                     shareListener.onShareCodeFail(new SLException(e));
                 }
             };
@@ -498,7 +498,7 @@ public class SlShareCodeUtils {
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
                 shareListener.onShareCodeFail(new SLException(e));
             }
         };

@@ -7,6 +7,7 @@ import java.util.List;
  */
 public class BodyVo {
 
+    public String title;
     public String pic;
     public String source;
     public int sourceNum;

@@ -1,5 +1,7 @@
 package com.telneria.moudle_xfete_common.navigation_edit.bottom;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -34,6 +36,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = "/p_ngc_bottom/NGCBottomEditActivity")
 public class NGCBottomEditActivity extends BaseMVPActivity<NGCInterface.IView, NGCBottomPresenter> implements NGCInterface.IView, View.OnClickListener {
     // sf
     private SFUtils sfUtils;

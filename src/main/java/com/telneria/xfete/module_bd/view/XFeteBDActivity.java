@@ -1,5 +1,7 @@
 package com.telneria.xfete.module_bd.view;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -88,6 +90,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shop detail page. It implements RefreshRequestByParams so the no-network screen can re-run a
  * blocked request by tag.
  */
+@Route(path = "/p_fete_module_db/XFeteBDActivity")
 public class XFeteBDActivity extends BaseMVPActivity<XFeteBDInterface.IXFeteBDView, XFeteBDPresenter> implements XFeteBDInterface.IXFeteBDView, NoNetWorkInterface.RefreshRequestByParams {
 
     //---------------------------------------点击事件回调相关-----------------------------------------

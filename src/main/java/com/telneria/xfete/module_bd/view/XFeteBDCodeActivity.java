@@ -1,5 +1,7 @@
 package com.telneria.xfete.module_bd.view;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -62,6 +64,7 @@ import org.json.JSONObject;
  * Shows the payment barcode and QR code, refreshes them on a timer, lets the user switch credit
  * line, and polls the pay result until it reaches a final state.
  */
+@Route(path = "/p_fete_code/XFete_CodeActivity")
 public class XFeteBDCodeActivity extends BaseMVPActivity<XFeteBDInterface.IXFeteBDCodeView, XFeteBDCodePresenter> implements XFeteBDInterface.IXFeteBDCodeView {
     private WeakHandler handler = new WeakHandler();
 

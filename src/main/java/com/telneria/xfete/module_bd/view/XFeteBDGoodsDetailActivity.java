@@ -1,5 +1,7 @@
 package com.telneria.xfete.module_bd.view;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -21,6 +23,7 @@ import java.util.ArrayList;
  * Shows one dish: picture, name, price and description come from picUrl, name, price and desc,
  * which must be filled before initViews runs. The title bar's back button closes the screen.
  */
+@Route(path = "/p_fete_goods/XFETE_BD_GOODS_ACTIVITY")
 public class XFeteBDGoodsDetailActivity extends BaseActivity implements View.OnClickListener{
     private ImageView imageView, ivReturn;
     private TextView tvName,tvPrice,tvDesc, tvTitle;

@@ -1,5 +1,7 @@
 package com.telneria.xfete.module_bd.view;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -57,6 +59,7 @@ import butterknife.OnClick;
 /**
  * 买单支付页
  */
+@Route(path = "/p_fete_bd/XFeteBDPayActivity")
 public class XFeteBDPayActivity extends BaseMVPActivity<XFeteBDInterface.IXFeteBDPayView, XFeteBDPayPresenter>
         implements XFeteBDInterface.IXFeteBDPayView, NoNetWorkInterface.RefreshRequestByParams {
     @BindView(R.id.xfete_common_title_tv)

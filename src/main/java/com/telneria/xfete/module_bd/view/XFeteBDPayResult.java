@@ -1,5 +1,7 @@
 package com.telneria.xfete.module_bd.view;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the outcome of a payment; the single click handler serves the back arrow and whichever
  * result button was inflated.
  */
+@Route(path = "/p_fete_module_db/XFeteBDPayResult")
 public class XFeteBDPayResult extends BaseActivity implements View.OnClickListener {
 
     private ViewStub successView;

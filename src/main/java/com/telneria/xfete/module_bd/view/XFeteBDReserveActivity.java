@@ -1,5 +1,7 @@
 package com.telneria.xfete.module_bd.view;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -59,6 +61,7 @@ import butterknife.OnClick;
  * remark. It loads the last used contact details on open and sends the request directly, or defers
  * it through the no-network screen when offline.
  */
+@Route(path = "/p_fete_module_db/XFeteBDReserveActivity")
 public class XFeteBDReserveActivity extends BaseMVPActivity<XFeteBDInterface.IXFeteBDReserveView,XFeteBDReservePresenter> implements XFeteBDInterface.IXFeteBDReserveView,NoNetWorkInterface.RefreshRequestByParams{
     private final AntiShake mAntiShake = new AntiShake();
     private int limit_num = 100;

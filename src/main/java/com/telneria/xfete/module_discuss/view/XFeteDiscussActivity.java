@@ -1,5 +1,7 @@
 package com.telneria.xfete.module_discuss.view;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -57,6 +59,7 @@ import org.greenrobot.eventbus.EventBus;
  * amount and up to 6 images are sent together; when images are chosen they are uploaded first and
  * the review is sent only after the upload succeeds.
  */
+@Route(path = "/p_fete_module_discuss/XFeteDiscussActivity")
 public class XFeteDiscussActivity extends BaseMVPActivity<XFeteDiscussInterface.IXFeteDiscussView, XFeteDiscussPresenter>
                                   implements XFeteDiscussInterface.IXFeteDiscussView,
                                   StarRateView.OnStarClickListener, NoNetWorkInterface.RefreshRequestByParams {

@@ -1,5 +1,7 @@
 package com.telneria.xfete.module_search.view;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -52,6 +54,7 @@ import java.util.Map;
 
 import butterknife.OnClick;
 
+@Route(path = "/p_fete_module_search/XFeteSearchActivity")
 public class XFeteSearchActivity extends BaseMVPActivity<XFeteSearchInterface.IXFeteSearchView, XFeteSearchPresenter> implements XFeteSearchInterface.IXFeteSearchView, OnRefreshListener, XFeteShopListAdapter.OnResultItemClickListener, OnLoadmoreListener, LocationUtils.ILocationListener {
 
     RelativeLayout historyLayout;

@@ -1,5 +1,7 @@
 package com.telneria.xfete.module_store.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -60,6 +62,7 @@ import butterknife.OnClick;
  * Store list screen with four drop-down filter menus (category, sort, nearby, filter). The fields
  * below hold the current selections, and getRequestParams turns them into the paged shop query.
  */
+@Route(path = "/module_store/activity/XFeteStoreListActivity")
 public class StoreListActivity extends BaseMVPActivity<StoreContract.IView, StorePresenter>
         implements StoreContract.IView {
 

@@ -5,7 +5,7 @@ import com.telneria.im.redpacket.dialog.commonBase.CommonBusinessDialog;
 /**
  * Callback for the confirm button; receives the dialog whose button was pressed.
  */
-public interface OnBtnConfirmListener {
+public interface OnBtnConfirmListener<T extends CommonBusinessDialog> {
 
-    void onClick(CommonBusinessDialog dialog);
+    void onClick(T dialog);
 }

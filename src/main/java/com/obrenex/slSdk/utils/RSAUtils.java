@@ -1,0 +1,30 @@
+package com.obrenex.slSdk.utils;
+
+import android.util.Base64;
+
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
+
+import javax.crypto.Cipher;
+
+/**
+ * RSA 公钥加密
+ */
+public class RSAUtils {
+    private static final String TRANSFORMATION = "RSA/ECB/PKCS1Padding";
+
+    /**
+     * @param publicKey Base64 编码的 X.509 公钥
+     */
+    public static PublicKey getPublicKey(String publicKey) throws Exception {
+        byte[] keyBytes = Base64.decode(publicKey, Base64.DEFAULT);
+        return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(keyBytes));
+    }
+
+    public static byte[] encryptData(byte[] data, PublicKey publicKey) throws Exception {
+        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+        cipher.init(Cipher.ENCRYPT_MODE, publicKey);
+        return cipher.doFinal(data);
+    }
+}

@@ -1,0 +1,25 @@
+package com.telneria.im.redpacket.redReceive.viewholder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.telneria.im.R;
+import com.telneria.im.redpacket.views.CircleImageView;
+
+public class SnatchedDetailHolder extends RecyclerView.ViewHolder {
+    public CircleImageView ivHead;
+    public TextView tvName;
+    public TextView tvTime;
+    public TextView tvAmount;
+    public TextView tvBestLuck;
+
+    public SnatchedDetailHolder(View itemView) {
+        super(itemView);
+        ivHead = itemView.findViewById(R.id.iv_head);
+        tvName = itemView.findViewById(R.id.tv_name);
+        tvTime = itemView.findViewById(R.id.tv_time);
+        tvAmount = itemView.findViewById(R.id.tv_amount);
+        tvBestLuck = itemView.findViewById(R.id.tv_best_luck);
+    }
+}

@@ -1,0 +1,24 @@
+package com.telneria.lib_common.utils;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * 软键盘工具
+ */
+public class ImmUtils {
+
+    private ImmUtils() {
+    }
+
+    /**
+     * 隐藏view所在窗口的软键盘
+     */
+    public static void hideInputMethod(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.telneria.xfete;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The app as an installed APK runs it: ARouter finds its route tables in the APK's dex, which the JVM
+ * lacks, so its route cache is seeded with the generated tables before XFeteApplication calls ARouter.init.
+ */
+public class XFeteTestApplication extends XFeteApplication {
+
+    @Override
+    public void onCreate() {
+        resetARouter();
+        seedRouteCache(this, "arouterapi", "app");
+        super.onCreate();
+    }
+
+    static void resetARouter() {
+        try {
+            Field f = ARouter.class.getDeclaredField("hasInit");
+            f.setAccessible(true);
+            f.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        LogisticsCenter.suspend();
+    }
+
+    @SuppressWarnings("deprecation")
+    static void seedRouteCache(Context app, String... modules) {
+        PackageInfo pi = Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (pi.versionName == null) {
+            pi.versionName = BuildConfig.VERSION_NAME;   // the installed APK's version
+            pi.versionCode = BuildConfig.VERSION_CODE;
+        }
+        Set<String> names = new HashSet<>();
+        for (String m : modules) {
+            for (String kind : new String[] {"Root", "Providers", "Interceptors"}) {
+                String n = "com.alibaba.android.arouter.routes.ARouter$$" + kind + "$$" + m;
+                try {
+                    Class.forName(n);
+                    names.add(n);
+                } catch (ClassNotFoundException e) {
+                    // a module without interceptors has no such table
+                }
+            }
+        }
+        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+                .putStringSet("ROUTER_MAP", names)
+                .putString("LAST_VERSION_NAME", pi.versionName)
+                .putInt("LAST_VERSION_CODE", pi.versionCode).commit();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the BLE library cn.com.heaton.blelibrary (not served by a registry): only the members this app calls.
+package cn.com.heaton.blelibrary.ble.callback;
+
+public abstract class BleStatusCallback {
+
+    public abstract void onBluetoothStatusOn();
+
+    public abstract void onBluetoothStatusOff();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the AMap (Gaode) SDK (not served by a registry): only the members this app calls.
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+
+public class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return bitmap == null ? null : new BitmapDescriptor(bitmap);
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the AMap (Gaode) SDK (not served by a registry): only the members this app calls.
+package com.amap.api.services.geocoder;
+
+public class RegeocodeAddress {
+
+    private String city;
+
+    public String getCity() {
+        return city;
+    }
+}

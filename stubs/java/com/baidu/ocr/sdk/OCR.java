@@ -1,0 +1,29 @@
+// Stand-in for the Baidu OCR SDK (not served by a registry): only the members this app calls.
+package com.baidu.ocr.sdk;
+
+import android.content.Context;
+
+import com.baidu.ocr.sdk.exception.OCRError;
+import com.baidu.ocr.sdk.model.AccessToken;
+
+// OCR service is unavailable: token setup reports onError.
+public class OCR {
+
+    private static OCR instance;
+
+    private OCR() {
+    }
+
+    public static synchronized OCR getInstance(Context context) {
+        if (instance == null) {
+            instance = new OCR();
+        }
+        return instance;
+    }
+
+    public void initAccessTokenWithAkSk(OnResultListener<AccessToken> listener, Context context, String ak, String sk) {
+        if (listener != null) {
+            listener.onError(new OCRError("OCR service not available"));
+        }
+    }
+}

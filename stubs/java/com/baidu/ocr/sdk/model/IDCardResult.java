@@ -1,0 +1,5 @@
+// Stand-in for the Baidu OCR SDK (not served by a registry): only the members this app calls.
+package com.baidu.ocr.sdk.model;
+
+public class IDCardResult extends ResponseResult {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the banner library com.ms.banner (fork class XfeteBanner; not served by a registry): only the members this app calls.
+package com.ms.banner.listener;
+
+public interface OnBannerClickListener {
+    void onBannerClick(int position);
+}

@@ -1,0 +1,10 @@
+// Stand-in for Tencent Bugly crash reporting/upgrade (a service, replaced by a no-op instead of the served AAR): only the members this app calls.
+package com.tencent.bugly;
+
+import android.content.Context;
+
+public class Bugly {
+
+    public static void init(Context context, String appId, boolean isDebug) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Tencent X5 (not served by a registry): only the members this app calls.
+package com.tencent.smtt.export.external.interfaces;
+
+import android.net.Uri;
+
+public interface WebResourceRequest {
+    Uri getUrl();
+
+    boolean hasGesture();
+}

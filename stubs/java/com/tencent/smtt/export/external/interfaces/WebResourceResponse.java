@@ -1,0 +1,37 @@
+// Stand-in for Tencent X5 (not served by a registry): only the members this app calls.
+package com.tencent.smtt.export.external.interfaces;
+
+import java.io.InputStream;
+
+public class WebResourceResponse {
+    private final String mimeType;
+    private final String encoding;
+    private final InputStream data;
+    private int statusCode = 200;
+
+    public WebResourceResponse(String mimeType, String encoding, InputStream data) {
+        this.mimeType = mimeType;
+        this.encoding = encoding;
+        this.data = data;
+    }
+
+    public void setStatusCodeAndReasonPhrase(int statusCode, String reasonPhrase) {
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public String getEncoding() {
+        return encoding;
+    }
+
+    public InputStream getData() {
+        return data;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for VasSonic (not served by a registry): only the members this app calls.
+package com.tencent.sonic.sdk;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+
+public abstract class SonicSessionClient {
+    public abstract void loadUrl(String url, Bundle extraData);
+
+    public abstract void loadDataWithBaseUrl(String baseUrl, String data, String mimeType, String encoding,
+                                             String historyUrl);
+
+    public abstract void loadDataWithBaseUrlAndHeader(String baseUrl, String data, String mimeType,
+                                                      String encoding, String historyUrl,
+                                                      HashMap<String, String> headers);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Umeng SDK (not served by a registry): only the members this app calls.
+package com.umeng.socialize.media;
+
+public class UMWeb extends BaseMediaObject {
+
+    private final String url;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+}
