@@ -17,4 +17,12 @@ public class CallbackContext {
 
     public void error(String message) {
     }
+
+    public void success(org.json.JSONObject message) {
+        success(message.toString());
+    }
+
+    public void error(org.json.JSONObject message) {
+        error(message.toString());
+    }
 }

@@ -5,6 +5,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.telneria.lib_common.ui.model.LoginRespModel;
+import com.telneria.lib_common.utils.AppInfoUtils;
+import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.xfete.server.StubServer;
 
 import org.junit.AfterClass;
@@ -17,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start: `mvn -B -q test -Dtest=AppStart`. Starts the stand-in back end, runs the manifest's launcher
  * and follows the app from screen to screen, printing each one. Not a *Test, so `mvn test` skips it.
- * -Dxfete.loginKey=KEY stores a login key first, as a returning user has one.
+ * -Dxfete.user=PHONE starts as that seeded user returning: the guide seen and a login key stored, as an
+ * earlier session leaves them. On the guide it swipes to the last page and taps it, as a user does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -38,6 +46,12 @@ public class AppStart {
     public void start() {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("APP " + app.getClass().getName() + " against " + server.url());
+        String user = System.getProperty("xfete.user");
+        if (user != null && !user.isEmpty()) {
+            AppInfoUtils.getInstance().setFirstStartAppFalse();
+            LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
+                    "{\"key\":\"" + server.issueLoginKey(user) + "\"}", LoginRespModel.LoginData.class));
+        }
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Dialog shown = null;
         for (int screen = 0; screen < 8 && next != null; screen++) {
@@ -49,9 +63,24 @@ public class AppStart {
                 shown = d;
                 print("DIALOG " + d.getClass().getName(), d.getWindow().getDecorView());
             }
+            if (a instanceof XFeteGuideActivity) {
+                tapThroughGuide(a);
+            }
             next = AppDriver.nextStarted();
         }
         System.out.println("END");
+    }
+
+    private static void tapThroughGuide(Activity guide) {
+        ViewPager pager = guide.findViewById(R.id.xfete_viewPager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        AppDriver.waitFor(() -> true);
+        View page = pager.getChildAt(pager.getChildCount() - 1);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).hasOnClickListeners()) page = pager.getChildAt(i);
+        }
+        System.out.println("TAP last guide page");
+        page.performClick();
     }
 
     private static void print(String title, android.view.View root) {

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
@@ -20,9 +21,21 @@ public class XFeteTestApplication extends XFeteApplication {
 
     @Override
     public void onCreate() {
+        resetEventBus();
         resetARouter();
         seedRouteCache(this, "arouterapi", "app");
         super.onCreate();
+    }
+
+    /** Robolectric keeps statics between tests of a class; the app installs the default bus once per process. */
+    static void resetEventBus() {
+        try {
+            Field f = EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void resetARouter() {

@@ -5,6 +5,10 @@ import android.content.Context;
 
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.AccessToken;
+import com.baidu.ocr.sdk.model.BankCardParams;
+import com.baidu.ocr.sdk.model.BankCardResult;
+import com.baidu.ocr.sdk.model.IDCardParams;
+import com.baidu.ocr.sdk.model.IDCardResult;
 
 // OCR service is unavailable: token setup reports onError.
 public class OCR {
@@ -25,5 +29,13 @@ public class OCR {
         if (listener != null) {
             listener.onError(new OCRError("OCR service not available"));
         }
+    }
+
+    public void recognizeBankCard(BankCardParams params, OnResultListener<BankCardResult> listener) {
+        listener.onError(new OCRError("OCR service not available"));
+    }
+
+    public void recognizeIDCard(IDCardParams params, OnResultListener<IDCardResult> listener) {
+        listener.onError(new OCRError("OCR service not available"));
     }
 }

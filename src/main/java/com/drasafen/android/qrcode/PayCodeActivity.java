@@ -673,7 +673,7 @@ public class PayCodeActivity extends PayBaseActivity implements PayCallback {
     }
 
     @Override
-    protected final void finishWithSuccess(String message) {
+    public final void finishWithSuccess(String message) {
         hideLoading();
         Intent intent = new Intent();
         ToastHelper.showToast(this, "1", message);
@@ -686,7 +686,7 @@ public class PayCodeActivity extends PayBaseActivity implements PayCallback {
     }
 
     @Override
-    protected final void finishWithError(String message) {
+    public final void finishWithError(String message) {
         stopTimers();
         Intent intent = new Intent();
         intent.putExtra("pay_code", "2");

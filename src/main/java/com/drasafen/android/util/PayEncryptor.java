@@ -29,4 +29,11 @@ public final class PayEncryptor {
         }
         return "";
     }
+
+    /**
+     * 与 encryptData 同一做法（加盐MD5、时间戳、RSA公钥加密、Base64）
+     */
+    public static String sign(String data) {
+        return encryptData(data);
+    }
 }

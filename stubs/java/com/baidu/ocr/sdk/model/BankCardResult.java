@@ -2,4 +2,14 @@
 package com.baidu.ocr.sdk.model;
 
 public class BankCardResult extends ResponseResult {
+    private String bankCardNumber;
+    private String bankName;
+
+    public String getBankCardNumber() {
+        return bankCardNumber;
+    }
+
+    public String getBankName() {
+        return bankName;
+    }
 }

@@ -7,12 +7,14 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -22,6 +24,7 @@ import java.util.List;
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int LOADING_VIEW = 0x00000222;
+    public static final int FOOTER_VIEW = 0x00000333;
 
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
@@ -39,6 +42,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreEnable = false;
     private boolean mLoadMoreEndGone = false;
     private int mLoadMoreStatus = STATUS_DEFAULT;
+    private LinearLayout mFooterLayout;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
@@ -67,6 +71,40 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Replaces the items in the adapter's own list (the caller may pass that same list). */
+    public void replaceData(Collection<? extends T> data) {
+        if (data != mData) {
+            List<T> copy = new ArrayList<T>(data);
+            mData.clear();
+            mData.addAll(copy);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void addFooterView(View footer) {
+        if (mFooterLayout == null) {
+            mFooterLayout = new LinearLayout(footer.getContext());
+            mFooterLayout.setOrientation(LinearLayout.VERTICAL);
+            mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        if (footer.getParent() == null) {
+            mFooterLayout.addView(footer);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void removeFooterView(View footer) {
+        if (mFooterLayout != null && footer.getParent() == mFooterLayout) {
+            mFooterLayout.removeView(footer);
+            notifyDataSetChanged();
+        }
+    }
+
+    private int getFooterLayoutCount() {
+        return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
     }
@@ -91,7 +129,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mLoadMoreStatus = STATUS_DEFAULT;
-        notifyItemChanged(mData.size());
+        notifyItemChanged(mData.size() + getFooterLayoutCount());
     }
 
     public void loadMoreEnd() {
@@ -105,9 +143,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreEndGone = gone;
         mLoadMoreStatus = STATUS_END;
         if (gone) {
-            notifyItemRemoved(mData.size());
+            notifyItemRemoved(mData.size() + getFooterLayoutCount());
         } else {
-            notifyItemChanged(mData.size());
+            notifyItemChanged(mData.size() + getFooterLayoutCount());
         }
     }
 
@@ -116,7 +154,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mLoadMoreStatus = STATUS_FAIL;
-        notifyItemChanged(mData.size());
+        notifyItemChanged(mData.size() + getFooterLayoutCount());
     }
 
     private int getLoadMoreViewCount() {
@@ -131,11 +169,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return mData.size() + getLoadMoreViewCount();
+        return mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (position == mData.size() && getFooterLayoutCount() == 1) {
+            return FOOTER_VIEW;
+        }
         if (position >= mData.size()) {
             return LOADING_VIEW;
         }
@@ -167,6 +208,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
+        if (viewType == FOOTER_VIEW) {
+            return createBaseViewHolder(mFooterLayout);
+        }
         if (viewType == LOADING_VIEW) {
             TextView footer = new TextView(mContext);
             int pad = (int) (12 * mContext.getResources().getDisplayMetrics().density);
@@ -179,7 +223,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 public void onClick(View v) {
                     if (mLoadMoreStatus == STATUS_FAIL) {
                         mLoadMoreStatus = STATUS_DEFAULT;
-                        notifyItemChanged(mData.size());
+                        notifyItemChanged(mData.size() + getFooterLayoutCount());
                     }
                 }
             });
@@ -201,6 +245,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
+        if (holder.getItemViewType() == FOOTER_VIEW) {
+            return;
+        }
         if (holder.getItemViewType() == LOADING_VIEW) {
             bindLoadMoreView((TextView) holder.itemView);
             return;

@@ -34,6 +34,7 @@ public final class IousGroupAdapter extends BaseExpandableListAdapter {
     private String preIousTitle;
     private String[] groupTitles;
     public ArrayList<QueryIousBean.DataBean> selectedItems;
+    public ArrayList<QueryIousBean.DataBean> items;
 
     public IousGroupAdapter(Context context) {
         this.context = context;
