@@ -5,6 +5,13 @@ import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+
+import com.telneria.lib_common.h5.H5WebActivity;
+import com.telneria.lib_common.h5.db.table.H5DataTable;
+import com.telneria.lib_common.h5.util.H5ListUtil;
 
 import com.telneria.lib_common.base.BaseApplication;
 import com.telneria.lib_common.utils.LoginUtils;
@@ -141,6 +148,20 @@ public class LoginTest {
         click(a.mTextLogin);
         Intent next = AppDriver.nextStarted();
         assertEquals(XFeteGetCompanyErrorActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void agreementLinksOpenTheirPages() {
+        assertTrue(AppDriver.waitFor(() -> H5DataTable.findH5DataByCode(H5ListUtil.H5Code.XFETE) != null));
+        open();
+        XFeteAgreementDialog dialog = (XFeteAgreementDialog) AppDriver.latestDialog();
+        assertTrue(dialog.isShowing());
+        TextView content = dialog.findViewById(R.id.xfete_agreement_dialog_content);
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        assertTrue(links.length > 0);
+        links[0].onClick(content);
+        Intent page = AppDriver.nextStarted();
+        assertEquals(H5WebActivity.class.getName(), page.getComponent().getClassName());
     }
 
     @Test

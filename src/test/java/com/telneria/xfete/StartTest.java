@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.telneria.lib_common.base.BaseApplication;
 import com.telneria.lib_common.common.event.LoginEvent;
 import com.telneria.lib_common.ui.model.LoginRespModel;
+import com.telneria.lib_common.utils.ApkUtils;
 import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.moudle_xfete_common.view.AppUpdateDialog;
 import com.telneria.xfete.initapp.AppStarter;
@@ -14,6 +15,7 @@ import com.telneria.xfete.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +43,11 @@ public class StartTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void latestIsCurrent() {
+        server.setLatestVersion("2.1.5", "0");
     }
 
     static Intent launcher() {
@@ -86,17 +93,30 @@ public class StartTest {
     }
 
     @Test
-    public void newerVersionShowsUpdateDialog() {
+    public void newerVersionShowsUpdateDialogThatDownloadsAndInstalls() {
+        Dialog dialog = updateDialog();
+        dialog.findViewById(R.id.tv_update).performClick();
+        Intent install = AppDriver.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void cancelledUpdateRecordsTheVersionAndStartsAgain() {
+        updateDialog().findViewById(R.id.iv_close).performClick();
+        assertEquals(ApkUtils.formatVersionCode("2.2.0"), BaseApplication.getApplication().getAppUpdatePassVersion());
+        assertTrue(AppDriver.waitFor(() -> AppStarter.getInstance().getInitStatus() == 1));
+    }
+
+    /** The server offers 2.2.0: the splash shows the update dialog. */
+    private static Dialog updateDialog() {
         assertTrue(AppDriver.waitFor(() -> AppStarter.getInstance().isInitCompleted()));
         server.setLatestVersion("2.2.0", "0");
-        try {
-            AppStarter.getInstance().init();
-            AppDriver.launch(launcher());
-            assertTrue(AppDriver.waitFor(() -> AppDriver.latestDialog() instanceof AppUpdateDialog));
-            Dialog dialog = AppDriver.latestDialog();
-            assertTrue(dialog.isShowing());
-        } finally {
-            server.setLatestVersion("2.1.5", "0");
-        }
+        AppStarter.getInstance().init();
+        AppDriver.launch(launcher());
+        assertTrue(AppDriver.waitFor(() -> AppDriver.latestDialog() instanceof AppUpdateDialog));
+        Dialog dialog = AppDriver.latestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
     }
 }

@@ -1,13 +1,21 @@
 package com.telneria.xfete;
 
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.greenrobot.eventbus.EventBus;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 import java.util.HashSet;
@@ -22,9 +30,23 @@ public class XFeteTestApplication extends XFeteApplication {
     @Override
     public void onCreate() {
         resetEventBus();
+        // a device's data partition: 1 GB free (Robolectric's StatFs reports none)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
         resetARouter();
         seedRouteCache(this, "arouterapi", "app");
         super.onCreate();
+        runBoundServices(FileDownloadService.SeparateProcessService.class, FileDownloadService.SharedMainProcessService.class);
+    }
+
+    /** The system runs a bound service and hands its binder to the client; Robolectric needs to be told. */
+    @SafeVarargs
+    final void runBoundServices(Class<? extends Service>... services) {
+        for (Class<? extends Service> cls : services) {
+            Intent intent = new Intent(this, cls);
+            Service service = Robolectric.buildService(cls, intent).create().get();
+            Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
+                    intent, new ComponentName(this, cls), service.onBind(intent));
+        }
     }
 
     /** Robolectric keeps statics between tests of a class; the app installs the default bus once per process. */
