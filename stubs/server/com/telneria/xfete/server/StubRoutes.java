@@ -73,6 +73,8 @@ final class StubRoutes {
         s.on("POST", "xfete/article/list", h::articleList);
         s.on("POST", "xfete/article/praise", r -> h.praise(r, true));
         s.on("POST", "xfete/article/praise/cancel", r -> h.praise(r, false));
+        s.on("GET", "xfete-server/index.html", r -> h.ticketPage(r, "服务"));
+        s.on("GET", "im/", r -> h.ticketPage(r, "消息"));
     }
 
     // ---------- 启动 ----------
@@ -476,7 +478,7 @@ final class StubRoutes {
         o.addProperty("shopName", str(shop, "shopName"));
         o.addProperty("shopLogo", abs(str(shop, "shopLogo")));
         o.addProperty("perMonetary", str(shop, "perMonetary"));
-        o.addProperty("distance", km < 0 ? "" : km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km));
+        o.addProperty("distance", km < 0 ? "" : String.valueOf(Math.round(km * 1000)));
         o.addProperty("shopDistrictName", str(shop, "shopDistrictName"));
         o.add("tagNames", shop.get("tagNames").deepCopy());
         o.addProperty("businessAddress", str(shop, "businessAddress"));
@@ -522,6 +524,22 @@ final class StubRoutes {
         JsonObject d = new JsonObject();
         d.addProperty("ticket", ticket);
         return ok(d);
+    }
+
+    /** 服务页 / IM 页：凭 ticket 显示该用户和企业；ticket 无效时提示重新进入 */
+    private Object ticketPage(StubReq r, String title) {
+        JsonObject t = r.p("ticket") == null ? null : s.tickets().get(r.p("ticket"));
+        JsonObject u = t == null ? null : s.user(str(t, "userId"));
+        String body;
+        if (u == null) {
+            body = "<p>凭证无效，请重新进入</p>";
+        } else {
+            JsonObject c = company(u, str(t, "companyId"));
+            body = "<p>" + str(u, "nickName") + "</p><p>" + (c == null ? "" : str(c, "organizationName")) + "</p>";
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1>" + body + "</body></html>";
+        return new StubServer.Bytes(html.getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 
     private JsonObject shop(String shopId) {
@@ -578,7 +596,7 @@ final class StubRoutes {
             if (type != null && !type.isEmpty() && !"0".equals(type) && !type.equals(str(a, "type"))) continue;
             JsonObject o = a.deepCopy();
             o.addProperty("imageUrl", abs(str(a, "imageUrl")));
-            o.addProperty("praiseStatus", mine != null && Boolean.TRUE.equals(mine.get(str(a, "id"))) ? "1" : "0");
+            if (mine != null && Boolean.TRUE.equals(mine.get(str(a, "id")))) o.addProperty("praiseStatus", "1");
             found.add(o);
         }
         found.sort(Comparator.comparing((JsonObject o) -> str(o, "createTime")).reversed());

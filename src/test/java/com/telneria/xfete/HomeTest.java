@@ -1,0 +1,203 @@
+package com.telneria.xfete;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.telneria.lib_common.base.BaseApplication;
+import com.telneria.lib_common.ui.model.LoginRespModel;
+import com.telneria.lib_common.utils.LoginUtils;
+import com.telneria.lib_common.utils.RouterLauncher;
+import com.telneria.moudle_xfete_common.event.NavigationBottomUpdateEvent;
+import com.telneria.moudle_xfete_common.event.XFeteHomeBottomHideEvent;
+import com.telneria.moudle_xfete_common.navigation_edit.function_bean.NGCResponseItem;
+import com.telneria.xfete.server.StubServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Home and its tabs, for a returning user in Beijing (the location stand-in reports the setting). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private static final String PHONE = "13800000001";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("xfete.server", server.url());
+        System.setProperty("xfete.location", "39.9087,116.4605,北京市,北京市,110100");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("xfete.location");
+    }
+
+    /** Logs in with a stored login key as the splash does, then opens home by its route. */
+    private static XFeteHomeActivity openHome() {
+        LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
+                "{\"key\":\"" + server.issueLoginKey(PHONE) + "\"}", LoginRespModel.LoginData.class));
+        BaseApplication.getApplication().loginByLoginKey();
+        assertTrue(AppDriver.waitFor(() -> BaseApplication.getApplication().getUserInfo() != null));
+        RouterLauncher.viewXfeteMainActivity();
+        Intent next = AppDriver.nextStarted();
+        XFeteHomeActivity home = (XFeteHomeActivity) AppDriver.launch(next);
+        assertTrue(AppDriver.waitFor(() -> tabNames(home).contains("我的") && tabNames(home).size() > 2));
+        return home;
+    }
+
+    private static ViewGroup tabBar(XFeteHomeActivity home) {
+        return home.findViewById(R.id.layout_tab);
+    }
+
+    private static List<String> tabNames(XFeteHomeActivity home) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabBar(home).getChildCount(); i++) {
+            names.add(((TextView) ((ViewGroup) tabBar(home).getChildAt(i)).getChildAt(0)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Taps the tab with that name and returns its fragment's view. */
+    private static View choose(XFeteHomeActivity home, String name, String url) {
+        tabBar(home).getChildAt(tabNames(home).indexOf(name)).performClick();
+        Fragment[] f = new Fragment[1];
+        assertTrue(AppDriver.waitFor(() -> (f[0] = home.getSupportFragmentManager().findFragmentByTag(url)) != null
+                && f[0].isVisible()));
+        return f[0].getView();
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean dumpFalse(View v) {
+        StringBuilder b = new StringBuilder();
+        AppDriver.dump(v, "", b);
+        System.out.println("DUMP\n" + b);
+        return false;
+    }
+
+    private static String loadedUrl(View tab) {
+        com.tencent.smtt.sdk.WebView web = find(tab, com.tencent.smtt.sdk.WebView.class);
+        return web == null ? null : web.getUrl();
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void homeShowsServerTabsInOrder() {
+        XFeteHomeActivity home = openHome();
+        assertEquals(List.of("首页", "发现", "订单", "消息", "我的"), tabNames(home));
+    }
+
+    @Test
+    public void messageCountReachesBar() {
+        server.setUnreadMessages(PHONE, 7);
+        XFeteHomeActivity home = openHome();
+        assertTrue(AppDriver.waitFor(() -> shows(tabBar(home), "7")));
+    }
+
+    @Test
+    public void hideEventHidesBar() {
+        XFeteHomeActivity home = openHome();
+        EventBus.getDefault().post(new XFeteHomeBottomHideEvent(true));
+        assertEquals(View.GONE, tabBar(home).getVisibility());
+        EventBus.getDefault().post(new XFeteHomeBottomHideEvent(false));
+        assertEquals(View.VISIBLE, tabBar(home).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void homeTabShowsRecommendAndNearbyShops() {
+        XFeteHomeActivity home = openHome();
+        View index = home.getSupportFragmentManager().findFragmentByTag("FT_Home").getView();
+        // shortcuts, recommend (the best-rated shops in the city) and the nearby shop list, all on a tall screen
+        assertTrue(AppDriver.waitFor(() -> shows(index, "中餐") && shows(index, "京味轩宴会厅")
+                && shows(index, "蜀香园川菜馆") && shows(index, "人均 ¥128")) || dumpFalse(index));
+    }
+
+    @Test
+    public void discoverTabListsArticles() {
+        View tab = choose(openHome(), "发现", "FT_Find");
+        assertTrue(AppDriver.waitFor(() -> shows(tab, "商务宴请的座次礼仪")));
+    }
+
+    @Test
+    public void ordersTabListsOrders() {
+        View tab = choose(openHome(), "订单", "FT_Order");
+        assertTrue(AppDriver.waitFor(() -> shows(tab, "待接单") && shows(tab, "京味轩宴会厅")));
+    }
+
+    @Test
+    public void meTabShowsProfileAndCompany() {
+        View tab = choose(openHome(), "我的", "FT_Me");
+        assertTrue(shows(tab, "张伟") && shows(tab, "138****0001") && shows(tab, "北京泰尼亚科技有限公司"));
+    }
+
+    @Test
+    public void imTabLoadsImPageWithTicket() throws Exception {
+        View tab = choose(openHome(), "消息", "FT_IM");
+        assertTrue(AppDriver.waitFor(() -> loadedUrl(tab) != null));
+        assertTrue(loadedUrl(tab).startsWith(server.url() + "im/?ticket="));
+        assertTrue(get(loadedUrl(tab)).contains("张伟"));
+    }
+
+    @Test
+    public void serviceTabFromEditedBarLoadsServicePage() throws Exception {
+        XFeteHomeActivity home = openHome();
+        List<NGCResponseItem.NavigationBean> edited = new ArrayList<>();
+        for (String url : new String[] {"FT_Home", "FT_Server", "FT_Me"}) {
+            NGCResponseItem.NavigationBean bean = new NGCResponseItem.NavigationBean();
+            bean.setApplicationUrl(url);
+            edited.add(bean);
+        }
+        EventBus.getDefault().postSticky(new NavigationBottomUpdateEvent(edited));
+        assertEquals(List.of("首页", "服务", "我的"), tabNames(home));
+        View tab = choose(home, "服务", "FT_Server");
+        assertTrue(AppDriver.waitFor(() -> loadedUrl(tab) != null));
+        assertTrue(loadedUrl(tab).startsWith(server.url() + "xfete-server/index.html?ticket="));
+        assertTrue(get(loadedUrl(tab)).contains("北京泰尼亚科技有限公司"));
+    }
+}
