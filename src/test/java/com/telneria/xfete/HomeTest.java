@@ -13,6 +13,7 @@ import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
 import com.telneria.moudle_xfete_common.event.NavigationBottomUpdateEvent;
 import com.telneria.moudle_xfete_common.event.XFeteHomeBottomHideEvent;
+import com.telneria.moudle_xfete_common.event.XFeteRefreshMsgEvent;
 import com.telneria.moudle_xfete_common.navigation_edit.function_bean.NGCResponseItem;
 import com.telneria.xfete.server.StubServer;
 
@@ -137,6 +138,9 @@ public class HomeTest {
         server.setUnreadMessages(PHONE, 7);
         XFeteHomeActivity home = openHome();
         assertTrue(AppDriver.waitFor(() -> shows(tabBar(home), "7")));
+        server.setUnreadMessages(PHONE, 2);
+        EventBus.getDefault().post(new XFeteRefreshMsgEvent());
+        assertTrue(AppDriver.waitFor(() -> shows(tabBar(home), "2")));
     }
 
     @Test
