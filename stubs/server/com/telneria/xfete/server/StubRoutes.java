@@ -27,7 +27,7 @@ import static com.telneria.xfete.server.StubServer.str;
 
 /**
  * 各接口的处理：启动（版本、H5 包、login key）、登录（验证码、密码、企业选择、刷新 token、重置密码、
- * 推送绑定）、首页（消息数、底部导航、首页数据、推荐门店、ticket、订单、文章）以及下载（APK、H5 包、图片）。
+ * 推送绑定）、首页（消息数、底部导航、首页数据、推荐门店、ticket、订单、文章）、服务页与 IM 页（凭 ticket 的网页）以及下载（APK、H5 包、图片）。
  */
 final class StubRoutes {
 
