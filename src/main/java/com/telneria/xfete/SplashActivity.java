@@ -216,10 +216,13 @@ public class SplashActivity extends BaseMVPActivity<AppUpdaterContract.IView, Ap
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         // Logout events leave the splash open. A login goes to the main screen, anything else goes
-        // to the login screen, and then the splash finishes.
+        // to the login screen, and then the splash finishes. The login by key posts LoginEvent more
+        // than once, so the splash stops listening at the first one.
         if (event.isLogout()) {
             return;
-        } else if (event.isLogin()) {
+        }
+        EventBus.getDefault().unregister(this);
+        if (event.isLogin()) {
             RouterLauncher.viewXfeteMainActivity();
         } else {
             RouterLauncher.viewXfeteLoginActivity();

@@ -8,10 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.google.gson.Gson;
-import com.telneria.lib_common.ui.model.LoginRespModel;
 import com.telneria.lib_common.utils.AppInfoUtils;
-import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.xfete.server.StubServer;
 
 import org.junit.AfterClass;
@@ -49,17 +46,19 @@ public class AppStart {
         String user = System.getProperty("xfete.user");
         if (user != null && !user.isEmpty()) {
             AppInfoUtils.getInstance().setFirstStartAppFalse();
-            LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
-                    "{\"key\":\"" + server.issueLoginKey(user) + "\"}", LoginRespModel.LoginData.class));
+            SessionTest.storeKey(server.issueLoginKey(user));
         }
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Dialog shown = null;
         for (int screen = 0; screen < 8 && next != null; screen++) {
             Activity a = AppDriver.launch(next);
-            AppDriver.waitFor(() -> a.isFinishing() || AppDriver.latestDialog() != null);
+            final Dialog before = shown;
+            // until the screen moves on or shows a dialog; a screen that does neither gets 15 s to load its data
+            AppDriver.waitFor(() -> a.isFinishing() || (AppDriver.latestDialog() != before
+                    && AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing()));
             print("SCREEN " + a.getClass().getName(), a.getWindow().getDecorView());
             Dialog d = AppDriver.latestDialog();
-            if (d != null && d != shown && d.isShowing()) {
+            if (d != null && d != before && d.isShowing()) {
                 shown = d;
                 print("DIALOG " + d.getClass().getName(), d.getWindow().getDecorView());
             }

@@ -39,9 +39,14 @@ public class SessionTest {
         server.stop();
     }
 
-    /** A stored key, as an earlier session leaves it, and the app's login by that key. */
-    static void loginByKey(String key) {
+    /** A stored key, as an earlier session leaves it. */
+    static void storeKey(String key) {
         LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson("{\"key\":\"" + key + "\"}", LoginRespModel.LoginData.class));
+    }
+
+    /** A stored key and the app's login by that key. */
+    static void loginByKey(String key) {
+        storeKey(key);
         BaseApplication.getApplication().loginByLoginKey();
     }
 

@@ -3,12 +3,9 @@ package com.telneria.xfete;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.google.gson.Gson;
 import com.telneria.lib_common.base.BaseApplication;
 import com.telneria.lib_common.common.event.LoginEvent;
-import com.telneria.lib_common.ui.model.LoginRespModel;
 import com.telneria.lib_common.utils.ApkUtils;
-import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.moudle_xfete_common.view.AppUpdateDialog;
 import com.telneria.xfete.initapp.AppStarter;
 import com.telneria.xfete.server.StubServer;
@@ -70,7 +67,7 @@ public class StartTest {
     }
 
     private static Boolean loginByKey(String key) {
-        LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson("{\"key\":\"" + key + "\"}", LoginRespModel.LoginData.class));
+        SessionTest.storeKey(key);
         LoginEvents subscriber = new LoginEvents();
         List<LoginEvent> events = subscriber.events;
         EventBus.getDefault().register(subscriber);
