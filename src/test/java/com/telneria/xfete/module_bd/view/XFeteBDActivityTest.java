@@ -181,4 +181,29 @@ public class XFeteBDActivityTest {
         View root = d.getWindow().getDecorView();
         assertTrue(shows(root, "菜品详情") && shows(root, "北京烤鸭") && shows(root, "果木炭火烤制，皮脆肉嫩") && shows(root, "188"));
     }
+    @Test
+    public void shareWithoutWeChatOffersTheInstall() {
+        XFeteBDActivity a = openShop("3001");
+        a.findViewById(R.id.xfete_bd_white_share).performClick();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        assertTrue(AppDriver.waitFor(() -> shows(popup.getContentView(), "朋友圈")));
+        View weixin = find(popup.getContentView(), "微信");
+        while (!(weixin.getParent() instanceof RecyclerView)) weixin = (View) weixin.getParent();
+        weixin.performClick();
+        // the device has no WeChat: the share stops at the offer to install it
+        assertTrue(AppDriver.waitFor(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing()
+                && shows(AppDriver.latestDialog().getWindow().getDecorView(), "手机未安装微信客户端")));
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
 }
