@@ -128,6 +128,7 @@ public class StubServer {
         http.createContext("/", this::handle);
         StubRoutes.register(this);
         StubStoreRoutes.register(this);
+        StubShopRoutes.register(this);
     }
 
     // ---------- 测试用 API ----------
