@@ -127,6 +127,7 @@ public class StubServer {
         http.setExecutor(executor);
         http.createContext("/", this::handle);
         StubRoutes.register(this);
+        StubOrderRoutes.register(this);
     }
 
     // ---------- 测试用 API ----------
