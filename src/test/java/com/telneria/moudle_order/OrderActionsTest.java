@@ -12,6 +12,10 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.telneria.lib_common.base.BaseApplication;
+import com.telneria.lib_common.h5.bean.DynamicsAppSample;
+import com.telneria.lib_common.h5.db.table.H5DataTable;
+import com.telneria.lib_common.h5.util.H5ListUtil;
+import com.telneria.lib_common.utils.AppInfoUtils;
 import com.telneria.lib_common.ui.model.LoginRespModel;
 import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
@@ -29,6 +33,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,13 +68,13 @@ public class OrderActionsTest {
         DebounceReset.reset();
     }
 
-    /** Logs in with a stored login key, opens home by its route and taps the Orders tab. */
+    /** Starts the app as a returning user (the splash logs in by the stored key, fetches the H5 package and opens home), then taps the Orders tab. */
     private static View ordersTab() {
+        AppInfoUtils.getInstance().setFirstStartAppFalse();
         LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
                 "{\"key\":\"" + server.issueLoginKey("13800000001") + "\"}", LoginRespModel.LoginData.class));
-        BaseApplication.getApplication().loginByLoginKey();
-        assertTrue(AppDriver.waitFor(() -> BaseApplication.getApplication().getUserInfo() != null));
-        RouterLauncher.viewXfeteMainActivity();
+        AppDriver.launch(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         XFeteHomeActivity home = (XFeteHomeActivity) AppDriver.launch(AppDriver.nextStarted());
         ViewGroup bar = home.findViewById(com.telneria.xfete.R.id.layout_tab);
         assertTrue(AppDriver.waitFor(() -> text(bar, "订单") != null));
@@ -137,6 +143,38 @@ public class OrderActionsTest {
         assertTrue(AppDriver.waitFor(() -> row(tab, "京味轩宴会厅", "已取消") != null));
         assertEquals(-2, status("7001"));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rowOpensOrderDetailsPage() {
+        View tab = ordersTab();
+        assertTrue(AppDriver.waitFor(() -> H5DataTable.findH5DataByCode(H5ListUtil.H5Code.XFETE) != null));
+        ViewGroup[] r = new ViewGroup[1];
+        assertTrue(AppDriver.waitFor(() -> (r[0] = row(tab, "海岸线西餐厅", "待支付")) != null));
+        r[0].performClick();
+        Intent next = AppDriver.nextStarted();
+        DynamicsAppSample page = (DynamicsAppSample) next.getSerializableExtra("H5WebActivity.DYNAMICSAPPSAMPLE");
+        assertEquals("订单详情", page.getTitle());
+        assertTrue(page.getH5url(), page.getH5url().endsWith("#/order/orderDetails?banquetId=7004&organizationId=2001"));
+    }
+
+    @Test
+    public void routeNavigationOffersMapsForTheShop() {
+        View tab = ordersTab();
+        tap(tab, "海岸线西餐厅", "待支付", "路线导航");
+        assertTrue(AppDriver.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null));
+        android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertNotNull(text(popup.getContentView(), "百度地图"));
+    }
+
+    @Test
+    public void stoppedShopBlocksOrderActions() {
+        View tab = ordersTab();
+        tap(tab, "外滩8号宴会中心", "待接单", "取消订单");
+        assertTrue(AppDriver.waitFor(() -> "该商家已停止合作，给您带来不便深感抱歉~".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(AppDriver.latestDialog() instanceof XFeteCommonWithXDialog);
+        assertEquals(2, status("7007"));
     }
 
     @Test
