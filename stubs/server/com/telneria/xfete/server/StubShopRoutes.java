@@ -94,7 +94,8 @@ final class StubShopRoutes {
         d.addProperty("latitude", str(shop, "latitude"));
         d.addProperty("longitude", str(shop, "longitude"));
         d.addProperty("collectStatus", u != null && favouritesOf(str(u, "id")).contains(str(shop, "shopId")) ? "1" : "0");
-        String status = det.has("status") ? str(det, "status") : "0";
+        String status = det.has("status") ? str(det, "status")
+                : shop.has("stopped") && shop.get("stopped").getAsBoolean() ? "1" : "0";
         d.addProperty("status", status);
         d.addProperty("serverStatus", "1".equals(status) ? "0" : "1");
         d.add("tagNames", shop.get("tagNames").deepCopy());
