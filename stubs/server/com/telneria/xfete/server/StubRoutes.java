@@ -353,17 +353,31 @@ final class StubRoutes {
         return d;
     }
 
-    /** 底部导航：用户保存过的导航，没有时为默认导航 */
+    /** 默认底部栏：首页、其余应用中的前三个、我的（底部栏最多 5 个） */
+    private JsonArray defaultBar() {
+        JsonArray all = defaultNavigation();
+        JsonArray bar = new JsonArray();
+        JsonObject me = null;
+        for (JsonElement e : all) {
+            String url = str(e, "applicationUrl");
+            if ("FT_Me".equals(url)) me = e.getAsJsonObject();
+            else if ("FT_Home".equals(url) || bar.size() < 4) bar.add(e);
+        }
+        if (me != null) bar.add(me);
+        return bar;
+    }
+
+    /** 底部导航：用户保存过的导航，没有时为默认底部栏；应用库为全部默认导航 */
     private Object ngcBottom(StubReq r) {
         JsonArray mine = r.p("userId") == null ? null : s.userNavigation().get(r.p("userId"));
-        return ok(ngc(mine != null ? mine.deepCopy() : defaultNavigation()));
+        return ok(ngc(mine != null ? mine.deepCopy() : defaultBar()));
     }
 
     private Object ngcDefaultBottom(StubReq r) {
-        return ok(ngc(defaultNavigation()));
+        return ok(ngc(defaultBar()));
     }
 
-    /** 保存用户的底部导航（必须含首页和我的） */
+    /** 保存用户的底部导航：App 只发可编辑的应用（2 到 3 个），首页和我的固定在首尾 */
     private Object ngcBottomUpdate(StubReq r) {
         JsonObject u = s.caller(r);
         if (u == null) return fail(TOKEN_INVALID, "access token 无效");
@@ -371,17 +385,22 @@ final class StubRoutes {
         if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
             return fail(BAD_REQUEST, "导航不能为空");
         }
-        boolean home = false, me = false;
-        JsonArray saved = new JsonArray();
-        int sort = 1;
+        Map<String, JsonObject> known = new LinkedHashMap<>();
+        for (JsonElement e : defaultNavigation()) known.put(str(e, "applicationUrl"), e.getAsJsonObject());
+        JsonArray middle = new JsonArray();
         for (JsonElement e : list.getAsJsonArray()) {
-            JsonObject o = e.getAsJsonObject().deepCopy();
-            home |= "FT_Home".equals(str(o, "applicationUrl"));
-            me |= "FT_Me".equals(str(o, "applicationUrl"));
-            o.addProperty("sort", sort++);
-            saved.add(o);
+            String url = str(e, "applicationUrl");
+            if ("FT_Home".equals(url) || "FT_Me".equals(url)) continue;
+            if (!known.containsKey(url)) return fail(BAD_REQUEST, "未知的应用: " + url);
+            middle.add(known.get(url).deepCopy());
         }
-        if (!home || !me) return fail(BAD_REQUEST, "首页和我的不能移除");
+        if (middle.size() < 2 || middle.size() > 3) return fail(BAD_REQUEST, "底部导航须有2到3个可编辑的应用");
+        JsonArray saved = new JsonArray();
+        saved.add(known.get("FT_Home").deepCopy());
+        saved.addAll(middle);
+        saved.add(known.get("FT_Me").deepCopy());
+        int sort = 1;
+        for (JsonElement e : saved) e.getAsJsonObject().addProperty("sort", sort++);
         s.userNavigation().put(str(u, "id"), saved);
         return ok(null);
     }
@@ -412,7 +431,10 @@ final class StubRoutes {
             banner.add(b);
         }
         JsonArray navigation = new JsonArray();
-        for (JsonElement e : s.seed().getAsJsonArray("indexNavigation")) {
+        JsonObject caller = s.caller(r);
+        JsonArray chosen = caller != null && caller.has("moreNavigation") // 用户在“由您配置”里保存的导航
+                ? caller.getAsJsonArray("moreNavigation") : s.seed().getAsJsonArray("indexNavigation");
+        for (JsonElement e : chosen) {
             JsonObject n = e.getAsJsonObject().deepCopy();
             n.addProperty("picUrl", abs(str(n, "picUrl")));
             n.addProperty("applicationUrl", str(n, "picUrl"));

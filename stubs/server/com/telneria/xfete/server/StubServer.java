@@ -127,6 +127,7 @@ public class StubServer {
         http.setExecutor(executor);
         http.createContext("/", this::handle);
         StubRoutes.register(this);
+        StubMineRoutes.register(this);
     }
 
     // ---------- 测试用 API ----------

@@ -1,5 +1,7 @@
 package com.telneria.moudle_xfete_common.navigation_edit.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -45,6 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The edit screen for the navigation shortcuts. It shows all available items in one grid and the
  * selected ones either as a draggable grid (edit mode) or as a horizontal strip (view mode).
  */
+@Route(path = "/p_ngc/IndexNavigationEditActivity")
 public class NGCEditActivity extends BaseMVPActivity<NGCInterface.IView, NGCPresenter> implements
         NGCInterface.IView, View.OnClickListener {
     private static final int MAX_COUNT = 7;
