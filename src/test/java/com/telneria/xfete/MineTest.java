@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -158,6 +159,19 @@ public class MineTest {
                 .contains("\"status\":200"));
         assertTrue(post("user/login/new", "{\"loginName\":\"13900000002\",\"password\":\"Fete2024\",\"loginType\":\"1\"}")
                 .contains("\"status\":400"));
+    }
+
+    @Test
+    public void mismatchedPasswordsAreNotSent() {
+        XFeteChangePwdActivity pwd = open(settings("13800000001").getWindow().getDecorView(),
+                com.telneria.moudle_mine.R.id.xfete_mine_setting_change_pwd, XFeteChangePwdActivity.class);
+        ((EditText) pwd.findViewById(com.telneria.moudle_mine.R.id.xfete_forget_code_edit)).setText("123456");
+        ((EditText) pwd.findViewById(com.telneria.moudle_mine.R.id.xfete_forget_pwd_edit)).setText("Newpass88");
+        ((EditText) pwd.findViewById(com.telneria.moudle_mine.R.id.xfete_forget_pwd_sure_edit)).setText("Newpass89");
+        pwd.findViewById(com.telneria.moudle_mine.R.id.xfete_common_btn_blue).performClick();
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(!pwd.isFinishing());
+        assertEquals("Xfete123", StubMineRoutes.passwordOf(server, "13800000001"));
     }
 
     @Test
