@@ -130,6 +130,7 @@ public class StubServer {
         StubOrderRoutes.register(this);
         StubStoreRoutes.register(this);
         StubShopRoutes.register(this);
+        StubMineRoutes.register(this);
     }
 
     // ---------- 测试用 API ----------
