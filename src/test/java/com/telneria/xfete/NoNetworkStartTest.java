@@ -1,5 +1,6 @@
 package com.telneria.xfete;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.telneria.moudle_xfete_common.no_network.NoNetworkQuitActivity;
@@ -10,10 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
+import java.security.Permission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** With no server to answer the version check, the app stops at the no-network screen. */
+/** With no server to answer the version check, the app stops at the no-network screen, whose one button ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class NoNetworkStartTest {
 
@@ -31,6 +34,31 @@ public class NoNetworkStartTest {
         AppDriver.launch(StartTest.launcher());
         Intent next = AppDriver.nextStarted();
         assertEquals(NoNetworkQuitActivity.class.getName(), next.getComponent().getClassName());
-        AppDriver.launch(next);
+        Activity quit = AppDriver.launch(next);
+        assertTrue(MiscScreensTest.shows(quit.getWindow().getDecorView(), "网络连接失败"));
+
+        // exitApp finishes every activity, then System.exit(0): caught here so the test JVM lives on.
+        int[] exitStatus = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            quit.findViewById(com.telneria.moudle_xfete_common.R.id.tv_quit).performClick();
+        } catch (SecurityException expected) {
+            // the exit the quit button asked for
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(0, exitStatus[0]);
+        assertTrue(quit.isFinishing());
     }
 }

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.webkit.JavascriptInterface;
 
 import com.tencent.smtt.sdk.WebView;
 
@@ -18,19 +19,23 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-// A WebView with a JS bridge. The page sends each message as a navigation to
-// yy://message/<URI-encoded JSON> with the fields handlerName, data and callbackId (a call) or
-// responseId and responseData (an answer to callHandler). Native messages reach the page through
+// A WebView with a JS bridge. The page sends each message, a JSON object with the fields
+// handlerName, data and callbackId (a call) or responseId and responseData (an answer to
+// callHandler), through the JavascriptInterface "WebViewJavascriptBridgeNative" (send(json)), so a
+// WebViewClient subclass that consumes unknown schemes does not cut the bridge off; a navigation to
+// yy://message/<URI-encoded JSON> is still understood. Native messages reach the page through
 // WebViewJavascriptBridge._handleMessageFromNative(json), installed when a page finishes loading.
 public class BridgeWebView extends WebView {
     static final String SCHEME = "yy://";
     private static final String MESSAGE_PREFIX = SCHEME + "message/";
     private static final String TAG = "BridgeWebView";
+    static final String NATIVE_INTERFACE = "WebViewJavascriptBridgeNative";
 
     private static final String BRIDGE_JS = "(function(){"
             + "if(window.WebViewJavascriptBridge){return;}"
             + "var handlers={},callbacks={},uid=1,defaultHandler=null;"
-            + "function send(m){var f=document.createElement('iframe');f.style.display='none';"
+            + "function send(m){if(window." + NATIVE_INTERFACE + "){window." + NATIVE_INTERFACE
+            + ".send(JSON.stringify(m));return;}var f=document.createElement('iframe');f.style.display='none';"
             + "f.src='" + MESSAGE_PREFIX + "'+encodeURIComponent(JSON.stringify(m));"
             + "document.documentElement.appendChild(f);"
             + "setTimeout(function(){if(f.parentNode){f.parentNode.removeChild(f);}},0);}"
@@ -82,6 +87,20 @@ public class BridgeWebView extends WebView {
     public void init() {
         getSettings().setJavaScriptEnabled(true);
         setWebViewClient(new BridgeWebViewClient(this));
+        addJavascriptInterface(new NativeBridge(), NATIVE_INTERFACE);
+    }
+
+    /** What the page's bridge script calls for each message it sends. */
+    public final class NativeBridge {
+        @JavascriptInterface
+        public void send(final String json) {
+            runOnUi(new Runnable() {
+                @Override
+                public void run() {
+                    handleMessage(json);
+                }
+            });
+        }
     }
 
     // Hook for subclasses that handle activity results; the bridge itself needs none.
@@ -137,14 +156,17 @@ public class BridgeWebView extends WebView {
     }
 
     void handleBridgeUrl(String url) {
-        if (!url.startsWith(MESSAGE_PREFIX)) {
-            return;
+        if (url.startsWith(MESSAGE_PREFIX)) {
+            handleMessage(Uri.decode(url.substring(MESSAGE_PREFIX.length())));
         }
+    }
+
+    void handleMessage(String json) {
         final JSONObject message;
         try {
-            message = new JSONObject(Uri.decode(url.substring(MESSAGE_PREFIX.length())));
-        } catch (JSONException e) {
-            Log.w(TAG, "bad bridge message: " + url, e);
+            message = new JSONObject(json);
+        } catch (JSONException | NullPointerException e) {
+            Log.w(TAG, "bad bridge message: " + json, e);
             return;
         }
         String responseId = message.optString("responseId", null);

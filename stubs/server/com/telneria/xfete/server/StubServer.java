@@ -131,6 +131,7 @@ public class StubServer {
         StubStoreRoutes.register(this);
         StubShopRoutes.register(this);
         StubMineRoutes.register(this);
+        StubMiscRoutes.register(this);
     }
 
     // ---------- 测试用 API ----------
