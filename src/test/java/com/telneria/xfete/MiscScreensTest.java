@@ -126,6 +126,19 @@ public class MiscScreensTest {
         assertTrue(AppDriver.waitFor(() -> shows(shop.getWindow().getDecorView(), "北京烤鸭")));
     }
 
+    /** The no-network page's return closes the shop detail that sent it ("initTag" → "finish_self"). */
+    @Test
+    public void noNetworkReturnClosesTheShopToo() {
+        online(false);
+        RouterLauncher.viewXFeteBDActivity("3002");
+        XFeteBDActivity shop = (XFeteBDActivity) AppDriver.launch(next(XFeteBDActivity.class));
+        NoNetworkActivity noNet = (NoNetworkActivity) AppDriver.launch(next(NoNetworkActivity.class));
+        noNet.findViewById(com.telneria.moudle_xfete_common.R.id.xfete_no_network_return).performClick();
+        assertTrue(noNet.isFinishing());
+        assertTrue(shop.isFinishing());
+        online(true);
+    }
+
     /** Home's scan button opens the scanner; a decoded merchant QR is checked on the server and opens the pay SDK's amount page; cancelling there shows a failed payment. */
     @Test
     public void scannedMerchantCodeOpensPayAndCancelShowsFailure() {
