@@ -132,6 +132,7 @@ public class StubServer {
         StubShopRoutes.register(this);
         StubMineRoutes.register(this);
         StubPayRoutes.register(this);
+        StubMiscRoutes.register(this);
     }
 
     // ---------- 测试用 API ----------
