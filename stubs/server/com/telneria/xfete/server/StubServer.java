@@ -468,6 +468,12 @@ public class StubServer {
         return s == null || s.expiresAt < System.currentTimeMillis() ? null : user(s.userId);
     }
 
+    /** 这个 access token 所属的用户；无效或过期时为 null */
+    JsonObject userOfAccessToken(String t) {
+        Session s = t == null ? null : accessTokens.get(t);
+        return s == null || s.expiresAt < System.currentTimeMillis() ? null : user(s.userId);
+    }
+
     /** 调用者的 access token 所属的 login key 会话，没有时为 null */
     Session callerKey(StubReq r) {
         String t = bearer(r);
