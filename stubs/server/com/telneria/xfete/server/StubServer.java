@@ -343,6 +343,11 @@ public class StubServer {
         return seed;
     }
 
+    /** IM 中台的种子：users、groups、friends（seed.json 的 "im"） */
+    JsonObject im() {
+        return seed.getAsJsonObject("im");
+    }
+
     JsonObject app(String appId) {
         return appId == null ? null : apps.get(appId);
     }
