@@ -106,7 +106,7 @@ public final class StubMiscRoutes {
             d.addProperty("feeType", "CNY");
             d.addProperty("companyOpenId", "C" + r.p("companyId"));
             d.addProperty("userOpenId", "U" + str(u, "id"));
-            d.addProperty("baseUrl", s.url());
+            d.addProperty("baseUrl", s.url() + "paysdk/");
             d.addProperty("notifyUrl", s.url() + "xfete/scan/notify");
             d.addProperty("standby1", taikaId);
             record.addProperty("outTradeNo", outTradeNo);

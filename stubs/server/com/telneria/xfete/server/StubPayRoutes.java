@@ -1,4 +1,4 @@
-// Stand-in for the app's back end: paying (orders to pay at a shop, banquet pay, direct pay, the order's pay info), the pay SDK's channel list, and the pay code (code images, credit lines, result polling, pay password, cancel). No payment ever succeeds.
+// Stand-in for the app's back end: paying (orders to pay at a shop, banquet pay, direct pay, the order's pay info; the pay SDK's own back end is StubPaySdkRoutes), and the pay code (code images, credit lines, result polling, pay password, cancel). No payment ever succeeds.
 package com.telneria.xfete.server;
 
 import com.google.gson.JsonArray;
@@ -36,7 +36,7 @@ import static com.telneria.xfete.server.StubServer.str;
 
 /**
  * 支付：门店下待支付（banquetStatus 4）的预约单；订单支付与直接买单各生成一笔未支付的支付单
- * （outTradeNo），回复带签名的支付参数交给支付 SDK；支付 SDK 的渠道查询（按代理商密钥验签）。
+ * （outTradeNo），回复带签名的支付参数交给支付 SDK（其后台见 StubPaySdkRoutes）。
  * 付款码：按用户的白条（seed.json creditLines）生成付款码（条形码与二维码 PNG，Base64），
  * 结果查询为长轮询（商户扫码后回复“需输入密码”，取消或失败后回复“支付结束、失败”），
  * 支付密码校验失败（种子用户都没有设置支付密码），取消付款码。任何支付都不会成功。
@@ -76,7 +76,6 @@ public final class StubPayRoutes {
         s.onPrefix("GET", "xfete/banquet/order/", h::orderFromId);
         s.on("POST", "xfete/pay/order", h::payOrder);
         s.on("POST", "xfete/pay/direct", h::directPay);
-        s.on("POST", "paysdk/api/v1/trade/v2/channelQuery", h::channelQuery);
         s.on("POST", "xfete/pay/code", h::payCode);
         s.on("POST", "xfete/pay/code/credit-list", h::creditList);
         s.on("POST", "xfete/pay/code/password", h::codePassword);
@@ -88,6 +87,15 @@ public final class StubPayRoutes {
         synchronized (INSTANCES) {
             return INSTANCES.get(s);
         }
+    }
+
+    /** App 支付单的代理商（A9001）与商户的签名密钥，支付 SDK 的后台（StubPaySdkRoutes）验签用 */
+    static String agentSignKey(StubServer s) {
+        return of(s).agentSignKey;
+    }
+
+    static String merSignKey(StubServer s) {
+        return of(s).merSignKey;
     }
 
     // ---------- 测试用 ----------
@@ -290,46 +298,6 @@ public final class StubPayRoutes {
 
     private static String b64(String v) {
         return Base64.getEncoder().encodeToString(v.getBytes(StandardCharsets.UTF_8));
-    }
-
-    // ---------- 支付 SDK ----------
-
-    private static final String[][] CHANNELS = {
-            {"WECHATPAY", "1001", "微信支付"},
-            {"ALIPAY", "2001", "支付宝"},
-            {"WECHATPAY_YS", "1002", "微信支付"},
-            {"ALIPAY_YS", "2002", "支付宝"},
-            {"ALIPAY_HYL", "2003", "支付宝"},
-    };
-
-    /** 渠道查询：代理商与签名正确、支付单存在时，回复请求的渠道中本服务支持的那些 */
-    private Object channelQuery(StubReq r) {
-        TreeMap<String, String> params = new TreeMap<>();
-        for (Map.Entry<String, JsonElement> e : r.json.entrySet()) {
-            if (e.getValue().isJsonPrimitive()) params.put(e.getKey(), e.getValue().getAsString());
-        }
-        JsonObject reply = new JsonObject();
-        if (!"A9001".equals(params.get("agentNo")) || !sign(params, agentSignKey, "md5", false).equals(params.get("sign"))) {
-            reply.addProperty("rspCode", "1001");
-            reply.addProperty("rspMsg", "签名验证失败");
-            return reply;
-        }
-        JsonArray list = new JsonArray();
-        String wanted = "," + params.getOrDefault("channelType", "") + ",";
-        for (String[] c : CHANNELS) {
-            if (!wanted.contains("," + c[0] + ",")) continue;
-            JsonObject ch = new JsonObject();
-            ch.addProperty("channelType", c[0]);
-            ch.addProperty("bizCode", c[1]);
-            ch.addProperty("channelName", c[2]);
-            ch.addProperty("isCheckPayPwd", 0);
-            ch.addProperty("channelLogoUrl", s.url() + "images/channel_" + c[0].toLowerCase(Locale.ROOT) + ".png");
-            list.add(ch);
-        }
-        reply.addProperty("rspCode", "0000");
-        reply.addProperty("rspMsg", "成功");
-        reply.add("data", list);
-        return reply;
     }
 
     // ---------- 付款码 ----------

@@ -15,12 +15,12 @@ public final class PayEncryptor {
             //MD5加密
             String pwdMd5 = Md5Utils.md5(data + secretSalt);
             String pwdMd52 = pwdMd5 + "##&&&" + System.currentTimeMillis();
-            //公钥生成
-            PublicKey rsaPublicKey = RsaUtils.loadPublicKey(
+            //公钥生成：设置 xfete.payKey（Base64 X.509）指定支付后台的公钥，如 xfete.server 指定其地址
+            PublicKey rsaPublicKey = RsaUtils.loadPublicKey(System.getProperty("xfete.payKey",
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GN" + "ADCBiQKBgQCbFKoIqU+V7H0gFgVH"
                             + "6649W+kw8ye/mP30Nfv+x4PD8yFW8rvl" + "sI6DJCYWvtgT9XFYuwHuFMPdQAVz"
                             + "nKozd0Xjwai8WPGA5pS/EKWQNHWSWMYi" + "Pu5mU5iqzAhm/AkANpxGhMjviNds"
-                            + "JTeRTisOxWQPIQljFPZsBXTwmQm5bt5L" + "yQIDAQAB");
+                            + "JTeRTisOxWQPIQljFPZsBXTwmQm5bt5L" + "yQIDAQAB"));
             return Base64.encodeToString(
                     RsaUtils.rsaEncrypt(pwdMd52.getBytes(), rsaPublicKey), Base64.DEFAULT);
 
