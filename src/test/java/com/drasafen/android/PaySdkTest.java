@@ -409,8 +409,10 @@ public class PaySdkTest {
         AppDriver.latestDialog().dismiss();
 
         wrap.findViewById(R.id.btn_activate).performClick();
-        assertTrue(AppDriver.waitFor(() -> wrap.findViewById(R.id.ll_show_qr_img_page).getVisibility() == View.VISIBLE));
-        assertTrue(shows(root, "保存收款码"));
+        View save = wrap.findViewById(R.id.btn_save_qr_img);
+        // the bound code's image is fetched and shown, which enables saving it
+        assertTrue(AppDriver.waitFor(() -> save.isShown() && save.isEnabled()));
+        assertTrue(wrap.findViewById(R.id.iv_show_qr).isShown());
 
         assertTrue(PayApi.toAcivateMerchantStoreMoneyReceiveQRCode(host(), charge, "京味轩", "TK9002"));
         ActivateCollectionCodeWrapActivity again = (ActivateCollectionCodeWrapActivity) open(ActivateCollectionCodeWrapActivity.class);

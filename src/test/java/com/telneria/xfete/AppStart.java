@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.telneria.lib_common.utils.AppInfoUtils;
+import com.telneria.xfete.server.StubPaySdkRoutes;
 import com.telneria.xfete.server.StubServer;
 
 import org.junit.AfterClass;
@@ -32,6 +33,7 @@ public class AppStart {
     public static void startServer() throws Exception {
         server = StubServer.start(0);
         System.setProperty("xfete.server", server.url());
+        System.setProperty("xfete.payKey", StubPaySdkRoutes.payKey(server));
     }
 
     @AfterClass

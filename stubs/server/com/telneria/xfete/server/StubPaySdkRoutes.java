@@ -376,7 +376,7 @@ public final class StubPaySdkRoutes {
         if (t == null && p.get("tradeNo") != null) {
             for (JsonObject x : trades.values()) if (p.get("tradeNo").equals(str(x, "tradeNo"))) t = x;
         }
-        if (t == null || !str(t, "merchantId").equals(p.get("merchantId"))) return rsp("1004", "订单不存在");
+        if (t == null || str(t, "merchantId") != null && !str(t, "merchantId").equals(p.get("merchantId"))) return rsp("1004", "订单不存在");
         JsonObject reply = ok();
         for (String k : new String[]{"tradeNo", "outTradeNo", "merchantId", "amount", "payState"}) reply.addProperty(k, str(t, k));
         reply.addProperty("payTime", "");
