@@ -11,8 +11,10 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
@@ -223,7 +225,7 @@ public final class StubPaySdkRoutes {
         } else if (merchantEntry(merchantId) != null) {
             businessId = str(shop(str(merchantEntry(merchantId), "shopId")), "businessId");
         }
-        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        List<JsonObject> list = new ArrayList<>();
         for (JsonObject shop : s.shops()) if (businessId != null && businessId.equals(str(shop, "businessId"))) list.add(shop);
         return list.toArray(new JsonObject[0]);
     }
