@@ -2,15 +2,15 @@
 package com.luck.picture.lib;
 
 import android.app.Activity;
-import android.util.Log;
+import android.content.Intent;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
 /**
- * Fluent options of a gallery or camera request. This stand-in has no gallery and no camera:
- * forResult opens nothing, so no media is ever chosen and no result arrives.
+ * Fluent options of a gallery or camera request. forResult opens the stand-in's
+ * PictureSelectorActivity, which answers with the pictures the setting xfete.pictures names.
  */
 public class PictureSelectionModel {
     private final Activity mActivity;
@@ -134,8 +134,12 @@ public class PictureSelectionModel {
     }
 
     public void forResult(int requestCode) {
-        Log.i("PictureSelector", "no " + (mCamera ? "camera" : "gallery") + " on this device (mimeType "
-                + mMimeType + ", max " + mMaxSelectNum + ", request " + requestCode + ", "
-                + (mActivity != null ? mActivity.getClass().getSimpleName() : "no activity") + ")");
+        if (mActivity == null) {
+            return;
+        }
+        Intent intent = new Intent(mActivity, PictureSelectorActivity.class);
+        intent.putExtra(PictureSelectorActivity.EXTRA_MIME_TYPE, mMimeType);
+        intent.putExtra(PictureSelectorActivity.EXTRA_MAX_SELECT_NUM, mCamera ? 1 : mMaxSelectNum);
+        mActivity.startActivityForResult(intent, requestCode);
     }
 }

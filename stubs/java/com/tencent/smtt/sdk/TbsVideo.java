@@ -2,14 +2,22 @@
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 
+// The TBS player is the stand-in's plain VideoActivity; it can't open a URL that is empty or has no scheme.
 public class TbsVideo {
-    // There is no TBS video player on this device.
     public static boolean canUseTbsPlayer(Context context) {
-        return false;
+        return true;
     }
 
     public static boolean openVideo(Context context, String videoUrl) {
-        return false;
+        if (TextUtils.isEmpty(videoUrl) || Uri.parse(videoUrl).getScheme() == null) {
+            return false;
+        }
+        Intent intent = new Intent(context, VideoActivity.class).setData(Uri.parse(videoUrl));
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return true;
     }
 }

@@ -43,6 +43,8 @@ import com.platform.h5.pulgin.utils.download.DownLoadManager;
 import com.platform.h5.pulgin.utils.download.ProgressCallBack;
 import com.platform.h5.pulgin.utils.xgz.PhotoUtils;
 import com.platform.h5.pulgin.view.ProgressView;
+import com.telneria.lib_common.base.BaseApplication;
+import com.telneria.lib_common.models.jsondata.DataUserInfo;
 import com.tencent.smtt.sdk.TbsVideo;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -292,7 +294,7 @@ public class XwlBridgeWebView extends BridgeWebView {
 				Map<String, Object> params = new Gson().fromJson(data, new TypeToken<Map<String, Object> >(){}.getType());
 				if (params != null) {
 					String videoUrl = (String) params.get("videoUrl");
-					startPlay(videoUrl);
+					startPlay(videoUrl, function);
 				}
 			}
 		});
@@ -318,12 +320,13 @@ public class XwlBridgeWebView extends BridgeWebView {
 			}
 		});
 		/**
-		 * 查询用户信息，当前返回空字符串
+		 * 查询用户信息：登录用户的信息（JSON），未登录时为空字符串
 		 */
 		registerHandler("queryUserInfo", new BridgeHandler() {
 			@Override
 			public void handler(String data, CallBackFunction function) {
-				function.onCallBack("");
+				DataUserInfo userInfo = BaseApplication.getApplication().getUserInfo();
+				function.onCallBack(userInfo == null ? "" : new Gson().toJson(userInfo));
 			}
 		});
 	}
@@ -556,7 +559,7 @@ public class XwlBridgeWebView extends BridgeWebView {
 						@Override
 						public void accept(File file) throws Exception {
 							String base64Flie = ImageUtil.imgToBase64(ImageUtil.rotaingImageView(-90,ImageUtil.getimage(file.getPath())));
-							callHandler("FaceLiving", base64Flie, null);
+							answerFaceLiving(base64Flie);
 						}
 					});
 				}
@@ -575,7 +578,21 @@ public class XwlBridgeWebView extends BridgeWebView {
 				}
 			}
 		}else{
+			if (requestCode == QUEST_CODE_FACELING) {
+				//扫脸失败（如没有相机）
+				answerFaceLiving("");
+			}
 			resetUploadMessage();
+		}
+	}
+
+	/**
+	 * 扫脸结果回给发起调用的页面
+	 */
+	private void answerFaceLiving(String data) {
+		if (faceLivingCallback != null) {
+			faceLivingCallback.onCallBack(data);
+			faceLivingCallback = null;
 		}
 	}
 	private void uploadPicture2H5(Intent intent) {
@@ -776,12 +793,13 @@ public class XwlBridgeWebView extends BridgeWebView {
 		this.mXqccWebChromeClientListener = xqccWebChromeClientListener;
 	}
 
-	private void startPlay(String videoUrl){
-		if (TbsVideo.canUseTbsPlayer(getContext().getApplicationContext())) {
-			TbsVideo.openVideo(getContext().getApplicationContext(), videoUrl);
-		} else{
+	private void startPlay(String videoUrl, CallBackFunction function){
+		boolean playing = TbsVideo.canUseTbsPlayer(getContext().getApplicationContext())
+				&& TbsVideo.openVideo(getContext().getApplicationContext(), videoUrl);
+		if (!playing) {
 			Toast.makeText(getContext(),"视频播放器未准备好",Toast.LENGTH_LONG).show();
 		}
+		function.onCallBack(String.valueOf(playing));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.telneria.xfete.module_xfete_server.fragment;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -186,6 +187,17 @@ public class XFeteServerFragment extends TabBaseFragment {
                 layout_no_service.setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    /**
+     * 签名板、拍照、身份证等页面的结果由宿主 Activity 转来，交给网页插件回给页面
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (webview != null) {
+            webview.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

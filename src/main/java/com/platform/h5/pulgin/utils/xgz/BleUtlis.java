@@ -211,6 +211,9 @@ public  class BleUtlis {
     public void connectBleDevice(){
         if (mLeDevices != null && mBle != null && mLeDevices.size() > 0) {
             mBle.connect(mLeDevices.get(0), connectCallback);
+        } else {
+            //没有扫描到设备，连接失败
+            toH5Message("ConnectBleDevice", "BleConnectResult", "2");
         }
     }
 
