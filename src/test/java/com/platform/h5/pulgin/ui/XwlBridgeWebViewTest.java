@@ -272,9 +272,10 @@ public class XwlBridgeWebViewTest {
         assertEquals(base64(picture), page.handed("platformCamera"));
 
         System.clearProperty("xfete.pictures");
+        String sent = shadowOf(page.web).getLastEvaluatedJavascript();
         page.call("platformCamera", new JSONObject().put("type", 1));
         page.runStarted(PictureSelectorActivity.class);
-        assertEquals(base64(picture), page.handed("platformCamera"));   // nothing new
+        assertEquals(sent, shadowOf(page.web).getLastEvaluatedJavascript());
 
         page.call("platformCamera", new JSONObject().put("maxImageNum", 0));
         assertEquals("最少需要上传一张图片", ShadowToast.getTextOfLatestToast());
@@ -297,10 +298,11 @@ public class XwlBridgeWebViewTest {
         assertEquals(8, image(page.handed("frontPic")).getWidth());
 
         System.clearProperty("xfete.pictures");
+        String sent = shadowOf(page.web).getLastEvaluatedJavascript();
         page.call("frontPic", null);
         Activity camera = page.runStarted(com.wildma.idcardcamera.camera.CameraActivity.class);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
-        assertEquals("frontPic", page.last().getString("handlerName"));
+        assertEquals(sent, shadowOf(page.web).getLastEvaluatedJavascript());
     }
 
     @Test
