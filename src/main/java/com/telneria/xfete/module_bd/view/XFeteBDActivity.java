@@ -1092,7 +1092,7 @@ public class XFeteBDActivity extends BaseMVPActivity<XFeteBDInterface.IXFeteBDVi
         Const.isToPay = false;
 
         XfeteSharePopup.ShareData shareData = new XfeteSharePopup.ShareData(title, content, imgUrl, targetUrl);
-        XfeteSharePopup.UmShare share = new XfeteSharePopup.UmShare(shareData, new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE});
+        XfeteSharePopup.UmShare share = new XfeteSharePopup.UmShare(shareData, new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.MORE});
 
         // The popup and its share listener are created once and reused. Only the share data is
         // replaced on each call.
@@ -1120,6 +1120,8 @@ public class XFeteBDActivity extends BaseMVPActivity<XFeteBDInterface.IXFeteBDVi
             });
         }
 
+        // “薪友”（MORE）分享给 IM 联系人
+        mXfeteSharePopup.setImOnClickListener(() -> getTicketAndShareIm(shareData));
         mXfeteSharePopup.setUmShare(share).showPopupWindow();
 
 
