@@ -27,7 +27,7 @@ import static com.telneria.xfete.server.StubServer.str;
 
 /**
  * 各接口的处理：启动（版本、H5 包、login key）、登录（验证码、密码、企业选择、刷新 token、重置密码、
- * 推送绑定）、首页（消息数、底部导航、首页数据、推荐门店、ticket、订单、文章）、服务页与 IM 页（凭 ticket 的网页）以及下载（APK、H5 包、图片）。
+ * 推送绑定）、首页（消息数、底部导航、首页数据、推荐门店、ticket、订单、文章）、服务页（凭 ticket 的网页；IM 页在 StubImRoutes）以及下载（APK、H5 包、图片）。
  */
 final class StubRoutes {
 
@@ -74,7 +74,6 @@ final class StubRoutes {
         s.on("POST", "xfete/article/praise", r -> h.praise(r, true));
         s.on("POST", "xfete/article/praise/cancel", r -> h.praise(r, false));
         s.on("GET", "xfete-server/index.html", r -> h.ticketPage(r, "服务"));
-        s.on("GET", "im/", r -> h.ticketPage(r, "消息"));
     }
 
     // ---------- 启动 ----------
@@ -548,7 +547,7 @@ final class StubRoutes {
         return ok(d);
     }
 
-    /** 服务页 / IM 页：凭 ticket 显示该用户和企业；ticket 无效时提示重新进入 */
+    /** 服务页：凭 ticket 显示该用户和企业；ticket 无效时提示重新进入 */
     private Object ticketPage(StubReq r, String title) {
         JsonObject t = r.p("ticket") == null ? null : s.tickets().get(r.p("ticket"));
         JsonObject u = t == null ? null : s.user(str(t, "userId"));
