@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.telneria.im.sharecomponent.IMShareRoute;
 import com.telneria.lib_common.base.BaseMVPActivity;
 import com.telneria.lib_common.utils.ScreenUtils;
 import com.telneria.lib_common.utils.StatusBarUtils;
@@ -136,6 +137,10 @@ public class XFeteHomeActivity extends BaseMVPActivity<XFeteContract.IView, XFet
     @Override
     protected void initParams(Bundle savedInstanceState) {
         sfUtils = new SFUtils(this);
+        // IM 分享成功后回到首页时显示 IM
+        if (IMShareRoute.isImShare2MainActivitySwitchImTab(getIntent())) {
+            mCurrentUrl = FT_IM;
+        }
     }
 
     @Override

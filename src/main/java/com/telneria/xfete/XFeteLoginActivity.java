@@ -19,8 +19,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.telneria.im.sharecomponent.IMShareRoute;
 import com.telneria.lib_common.base.BaseApplication;
 import com.telneria.lib_common.base.BaseMVPActivity;
+import com.telneria.lib_common.network.rx.RxCallBack;
+import com.telneria.lib_common.network.rx.ResultExceptionUtils;
 import com.telneria.lib_common.config.ConstantArouter;
 import com.telneria.lib_common.ui.model.LoginUserInfo;
 import com.telneria.lib_common.ui.model.SendVerifyCodeResponseVo;
@@ -34,6 +37,8 @@ import com.telneria.lib_common.utils.ToastUtils;
 import com.telneria.lib_common.utils.ViewUtils;
 import com.telneria.lib_common.utils.fastclick.AntiShake;
 import com.telneria.lib_common.widget.NewTextInputLayout;
+import com.telneria.moudle_xfete_common.utils.XFeteTicketItem;
+import com.telneria.moudle_xfete_common.utils.XFeteTicketUtil;
 import com.telneria.xfete.contract.XFeteLoginContract;
 import com.telneria.xfete.presenter.XFeteLoginPresenter;
 
@@ -388,8 +393,32 @@ public class XFeteLoginActivity extends BaseMVPActivity<XFeteLoginContract.IView
         hideProgressDialog();
         // 选择公司返回的 token 即登录信息，保存后进入首页
         BaseApplication.getApplication().saveLoginInfo(loginData.getData().getToken());
+        if (IMShareRoute.isImShare2Login4Result(getIntent())) {
+            returnImShareTicket();
+            return;
+        }
         RouterLauncher.viewXfeteMainActivity();
         finish();
+    }
+
+    /**
+     * IM 分享页打开的登录：登录后取 IM 的 ticket 交回分享页（取不到时交回空结果，分享页提示重新登录）
+     */
+    private void returnImShareTicket() {
+        XFeteTicketUtil.getInstance().getTicketForIM("ZT", new RxCallBack<XFeteTicketItem>() {
+            @Override
+            public void onSucceed(XFeteTicketItem data) {
+                if (data != null && data.isSucceed() && data.getData() != null) {
+                    setResult(RESULT_OK, IMShareRoute.onImShare2LoginIntentResult(data.getData().getTicket()));
+                }
+                finish();
+            }
+
+            @Override
+            public void onFailed(ResultExceptionUtils.ResponseThrowable throwable) {
+                finish();
+            }
+        });
     }
 
     @Override

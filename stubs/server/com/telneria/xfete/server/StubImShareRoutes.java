@@ -1,4 +1,4 @@
-// Stand-in for the IM middle stage's share endpoints (reim-im: recent sessions, friends, groups, share and forward), computed from the IM seed (seed.json "im", "imSessions") and recording what was sent.
+// Stand-in for the IM middle stage's share endpoints (reim-im: recent sessions, friends, share and forward; the group list is in StubImRoutes), computed from the IM seed (seed.json "im", "imSessions") and recording what was sent.
 package com.telneria.xfete.server;
 
 import com.google.gson.JsonArray;
@@ -53,7 +53,6 @@ public final class StubImShareRoutes {
         BY_SERVER.put(s, h);
         s.on("GET", "reim-im/session/latestUser", h::latestUser);
         s.on("POST", "reim-im/friend/getMyFriend", h::myFriends);
-        s.on("GET", "reim-im/member/getGroupMemberListByStaffId", h::myGroups);
         s.on("POST", "reim-im/message/shareMsg", r -> h.send(r, false));
         s.on("POST", "reim-im/message/transpond", r -> h.send(r, true));
     }
@@ -165,28 +164,6 @@ public final class StubImShareRoutes {
                 o.addProperty("deleted", 0);
                 list.add(o);
             }
-        }
-        return imOk(list);
-    }
-
-    /** 我所在的群（GroupInfo） */
-    private Object myGroups(StubReq r) {
-        if (!hasToken(r)) return imFail(IM_UNAUTHORIZED, "未登录");
-        String staffId = r.p("staffId");
-        if (imUser(staffId) == null) return imFail(IM_BAD_REQUEST, "用户不存在");
-        JsonArray list = new JsonArray();
-        for (JsonElement e : s.im().getAsJsonArray("groups")) {
-            JsonObject g = e.getAsJsonObject();
-            if (!isMember(g, staffId)) continue;
-            JsonObject o = new JsonObject();
-            o.addProperty("teamId", str(g, "id"));
-            o.addProperty("name", str(g, "name"));
-            o.addProperty("owner", str(g, "ownerId"));
-            o.addProperty("announcement", str(g, "notice"));
-            o.addProperty("memberNum", g.getAsJsonArray("members").size());
-            o.addProperty("headinfo", str(g, "avatar"));
-            o.addProperty("valid", true);
-            list.add(o);
         }
         return imOk(list);
     }
