@@ -48,7 +48,6 @@ public class XFeteApplication extends BaseApplication {
 
         //初始化IM
         IM.init(this, ResUtil.getInteger(R.integer.env), true);
-        // IM 分享：未登录时打开的登录页，分享成功后回到的首页（切到 IM）
         IMShareRoute.registerLoginActivity(XFeteLoginActivity.class.getName());
         IMShareRoute.registerMainActivity(XFeteHomeActivity.class.getName());
 

@@ -20,6 +20,7 @@ import com.telneria.im.sharecomponent.shareReceive.FriendActivity;
 import com.telneria.im.sharecomponent.shareReceive.GroupActivity;
 import com.telneria.im.sharecomponent.shareReceive.ShareSearchActivity;
 import com.telneria.im.sharecomponent.shareReceive.StartShareActivity;
+import com.telneria.im.sharecomponent.shareSend.IMShareHelp;
 import com.telneria.im.widget.BottomPreviewDialog;
 import com.telneria.lib_common.base.BaseApplication;
 import com.telneria.lib_common.ui.model.LoginRespModel;
@@ -31,12 +32,14 @@ import com.telneria.xfete.XFeteLoginActivity;
 import com.telneria.xfete.module_bd.view.XFeteBDActivity;
 import com.telneria.xfete.server.StubImShareRoutes;
 import com.telneria.xfete.server.StubServer;
+import com.tencent.smtt.sdk.WebView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -305,6 +308,31 @@ public class ShareToImTest {
         assertEquals("transpond", m.get("type").getAsString());
         assertEquals("m-778", m.get("forwardId").getAsString());
         assertEquals("[{\"toId\":\"g3001\",\"scene\":2}]", m.get("targets").toString());
+    }
+
+    /** 路由页“更多”的分享面板（shareWeb）：复制网页链接、微信、把链接分享给联系人 */
+    @Test
+    public void webPageShareSheetCopiesWeChatsAndSharesTheLink() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView web = new WebView(page);
+        page.setContentView(web);
+        String url = server.url() + "xfete-server/index.html";
+        web.loadUrl(url);
+
+        IMShareHelp.shareWeb(page, web, null);
+        click(cell(dialogShowing("复制链接"), "复制链接"));
+        ClipboardManager cm = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, cm.getPrimaryClip().getItemAt(0).getText().toString());
+
+        IMShareHelp.shareWeb(page, web, null);
+        click(cell(dialogShowing("微信"), "微信"));
+        assertTrue(toasted("分享异常：2008 app not installed"));
+
+        IMShareHelp.shareWeb(page, web, null);
+        click(cell(dialogShowing("转发联系人"), "转发联系人"));
+        Intent next = AppDriver.nextStarted();
+        assertEquals(StartShareActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(url, next.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** 分享面板里的一项 */

@@ -91,8 +91,8 @@ public class IMShareHelp {
     }
 
     /**
-     * CVLINK copies the page URL and returns without a screenshot. Any other item builds a
-     * screenshot thumbnail, but only WEIXIN then shares it.
+     * CVLINK copies the page URL and TRANSOP shares it to IM contacts, both without a screenshot.
+     * WEIXIN builds a screenshot thumbnail and shares it.
      */
     public static void shareWeb(Activity activity, WebView webView, UMShareListener umShareListener){
         ShareBordDialog.newInstance(activity)
@@ -107,6 +107,14 @@ public class IMShareHelp {
                                 ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                                 clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", url));
                                 ToastUtils.show("复制成功");
+                            }
+                            return;
+                        }
+
+                        // 转发联系人：把网页链接分享给 IM 联系人
+                        if(shareType == ShareType.TRANSOP){
+                            if(!TextUtils.isEmpty(webView.getUrl())){
+                                IMShareRoute.shareImage2Contacts(activity, null, webView.getUrl());
                             }
                             return;
                         }
@@ -148,8 +156,7 @@ public class IMShareHelp {
                                 web.setDescription("\t");//描述
                                 web.setThumb(new UMImage(activity, bitmap));  //缩略图
 
-                                // Only WEIXIN is handled. Other share types build the thumbnail
-                                // and then do nothing.
+                                // Only WEIXIN gets here.
                                 switch (shareType) {
                                     case WEIXIN:
                                         new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web)
