@@ -86,6 +86,8 @@ public class XFeteHomeActivity extends BaseMVPActivity<XFeteContract.IView, XFet
     // 已添加的 fragment，key 为 applicationUrl（同时作为 fragment 的 tag）
     private final Map<String, Fragment> mFragments = new HashMap<>();
     private String mCurrentUrl = FT_HOME;
+    // 底部有 IM 的 tab 时切到它（IM 分享成功后回到首页）
+    private boolean mShowImTab;
     // 消息数量文字，没有消息时为空串
     private String mMessCount = "";
     private int mIMUnReadCount;
@@ -138,9 +140,7 @@ public class XFeteHomeActivity extends BaseMVPActivity<XFeteContract.IView, XFet
     protected void initParams(Bundle savedInstanceState) {
         sfUtils = new SFUtils(this);
         // IM 分享成功后回到首页时显示 IM
-        if (IMShareRoute.isImShare2MainActivitySwitchImTab(getIntent())) {
-            mCurrentUrl = FT_IM;
-        }
+        mShowImTab = IMShareRoute.isImShare2MainActivitySwitchImTab(getIntent());
     }
 
     @Override
@@ -287,6 +287,10 @@ public class XFeteHomeActivity extends BaseMVPActivity<XFeteContract.IView, XFet
         mTabUrls.addAll(urls);
         mTabNames.clear();
         mTabNames.addAll(names);
+        if (mShowImTab && mTabUrls.contains(FT_IM)) {
+            mCurrentUrl = FT_IM;
+            mShowImTab = false;
+        }
         if (!mTabUrls.contains(mCurrentUrl)) {
             mCurrentUrl = FT_HOME;
         }

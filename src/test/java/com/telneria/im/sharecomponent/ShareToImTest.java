@@ -181,7 +181,9 @@ public class ShareToImTest {
         // 分享成功后回到首页的 IM
         Intent home = AppDriver.nextStarted();
         assertEquals(XFeteHomeActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(IMShareRoute.isImShare2MainActivitySwitchImTab(home));
+        XFeteHomeActivity h = (XFeteHomeActivity) AppDriver.launch(home);
+        assertTrue(AppDriver.waitFor(() -> h.getSupportFragmentManager().findFragmentByTag("FT_IM") != null
+                && h.getSupportFragmentManager().findFragmentByTag("FT_IM").isVisible()));
 
         List<JsonObject> sent = StubImShareRoutes.sentMessages(server);
         assertEquals(before + 1, sent.size());
