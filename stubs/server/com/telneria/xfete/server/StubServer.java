@@ -134,6 +134,8 @@ public class StubServer {
         StubPayRoutes.register(this);
         StubMiscRoutes.register(this);
         StubPaySdkRoutes.register(this);
+        StubImRoutes.register(this);
+        StubImShareRoutes.register(this);
     }
 
     // ---------- 测试用 API ----------
