@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.obrenex.slSdk.SLSDK;
 import com.beltabex.sdk.BeltaBexBigDataSDK;
 import com.telneria.im.IM;
+import com.telneria.im.sharecomponent.IMShareRoute;
 import com.telneria.im.utils.ResUtil;
 import com.telneria.lib_common.base.BaseApplication;
 import com.telneria.lib_common.location.LocationUtils;
@@ -47,6 +48,8 @@ public class XFeteApplication extends BaseApplication {
 
         //初始化IM
         IM.init(this, ResUtil.getInteger(R.integer.env), true);
+        IMShareRoute.registerLoginActivity(XFeteLoginActivity.class.getName());
+        IMShareRoute.registerMainActivity(XFeteHomeActivity.class.getName());
 
 
         //初始化大数据SDK

@@ -3,10 +3,12 @@ package com.amap.api.location;
 
 import android.location.Location;
 
-// A location fix with a city name. The stand-in never produces one (no position).
+// A location fix with its city and province; errorCode 0 is a fix, anything else a failure.
 public class AMapLocation extends Location {
 
     private String city;
+    private String province;
+    private int errorCode;
 
     public AMapLocation(String provider) {
         super(provider);
@@ -14,5 +16,25 @@ public class AMapLocation extends Location {
 
     public String getCity() {
         return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
     }
 }

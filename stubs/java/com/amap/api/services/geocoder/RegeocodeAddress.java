@@ -3,7 +3,11 @@ package com.amap.api.services.geocoder;
 
 public class RegeocodeAddress {
 
-    private String city;
+    private final String city;
+
+    RegeocodeAddress(String city) {
+        this.city = city;
+    }
 
     public String getCity() {
         return city;
