@@ -19,6 +19,9 @@ import com.telneria.im.utils.AppUtil;
 import com.telneria.im.utils.GsonUtils;
 import com.telneria.im.utils.Toastor;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * IM 全局变量：环境、服务地址、token、用户信息等
  * <p>
@@ -247,19 +250,26 @@ public class ImGlobalVariables {
     }
 
     /**
-     * 进入群聊：创建群聊 ticket 后打开 IM 页
+     * 进入群聊：创建群聊 ticket 后打开 IM 页，json 为 {groupId}，IM 页按 groupId 打开该群
      */
     public void go2GroupChat(Context context, String json) {
         if (context == null) {
             return;
         }
+        String groupId = null;
+        try {
+            groupId = new JSONObject(json).optString("groupId", null);
+        } catch (JSONException | NullPointerException e) {
+            e.printStackTrace();
+        }
+        final String groupParam = TextUtils.isEmpty(groupId) ? "" : "&groupId=" + Uri.encode(groupId);
         ImCreator.createGroupChatTicket(new ImCreator.ImCreatorListener() {
             @Override
             public void success(String ticket) {
                 if (TextUtils.isEmpty(ticket)) {
                     return;
                 }
-                ImActivity.go2ImActivity(context, new H5NavEntity(obtainImUrl() + "?ticket=" + ticket, "", "#FFFFFF"));
+                ImActivity.go2ImActivity(context, new H5NavEntity(obtainImUrl() + "?ticket=" + ticket + groupParam, "", "#FFFFFF"));
             }
 
             @Override

@@ -138,19 +138,20 @@ public final class StubImRoutes {
 
     // ---------- IM 页 ----------
 
-    /** IM 主页：凭 ticket 显示用户与企业，并由页面脚本调 platformSaveToken 交出中台 token */
+    /** IM 主页：凭 ticket 显示用户与企业（有 groupId 时还有该群），并由页面脚本调 platformSaveToken 交出中台 token */
     private Object imPage(StubReq r) {
         JsonObject t = r.p("ticket") == null ? null : s.tickets().get(r.p("ticket"));
-        JsonObject app = t == null ? null : s.user(str(t, "userId"));
-        String token = app == null ? null : tokenOf(r.p("ticket"));
+        JsonObject u = t == null ? null : imUser(str(t, "userId"));
+        String token = u == null ? null : tokenOf(r.p("ticket"));
         StringBuilder body = new StringBuilder();
-        if (app == null) {
+        if (u == null) {
             body.append("<p>凭证无效，请重新进入</p>");
         } else {
-            body.append("<p>").append(str(app, "nickName")).append("</p><p>").append(companyName(str(t, "companyId"))).append("</p>");
-            if (t.has("groupId")) {
-                JsonObject g = group(str(t, "groupId"));
-                body.append("<p>").append(g == null ? "" : str(g, "name")).append("</p>");
+            body.append("<p>").append(str(u, "name")).append("</p><p>").append(companyName(str(t, "companyId"))).append("</p>");
+            String groupId = r.p("groupId", str(t, "groupId"));
+            JsonObject g = group(groupId);
+            if (groupId != null) {
+                body.append("<p>").append(g != null && isMember(g, str(u, "id")) ? str(g, "name") : "你不在该群中").append("</p>");
             }
             if (token != null) {
                 JsonObject save = new JsonObject();

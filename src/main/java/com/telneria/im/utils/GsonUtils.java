@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.InstanceCreator;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.bind.CollectionTypeAdapterFactory;
@@ -83,12 +84,25 @@ public class GsonUtils {
         return mGson.fromJson(json, typeOfT);
     }
 
+    /**
+     * 不是合法 JSON（如 H5 传来的坏数据）时返回 null，调用方按 null 处理
+     */
     public static <T> T fromJson(String json, Type classOfT){
-        return mGson.fromJson(json, classOfT);
+        try {
+            return mGson.fromJson(json, classOfT);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public static <T> T fromJson(String json, Class<T> classOfT){
-        return mGson.fromJson(json, classOfT);
+        try {
+            return mGson.fromJson(json, classOfT);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public static String toJson(Object src){

@@ -254,6 +254,7 @@ public class XFeteIMFragment extends BaseFragment{
                     @Override
                     public void logOut() {
                         //登出
+                        BaseApplication.getApplication().logout();
                     }
                 }).imFragmentUICallback(new ImFragmentUICallback() {
                     @Override

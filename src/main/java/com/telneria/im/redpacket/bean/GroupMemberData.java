@@ -32,7 +32,32 @@ public class GroupMemberData {
     }
 
     public static class DataBean {
+        private String id;
+        private String name;
+        private String avatar;
+        private String notice;
+        private int memberNum;
         private List<GroupMemberItem> groupMemberList;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getNotice() {
+            return notice;
+        }
+
+        public int getMemberNum() {
+            return memberNum;
+        }
 
         public List<GroupMemberItem> getGroupMemberList() {
             return groupMemberList;

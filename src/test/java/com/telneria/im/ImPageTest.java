@@ -1,0 +1,261 @@
+package com.telneria.im;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.google.gson.Gson;
+import com.telneria.im.utils.FileUtils;
+import com.telneria.lib_common.base.BaseApplication;
+import com.telneria.lib_common.ui.model.LoginRespModel;
+import com.telneria.lib_common.utils.LoginUtils;
+import com.telneria.lib_common.utils.RouterLauncher;
+import com.telneria.moudle_im.fragment.XFeteIMFragment;
+import com.telneria.xfete.AppDriver;
+import com.telneria.xfete.R;
+import com.telneria.xfete.XFeteHomeActivity;
+import com.telneria.xfete.XFeteLoginActivity;
+import com.telneria.xfete.server.StubImRoutes;
+import com.telneria.xfete.server.StubServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The IM tab's page and what its bridge calls start, against the IM middle-stage stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ImPageTest {
+    private static final String PHONE = "13800000001";
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("xfete.server", server.url());
+        System.setProperty("xfete.location", "39.9087,116.4605,北京市,北京市,110100");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("xfete.location");
+    }
+
+    /** The IM page in its web view, reached by the page's bridge as the page's script reaches it. */
+    static final class Page {
+        final android.webkit.WebView web;
+        final BridgeWebView.NativeBridge bridge;
+        int calls;
+
+        Page(android.webkit.WebView web) {
+            this.web = web;
+            this.bridge = (BridgeWebView.NativeBridge) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative");
+        }
+
+        /** The page finished loading: the bridge script is in and queued answers reach the page. */
+        Page loaded() {
+            shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+            return this;
+        }
+
+        /** Calls a native handler as the page's script does; returns the call's id. */
+        String call(String handler, Object data) throws Exception {
+            String id = "cb_" + (++calls);
+            JSONObject m = new JSONObject().put("handlerName", handler).put("callbackId", id);
+            if (data != null) m.put("data", data.toString());
+            bridge.send(m.toString());
+            return id;
+        }
+
+        /** The answer the page got for that call, or null within the wait. */
+        String answer(String id) {
+            String[] found = new String[1];
+            AppDriver.waitFor(() -> {
+                String js = shadowOf(web).getLastEvaluatedJavascript();
+                if (js == null || !js.startsWith("WebViewJavascriptBridge._handleMessageFromNative(")) return false;
+                try {
+                    JSONObject m = new JSONObject(new JSONArray("[" + js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')) + "]").getString(0));
+                    if (!id.equals(m.optString("responseId"))) return false;
+                    found[0] = m.optString("responseData");
+                    return true;
+                } catch (Exception e) {
+                    return false;
+                }
+            });
+            return found[0];
+        }
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The page's script hands over its middle-stage token (platformSaveToken), as a loaded IM page does. */
+    static Page open(android.webkit.WebView web) throws Exception {
+        Page page = new Page(web).loaded();
+        String html = get(shadowOf(web).getLastLoadedUrl());
+        String start = "callHandler('platformSaveToken',";
+        int from = html.indexOf(start);
+        assertTrue(html, from >= 0);
+        page.call("platformSaveToken", new JSONObject(html.substring(from + start.length(), html.indexOf(");}", from))));
+        return page;
+    }
+
+    private XFeteHomeActivity home;
+
+    /** The returning user opens home and taps the 消息 tab; the IM page loads with its ticket. */
+    private Page openImTab() throws Exception {
+        LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
+                "{\"key\":\"" + server.issueLoginKey(PHONE) + "\"}", LoginRespModel.LoginData.class));
+        BaseApplication.getApplication().loginByLoginKey();
+        assertTrue(AppDriver.waitFor(() -> BaseApplication.getApplication().getUserInfo() != null));
+        RouterLauncher.viewXfeteMainActivity();
+        home = (XFeteHomeActivity) AppDriver.launch(AppDriver.nextStarted());
+        ViewGroup bar = home.findViewById(R.id.layout_tab);
+        assertTrue(AppDriver.waitFor(() -> bar.getChildCount() > 2));
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (shows(bar.getChildAt(i), "消息")) bar.getChildAt(i).performClick();
+        }
+        Fragment[] im = new Fragment[1];
+        assertTrue(AppDriver.waitFor(() -> {
+            Fragment f = home.getSupportFragmentManager().findFragmentByTag("FT_IM");
+            im[0] = f == null ? null : ((XFeteIMFragment) f).getImFragment();
+            return im[0] != null && im[0].getView() != null
+                    && shadowOf(find(im[0].getView(), android.webkit.WebView.class)).getLastLoadedUrl() != null;
+        }));
+        return open(find(im[0].getView(), android.webkit.WebView.class));
+    }
+
+    /** The activity the app started next, built and shown. */
+    private static Activity next(Class<? extends Activity> type) {
+        Intent intent = AppDriver.nextStarted();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return AppDriver.launch(intent);
+    }
+
+    /** Hands an activity's result back to the home screen, as the system does when it finishes. */
+    private void returnResult(Activity from) {
+        assertTrue(from.isFinishing());
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(from.getComponentName(), request.getComponent());
+        shadowOf(home).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    @Test
+    public void pageTokenCarriesLaterCallsAndLogOutLogsOut() throws Exception {
+        Page page = openImTab();
+        String token = ImGlobalVariables.share().obtainAccessToken();
+        assertFalse(token.isEmpty());
+        assertTrue(get(shadowOf(page.web).getLastLoadedUrl()).contains("张伟"));
+
+        page.call("platformLogOut", null);
+        assertEquals(XFeteLoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        assertNull(BaseApplication.getApplication().getUserInfo());
+        assertEquals("", ImGlobalVariables.share().obtainAccessToken());
+    }
+
+    @Test
+    public void groupCardShowsServerCardAndReturnsItToPage() throws Exception {
+        Page page = openImTab();
+        String id = page.call("platformGroupCard", new JSONObject().put("groupId", "g3001"));
+        Activity card = next(ImGroupCardActivity.class);
+        View root = card.getWindow().getDecorView();
+        assertTrue(AppDriver.waitFor(() -> shows(root, "年会筹备群")));
+        assertTrue(shows(root, "本周五下午三点碰头") && shows(root, "4人") && shows(root, "赵敏"));
+        find(root, android.widget.Button.class).performClick();
+        assertTrue(card.isFinishing());
+        returnResult(card);
+        JSONObject sent = new JSONObject(page.answer(id));
+        assertEquals("g3001", sent.getString("groupId"));
+        assertEquals("年会筹备群", sent.getString("groupName"));
+        assertEquals(4, sent.getInt("memberNum"));
+    }
+
+    @Test
+    public void voiceIsRecordedUploadedAndPlayed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Page page = openImTab();
+        assertEquals("{\"state\":true}", page.answer(page.call("platformRecordingStart", null)));
+        // the microphone's two seconds
+        String path = com.telneria.im.media.AudioService.getInstance(FileUtils.getAppRecordDir(home).toString()).getCurrentFilePath();
+        byte[] voice = "AAC voice".getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(path).toPath(), voice);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+
+        JSONObject sent = new JSONObject(page.answer(page.call("platformRecordingEnd", null)));
+        assertEquals(10000, sent.getInt("code"));
+        assertArrayEquals(voice, StubImRoutes.uploaded(server, sent.getString("url")));
+        assertFalse(new File(path).exists());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sent.getString("url")), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        assertEquals("{\"state\":true}", page.answer(page.call("platformRecordingPlay", new JSONObject().put("url", sent.getString("url")))));
+        assertTrue(AppDriver.waitFor(() -> player() != null && player().isPlaying()));
+        assertEquals("{\"state\":true}", page.answer(page.call("platformRecordingPause", null)));
+        assertNull(player());
+    }
+
+    private static android.media.MediaPlayer player() {
+        try {
+            java.lang.reflect.Field f = com.telneria.im.media.MediaManager.class.getDeclaredField("sMediaPlayer");
+            f.setAccessible(true);
+            return (android.media.MediaPlayer) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
