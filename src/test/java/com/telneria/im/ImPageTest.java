@@ -3,14 +3,23 @@ package com.telneria.im;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.support.v4.app.Fragment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.telneria.im.route.RouteH5Activity;
+import com.telneria.im.scan.CaptureHelper;
+import com.telneria.im.scan.ui.ScanCaptureActivity;
 import com.telneria.im.utils.FileUtils;
 import com.telneria.lib_common.base.BaseApplication;
 import com.telneria.lib_common.ui.model.LoginRespModel;
@@ -32,15 +41,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -257,5 +269,56 @@ public class ImPageTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The camera shows the code: its preview frame (NV21, the code drawn black on white) reaches the scan screen. */
+    private static void showFrame(ScanCaptureActivity scan, String code) throws Exception {
+        SurfaceView surface = find(scan.getWindow().getDecorView(), SurfaceView.class);
+        for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+            cb.surfaceCreated(surface.getHolder());
+        }
+        Field helper = ScanCaptureActivity.class.getDeclaredField("mCaptureHelper");
+        helper.setAccessible(true);
+        Camera camera = ((CaptureHelper) helper.get(scan)).getCameraManager().getOpenCamera().getCamera();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 240, 240);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, 0, size.width * size.height, (byte) 255);
+        Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
+        for (int y = 0; y < qr.getHeight(); y++) {
+            for (int x = 0; x < qr.getWidth(); x++) {
+                if (qr.get(x, y)) frame[(y + 100) * size.width + x + 100] = 0;
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    @Test
+    public void scannedGroupCodeOpensRoutePageWhoseJoinReturnsToImPage() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Page page = openImTab();
+
+        page.call("platformScan", null);
+        ScanCaptureActivity scan = (ScanCaptureActivity) next(ScanCaptureActivity.class);
+        showFrame(scan, ImGlobalVariables.share().obtainImScanResult() + "/im/?groupId=g3002");
+        returnResult(scan);
+        RouteH5Activity route = (RouteH5Activity) next(RouteH5Activity.class);
+        android.webkit.WebView web = find(route.getWindow().getDecorView(), android.webkit.WebView.class);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "im/?groupId=g3002&ticket="));
+        assertTrue(get(url).contains("技术部"));
+        new Page(web).loaded().call("platformAlreadyJoinedChat", new JSONObject().put("groupId", "g3002"));
+        returnResult(route);
+        String js = shadowOf(page.web).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("platformOpenChatWin") && js.contains("g3002"));
+
+        page.call("platformScan", null);
+        scan = (ScanCaptureActivity) next(ScanCaptureActivity.class);
+        showFrame(scan, "XW-20240517-0032");
+        returnResult(scan);
+        View shown = next(RouteH5Activity.class).getWindow().getDecorView();
+        assertTrue(shows(shown, "扫描结果") && shows(shown, "XW-20240517-0032"));
     }
 }

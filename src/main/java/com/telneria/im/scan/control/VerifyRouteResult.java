@@ -26,7 +26,7 @@ public class VerifyRouteResult {
         }
         int value = ImGlobalVariables.share().obtainEnvironment();
         String imGroupUrl;
-        if (value == 2 || value == 1) {
+        if (value == 2 || value == 1 || ImGlobalVariables.share().obtainImUrl().startsWith("http://")) {
             imGroupUrl = text.replace("im://", "http://");
         } else {
             imGroupUrl = text.replace("im://", "https://");
