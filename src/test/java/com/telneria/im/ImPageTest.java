@@ -321,4 +321,29 @@ public class ImPageTest {
         View shown = next(RouteH5Activity.class).getWindow().getDecorView();
         assertTrue(shows(shown, "扫描结果") && shows(shown, "XW-20240517-0032"));
     }
+
+    @Test
+    public void routePageFromPageOpensGroupChatAndRedirectsToIm() throws Exception {
+        Page page = openImTab();
+        String id = page.call("platformToCustomizeWebview", new JSONObject().put("url", "https://h5.example.com/notice")
+                .put("title", "公告").put("style", 1).put("statusColor", "#FFFFFF"));
+        assertEquals("{\"newInteraction\":true}", page.answer(id));
+        RouteH5Activity route = (RouteH5Activity) next(RouteH5Activity.class);
+        assertEquals(IM.obtainRouteWebviewClazz().getName(), route.getIntent().getStringExtra(RouteH5Activity.ROUTE_FRAGMENT));
+        assertTrue(shows(route.getWindow().getDecorView(), "公告"));
+        android.webkit.WebView web = find(route.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertEquals("https://h5.example.com/notice", shadowOf(web).getLastLoadedUrl());
+        Page routePage = new Page(web).loaded();
+
+        routePage.call("platformEnterGroupChat", new JSONObject().put("groupId", "g3001"));
+        Activity chat = next(com.telneria.im.route.ImActivity.class);
+        android.webkit.WebView chatWeb = find(chat.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertTrue(AppDriver.waitFor(() -> shadowOf(chatWeb).getLastLoadedUrl() != null));
+        String url = shadowOf(chatWeb).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "im/?ticket=") && url.endsWith("&groupId=g3001"));
+        assertTrue(get(url).contains("年会筹备群"));
+
+        routePage.call("platformRedirectIM", null);
+        assertTrue(route.isFinishing());
+    }
 }
