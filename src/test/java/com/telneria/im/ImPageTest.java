@@ -3,9 +3,11 @@ package com.telneria.im;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -17,6 +19,8 @@ import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.telneria.im.map.ImLocationDetailActivity;
+import com.telneria.im.map.ImShareLocationActivity;
 import com.telneria.im.route.RouteH5Activity;
 import com.telneria.im.scan.CaptureHelper;
 import com.telneria.im.scan.ui.ScanCaptureActivity;
@@ -345,5 +349,59 @@ public class ImPageTest {
 
         routePage.call("platformRedirectIM", null);
         assertTrue(route.isFinishing());
+    }
+
+    private static final String[] LOCATION = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
+
+    @Test
+    public void sharedPlaceNearMyLocationGoesToPage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        Page page = openImTab();
+        String id = page.call("platformShareLocation", null);
+        Activity map = next(ImShareLocationActivity.class);
+        RecyclerView places = find(map.getWindow().getDecorView(), RecyclerView.class);
+        // my position first, then the places around it, nearest first
+        assertTrue(AppDriver.waitFor(() -> places.getChildCount() > 2 && shows(places.getChildAt(1), "便民超市")));
+        assertTrue(shows(places.getChildAt(2), "星光咖啡馆") && shows(places.getChildAt(2), "北京市中心路20号"));
+        places.getChildAt(2).performClick();
+        map.findViewById(R.id.bt_send).performClick();
+        returnResult(map);
+        JSONObject sent = new JSONObject(page.answer(id));
+        assertEquals("星光咖啡馆", sent.getString("title"));
+        assertEquals(39.9087 - 90 / 111320.0, sent.getDouble("latitude"), 1e-6);
+        assertTrue(sent.getDouble("longitude") > 116.4605);
+    }
+
+    @Test
+    public void placeFromPageNavigatesWithInstalledMapApp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        Page page = openImTab();
+        page.call("platformLocDetail", new JSONObject().put("latitude", 39.9145).put("longitude", 116.4655)
+                .put("title", "国际大厦").put("snippet", "北京市长安街88号"));
+        Activity detail = next(ImLocationDetailActivity.class);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(shows(root, "国际大厦") && shows(root, "北京市长安街88号"));
+        detail.findViewById(R.id.btn_nav).performClick();
+        View sheet = AppDriver.latestDialog().getWindow().getDecorView();
+        assertTrue(shows(sheet, "百度地图"));
+        sheet.findViewById(R.id.btn_gaode_nav).performClick();
+        Intent nav = AppDriver.nextStarted();
+        assertEquals("com.autonavi.minimap", nav.getPackage());
+        assertTrue(nav.getDataString(), nav.getDataString().startsWith("amapuri://route/plan/?")
+                && nav.getDataString().contains("dlat=39.9145&dlon=116.4655"));
+    }
+
+    @Test
+    public void badJsonFromPageLeavesAppRunning() throws Exception {
+        Page page = openImTab();
+        page.call("platformLocDetail", "{\"title\":");
+        Activity detail = next(ImLocationDetailActivity.class);
+        assertFalse(shows(detail.getWindow().getDecorView(), "北京"));
+        String id = page.call("platformGetHistorySearch", new JSONObject().put("userId", "10001"));
+        assertEquals("[]", page.answer(id));
     }
 }
