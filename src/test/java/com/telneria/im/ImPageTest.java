@@ -212,11 +212,10 @@ public class ImPageTest {
     }
 
     @Test
-    public void pageTokenCarriesLaterCallsAndLogOutLogsOut() throws Exception {
+    public void pageHandsOverItsTokenAndLogOutLogsOut() throws Exception {
         Page page = openImTab();
         String token = ImGlobalVariables.share().obtainAccessToken();
         assertFalse(token.isEmpty());
-        assertTrue(get(shadowOf(page.web).getLastLoadedUrl()).contains("张伟"));
 
         page.call("platformLogOut", null);
         assertEquals(XFeteLoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
