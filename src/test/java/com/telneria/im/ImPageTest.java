@@ -2,10 +2,15 @@ package com.telneria.im;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
@@ -19,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.telneria.im.album.ui.EasyPhotosActivity;
 import com.telneria.im.map.ImLocationDetailActivity;
 import com.telneria.im.map.ImShareLocationActivity;
 import com.telneria.im.route.RouteH5Activity;
@@ -51,6 +57,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -296,6 +303,20 @@ public class ImPageTest {
         shadowOf(camera).invokePreviewCallback(frame);
     }
 
+    /** A photo of the code in the user's album. */
+    private static File qrImage(String code) throws Exception {
+        BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) photo.setPixel(x, y, qr.get(x, y) ? Color.BLACK : Color.WHITE);
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "qrcode.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     @Test
     public void scannedGroupCodeOpensRoutePageWhoseJoinReturnsToImPage() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -317,10 +338,22 @@ public class ImPageTest {
         String js = shadowOf(page.web).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("platformOpenChatWin") && js.contains("g3002"));
 
+        // a code that isn't the app's, picked from the album
         page.call("platformScan", null);
         scan = (ScanCaptureActivity) next(ScanCaptureActivity.class);
-        showFrame(scan, "XW-20240517-0032");
-        returnResult(scan);
+        ComponentName picker = new ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity");
+        IntentFilter images = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        images.addCategory(Intent.CATEGORY_DEFAULT);
+        images.addCategory(Intent.CATEGORY_OPENABLE);
+        images.addDataType("image/*");
+        shadowOf(scan.getPackageManager()).addActivityIfNotPresent(picker);
+        shadowOf(scan.getPackageManager()).addIntentFilterForActivity(picker, images);
+        scan.findViewById(R.id.btn_ablum).performClick();
+        Activity album = next(EasyPhotosActivity.class);
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(qrImage("XW-20240517-0032"))));
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivityForResult().intent,
+                shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         View shown = next(RouteH5Activity.class).getWindow().getDecorView();
         assertTrue(shows(shown, "扫描结果") && shows(shown, "XW-20240517-0032"));
     }
