@@ -1,7 +1,7 @@
 // Stand-in for the Baidu location SDK (not served by a registry): only the members this app calls.
 package com.baidu.location;
 
-// One location result. Fields the stand-in cannot know (country, district, description) stay null.
+// One location result. Country, district, address and description are those the setting gives, else null.
 public class BDLocation {
 
     public static final int TypeGpsLocation = 61;
@@ -17,14 +17,27 @@ public class BDLocation {
     private final String city;
     private final String province;
     private final String cityCode;
+    private final String country;
+    private final String district;
+    private final String address;
+    private final String locationDescribe;
 
     BDLocation(int locType, double latitude, double longitude, String city, String province, String cityCode) {
+        this(locType, latitude, longitude, city, province, cityCode, null, null, null, null);
+    }
+
+    BDLocation(int locType, double latitude, double longitude, String city, String province, String cityCode,
+               String country, String district, String address, String locationDescribe) {
         this.locType = locType;
         this.latitude = latitude;
         this.longitude = longitude;
         this.city = city;
         this.province = province;
         this.cityCode = cityCode;
+        this.country = country;
+        this.district = district;
+        this.address = address;
+        this.locationDescribe = locationDescribe;
     }
 
     public int getLocType() {
@@ -52,19 +65,22 @@ public class BDLocation {
     }
 
     public String getCountry() {
-        return null;
+        return country;
     }
 
     public String getDistrict() {
-        return null;
+        return district;
     }
 
     public String getLocationDescribe() {
-        return null;
+        return locationDescribe;
     }
 
-    // The address string is built from the parts that are known.
+    // The address the setting gives, else one built from the parts that are known.
     public String getAddrStr() {
+        if (address != null) {
+            return address;
+        }
         if (province == null && city == null) {
             return null;
         }
@@ -74,6 +90,9 @@ public class BDLocation {
         }
         if (city != null && !city.equals(province)) {
             sb.append(city);
+        }
+        if (district != null) {
+            sb.append(district);
         }
         return sb.toString();
     }

@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 // start() delivers one BDLocation on the main thread. The location comes from the system property
-// "xfete.location" = "lat,lng,city,province,cityCode"; without it the result has no fix (62).
+// "xfete.location" = "lat,lng,city,province,cityCode[,country,district,address,locationDescribe]";
+// without it the result has no fix (62).
 public class LocationClient {
 
     private static final String LOCATION_PROPERTY = "xfete.location";
@@ -73,7 +74,8 @@ public class LocationClient {
                     double lat = Double.parseDouble(parts[0].trim());
                     double lng = Double.parseDouble(parts[1].trim());
                     return new BDLocation(BDLocation.TypeNetWorkLocation, lat, lng,
-                            part(parts, 2), part(parts, 3), part(parts, 4));
+                            part(parts, 2), part(parts, 3), part(parts, 4),
+                            part(parts, 5), part(parts, 6), part(parts, 7), part(parts, 8));
                 } catch (NumberFormatException e) {
                     // Falls through to "no fix".
                 }

@@ -344,9 +344,9 @@ public class SLSDK {
         slShareCodeToClipboar(context, params, shareListener);
     }
 
-    public static void slDecodeShareCode(Context context, String shareCode, String extKey, SlShareListener shareListener) throws SLException {
+    public static void slDecodeShareCode(Context context, String baseUrl, String shareCode, SlShareListener shareListener) throws SLException {
         // No init or argument checks are done here. Everything goes straight to SlShareCodeUtils.
-        SlShareCodeUtils.getInstance().fetchLongCommand(context, shareCode, extKey, shareListener);
+        SlShareCodeUtils.getInstance().fetchLongCommand(context, baseUrl, shareCode, shareListener);
     }
 
     //-------------------------------------------------------------------------------------
@@ -684,7 +684,7 @@ public class SLSDK {
      * @param evap    事件属性
      * @param userid  用户ID
      */
-    private static void uploadData(Context context, String eid, String en, String pn, Map<String, Object> evap, String userid) {
+    public static void uploadData(Context context, String eid, String en, String pn, Map<String, Object> evap, String userid) {
         // The device id is looked up again on every upload.
         String did = SlPhoneUtil.getDeviceId(context);
         sendBigData(eid, en, pn, did, evap, userid);

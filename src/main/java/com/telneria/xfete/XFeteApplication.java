@@ -43,7 +43,13 @@ public class XFeteApplication extends BaseApplication {
                 getResources().getString(R.string.umeng_secret)
         );
 
-        SLSDK.init(this, "", "xfete", "");
+        SLSDK.init(this,
+                getResources().getString(R.string.umeng_app_key),
+                "xfete",
+                getResources().getString(R.string.umeng_secret));
+        SLSDK.setPlatformWeixin(UmengUtils.getWxAppId(this), UmengUtils.getWxAppSecret(this));
+        SLSDK.setPlatformQQZone(getResources().getString(R.string.umeng_app_qq_appkey), getResources().getString(R.string.umeng_app_qq_appsecret));
+        SLSDK.setPlatformSina(getResources().getString(R.string.umeng_app_wb_appkey), getResources().getString(R.string.umeng_app_wb_appsecret), "http://sns.whalecloud.com/sina2/callback");
 
         //初始化IM
         IM.init(this, ResUtil.getInteger(R.integer.env), true);

@@ -2,8 +2,11 @@
 package com.baidu.tts.client;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-// No-op speech synthesizer: configuration is accepted, nothing is spoken.
+// Silent speech synthesizer: configuration is accepted, nothing is spoken; after initTts each
+// speak() is reported to the listener on the main thread as started, fully progressed and finished.
 public class SpeechSynthesizer {
 
     public static final String PARAM_SPEAKER = "spid";
@@ -14,6 +17,9 @@ public class SpeechSynthesizer {
     public static final String PARAM_TTS_SPEECH_MODEL_FILE = "tts_speech_model_file";
 
     private static SpeechSynthesizer instance;
+
+    private SpeechSynthesizerListener listener;
+    private boolean initialized;
 
     private SpeechSynthesizer() {
     }
@@ -29,6 +35,7 @@ public class SpeechSynthesizer {
     }
 
     public void setSpeechSynthesizerListener(SpeechSynthesizerListener listener) {
+        this.listener = listener;
     }
 
     public void setAppId(String appId) {
@@ -40,9 +47,28 @@ public class SpeechSynthesizer {
     public void setParam(String key, String value) {
     }
 
-    public void initTts(TtsMode mode) {
+    // 0: success
+    public int initTts(TtsMode mode) {
+        initialized = true;
+        return 0;
     }
 
-    public void speak(String text, String utteranceId) {
+    // 0: accepted; -1 before initTts
+    public int speak(final String text, final String utteranceId) {
+        if (!initialized) {
+            return -1;
+        }
+        final SpeechSynthesizerListener l = listener;
+        if (l != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    l.onSpeechStart(utteranceId);
+                    l.onSpeechProgressChanged(utteranceId, text == null ? 0 : text.length());
+                    l.onSpeechFinish(utteranceId);
+                }
+            });
+        }
+        return 0;
     }
 }

@@ -90,6 +90,15 @@ public final class StubPayRoutes {
         }
     }
 
+    /** 商户与代理商的签名密钥（商户信息接口回复同一对密钥） */
+    static String merSignKey(StubServer s) {
+        return of(s).merSignKey;
+    }
+
+    static String agentSignKey(StubServer s) {
+        return of(s).agentSignKey;
+    }
+
     // ---------- 测试用 ----------
 
     /** 该订单（banquetId）的支付单副本，先建的在前 */

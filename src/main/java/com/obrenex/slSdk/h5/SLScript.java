@@ -1153,13 +1153,13 @@ public class SLScript {
                     Log.e(LOG_TAG, "IH5ScriptListener is not null");
                     return;
                 }
-                h5Listener.onH5Success(1015, buildResultJson("1", "获取成功", channel));
+                h5Listener.onH5Success(1015, jsFunctionCallback(callback, buildResultJson("1", "获取成功", channel)));
             } else {
                 if (h5Listener == null) {
                     Log.e(LOG_TAG, "IH5ScriptListener is not null");
                     return;
                 }
-                h5Listener.onH5Success(1015, buildResultJson(STATUS_SUCC, "获取成功", channel));
+                h5Listener.onH5Success(1015, jsFunctionCallback(callback, buildResultJson(STATUS_SUCC, "获取成功", channel)));
             }
         } catch (Exception e) {
             e.printStackTrace();

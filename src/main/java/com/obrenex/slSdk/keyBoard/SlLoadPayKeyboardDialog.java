@@ -64,7 +64,7 @@ public class SlLoadPayKeyboardDialog  extends Dialog implements PayDialogListene
                 if (passwordView != null) {
                     if (callBackListener != null) {
                         if (passwordView.getText().length() != 6) {
-                            Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "请输入6位支付密码", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         String setPassword = passwordView.getText().toString();

@@ -385,7 +385,7 @@ public class SlPayUtil {
 
             boolean isWxInstalled = SlPhoneUtil.isAppInstalled(context, "com.tencent.mm");
             if (!isWxInstalled) {
-                listener.onPayFailed("");
+                listener.onPayFailed("未安装微信客户端");
                 return;
             }
 
@@ -781,7 +781,7 @@ public class SlPayUtil {
 
                     if (listener != null) {
 
-                        listener.onPaySuccess("", result);
+                        listener.onPaySuccess(SlPayWaysEnum.SL_PAY_ALI.getPayWay(), result);
                     }
 
                 } catch (Exception ex) {

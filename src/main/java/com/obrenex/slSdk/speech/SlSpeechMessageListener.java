@@ -13,7 +13,15 @@ public class SlSpeechMessageListener implements SpeechSynthesizerListener {
     public void onDataArrived(String utteranceId, byte[] bytes, int progress) {
     }
 
+    public void onSpeechStart(String utteranceId) {
+        reportMessage("播放开始：" + utteranceId, false);
+    }
+
     public void onSpeechProgressChanged(String utteranceId, int progress) {
+    }
+
+    public void onSpeechFinish(String utteranceId) {
+        reportMessage("播放结束：" + utteranceId, false);
     }
 
     protected void reportMessage(String message, boolean isError) {

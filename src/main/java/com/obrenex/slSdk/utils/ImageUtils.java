@@ -125,7 +125,8 @@ public class ImageUtils {
             intent.setFlags(2);
             intent.setData(uri);
             context.sendBroadcast(intent);
-        }catch (FileNotFoundException e){
+        }catch (Exception e){
+            // 图库不可用时（例如 insertImage 抛出空指针）文件仍已保存
             e.printStackTrace();
         }
     }

@@ -2,6 +2,7 @@ package com.obrenex.slSdk.utils;
 
 import android.Manifest;
 import android.content.Context;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -32,7 +33,7 @@ public class SlSpeechUtil {
     private static SlSpeechUtil instance;
     private final String logTag = "SlSpeechUtil --> ";
 
-    private final String sdkDir = "/sdcard/SLSDK";      // 语音资源目录
+    private final String sdkDir = Environment.getExternalStorageDirectory().getPath() + "/SLSDK";      // 语音资源目录（即 /sdcard/SLSDK）
     private final String speechDirName = "speech";      // assets目录对应名称
     private final String textModelPath = sdkDir + "/bd_etts_text.dat";
     private final String femaleVoicePath = sdkDir + "/voice_female.dat";

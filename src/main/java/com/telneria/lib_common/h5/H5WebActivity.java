@@ -41,6 +41,7 @@ import com.telneria.lib_common.utils.StatusBarUtils;
 import com.telneria.lib_common.utils.StringUtil;
 import com.telneria.lib_common.utils.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.synconset.CordovaHttp;
 import com.tencent.smtt.export.external.interfaces.SslError;
@@ -183,6 +184,19 @@ public class H5WebActivity extends BaseCordovaActivity<H5DownLoaderContract.IVie
             DynamicsAppSample dynamicsAppSample = new DynamicsAppSample(bean.getTitle(), "",bean.getUrl(), "", "", "", "", "");
             RouterLauncher.viewH5WebActivity(H5WebActivity.this,dynamicsAppSample,bean.getStyle(),false);
           }catch (Exception e){
+            e.printStackTrace();
+          }
+        }else if (command == 1009) {
+          //加载新网页地址
+          try {
+            final String url = new JsonParser().parse(result).getAsJsonObject().getAsJsonObject("data").get("url").getAsString();
+            runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                loadUrl(url);
+              }
+            });
+          } catch (Exception e) {
             e.printStackTrace();
           }
         }else{

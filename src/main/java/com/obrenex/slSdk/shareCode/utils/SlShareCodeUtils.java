@@ -36,7 +36,7 @@ public class SlShareCodeUtils {
      * The bracket part may span lines ([\s\S]*), which allows the line breaks that Base64.DEFAULT
      * inserts.
      */
-    private final String shareCodeRegex = "^.*\\[[\\s\\S]*\\]请复制整段文字打开【.*】$";
+    private final String shareCodeRegex = "^.*\\[[\\s\\S]*\\]请复制这整段文字打开【.*】$";
 
     private final String pwdRegex = "^.*\\¥[\\s\\S]*\\¥*$";
 
