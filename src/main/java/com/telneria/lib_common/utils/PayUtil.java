@@ -172,6 +172,8 @@ public class PayUtil<T> {
         String companyOpenId = paramsMap.get("companyOpenId");
         String userOpenId = paramsMap.get("userOpenId");
         String feeType = paramsMap.get("feeType");
+        String channelType = paramsMap.get("channelType");
+        channelType = TextUtils.isEmpty(channelType) ? "WECHATPAY_YS,ALIPAY_YS,WECHATPAY,ALIPAY,IOUSPAY,WECHATPAY_MINI_HYL,ALIPAY_HYL" : channelType;
         String merchantId = "";
         String merSignKey = "";
         String url = "";
@@ -254,6 +256,7 @@ public class PayUtil<T> {
                 .feeType(feeType)
                 .companyOpenId(companyOpenId)
                 .userOpenId(userOpenId)
+                .channelType(channelType)
                 .build();
 
         PayApi.createPayment((Activity) context, charge);
