@@ -4,10 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
@@ -317,8 +318,13 @@ public class SLSDKTest {
 
         // 微信的支付结果与 App 注册回调：清单里有，收到的交给收银台 / 微信 SDK
         PackageManager pm = h5.getPackageManager();
-        assertNotNull(pm.getActivityInfo(new ComponentName(h5, SlWXPayEntryActivity.class), 0));
-        assertNotNull(pm.getReceiverInfo(new ComponentName(h5, SlPayAppRegister.class), 0));
+        String payEntry = null;
+        for (ActivityInfo a : pm.getPackageInfo(h5.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            if ("com.telneria.xfete.wxapi.WXPayEntryActivity".equals(a.name)) payEntry = a.targetActivity;
+        }
+        assertEquals(SlWXPayEntryActivity.class.getName(), payEntry);
+        List<ResolveInfo> registers = pm.queryBroadcastReceivers(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), 0);
+        assertEquals(SlPayAppRegister.class.getName(), registers.get(0).activityInfo.name);
         SlWXPayEntryActivity entry = Robolectric.buildActivity(SlWXPayEntryActivity.class).setup().get();
         PayResp resp = new PayResp();
         resp.errCode = -2;
