@@ -136,6 +136,7 @@ public class StubServer {
         StubPaySdkRoutes.register(this);
         StubImRoutes.register(this);
         StubImShareRoutes.register(this);
+        StubSlSdkRoutes.register(this);
     }
 
     // ---------- 测试用 API ----------
