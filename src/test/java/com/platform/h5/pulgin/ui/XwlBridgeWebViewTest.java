@@ -71,7 +71,7 @@ public class XwlBridgeWebViewTest {
     public static void startServer() {
         server = StubServer.start(0);
         System.setProperty("xfete.server", server.url());
-        System.setProperty("xfete.location", "39.9087,116.4605,北京市,北京市,110100");
+        System.setProperty("xfete.location", "39.9087,116.4605,北京市,北京市,110100,中国,东城区,北京市东城区东长安街1号,天安门附近");
     }
 
     @AfterClass
@@ -121,6 +121,14 @@ public class XwlBridgeWebViewTest {
             if (js == null || !js.startsWith(prefix)) return null;
             String quoted = js.substring(prefix.length(), js.lastIndexOf(')'));
             return new JSONObject((String) new JSONTokener(quoted).nextValue());
+        }
+
+        JSONObject lastOrNull() {
+            try {
+                return last();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
         }
 
         /** The answer to this page's last call. */
@@ -303,6 +311,18 @@ public class XwlBridgeWebViewTest {
         Activity camera = page.runStarted(com.wildma.idcardcamera.camera.CameraActivity.class);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
         assertEquals(sent, shadowOf(page.web).getLastEvaluatedJavascript());
+    }
+
+    /** location (H5 bridge page): the fix of the location stand-in, with the address parts its setting gives. */
+    @Test
+    public void locationAnswersTheFix() throws Exception {
+        Page page = bridgePage();
+        page.call("location", new JSONObject());
+        assertTrue(AppDriver.waitFor(() -> page.lastOrNull() != null && page.lastOrNull().has("responseId")));
+        JSONObject fix = new JSONObject(page.answer());
+        assertEquals("39.9087", fix.getString("latitude"));
+        assertEquals("116.4605", fix.getString("longitude"));
+        assertEquals("北京市东城区东长安街1号", fix.getString("address"));
     }
 
     @Test
