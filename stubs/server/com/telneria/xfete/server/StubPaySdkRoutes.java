@@ -74,25 +74,27 @@ public final class StubPaySdkRoutes {
         synchronized (INSTANCES) {
             INSTANCES.put(s, h);
         }
-        String v1 = "paysdk/api/v1/";
-        s.on("POST", v1 + "trade/v2/channelQuery", h::channelQuery);
-        s.on("POST", v1 + "trade/v3/iousQuery", h::iousQuery);
-        s.on("POST", v1 + "ious/passwordCheck", h::passwordCheck);
-        s.on("POST", v1 + "trade/checkPayPwd", h::checkPayPwd);
-        s.on("POST", v1 + "ious/sendSms", h::sendSms);
-        s.on("POST", v1 + "ious/checkCode", h::checkCode);
-        s.on("POST", v1 + "ious/setPassword", h::setPassword);
-        s.on("POST", v1 + "ious/forgetPassword", h::forgetPassword);
-        s.on("POST", v1 + "trade/unifiedPay", h::unifiedPay);
-        s.on("POST", v1 + "trade/query", h::query);
-        s.on("POST", v1 + "trade/iousNeedPwd", h::iousNeedPwd);
-        s.on("POST", v1 + "trade/payCodeQuery", h::payCodeQuery);
-        s.on("POST", v1 + "trade/payCodeStateQuery", h::payCodeStateQuery);
-        s.on("POST", v1 + "trade/payCodeToPay", h::payCodeToPay);
-        s.onPrefix("GET", v1 + "wechat/taika/", h::taika);
-        s.onPrefix("GET", v1 + "pos/trade/generateQrCode/", h::posQrCode);
-        s.on("POST", v1 + "merchant/shop/queryUnboundQrcodeShopList", h::unboundShops);
-        s.on("POST", v1 + "merchant/shop/bindQrcode", h::bindQrcode);
+        // 支付 SDK 的接口：App 的支付单交给 SDK 的 baseUrl（…/paysdk/），商户信息的支付只保留域名（根路径）
+        for (String v1 : new String[] {"paysdk/api/v1/", "api/v1/"}) {
+            s.on("POST", v1 + "trade/v2/channelQuery", h::channelQuery);
+            s.on("POST", v1 + "trade/v3/iousQuery", h::iousQuery);
+            s.on("POST", v1 + "ious/passwordCheck", h::passwordCheck);
+            s.on("POST", v1 + "trade/checkPayPwd", h::checkPayPwd);
+            s.on("POST", v1 + "ious/sendSms", h::sendSms);
+            s.on("POST", v1 + "ious/checkCode", h::checkCode);
+            s.on("POST", v1 + "ious/setPassword", h::setPassword);
+            s.on("POST", v1 + "ious/forgetPassword", h::forgetPassword);
+            s.on("POST", v1 + "trade/unifiedPay", h::unifiedPay);
+            s.on("POST", v1 + "trade/query", h::query);
+            s.on("POST", v1 + "trade/iousNeedPwd", h::iousNeedPwd);
+            s.on("POST", v1 + "trade/payCodeQuery", h::payCodeQuery);
+            s.on("POST", v1 + "trade/payCodeStateQuery", h::payCodeStateQuery);
+            s.on("POST", v1 + "trade/payCodeToPay", h::payCodeToPay);
+            s.onPrefix("GET", v1 + "wechat/taika/", h::taika);
+            s.onPrefix("GET", v1 + "pos/trade/generateQrCode/", h::posQrCode);
+            s.on("POST", v1 + "merchant/shop/queryUnboundQrcodeShopList", h::unboundShops);
+            s.on("POST", v1 + "merchant/shop/bindQrcode", h::bindQrcode);
+        }
         s.onPrefix("GET", "paysdk/qrcode/", h::qrcodeImage);
         s.on("GET", "paysdk/salarypayment/", h::salaryPage);
     }
