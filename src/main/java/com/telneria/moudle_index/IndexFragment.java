@@ -566,7 +566,7 @@ public class IndexFragment extends TabFragment<XFeteIndexContract.IView, XFeteIn
                     }).getType();
                     List cachedList = (List) (new Gson()).fromJson(XFeteSpUtil.getInstance().getIndexListData(), listType);
                     mIndexDatas.addAll(cachedList);
-                    indexListAdapter.notifyDataSetChanged();
+                    indexListAdapter.replaceData(mIndexDatas);
                 }
             } else {
                 ToastUtils.showToast((BaseApplication.getApplication()).getResources().getString(com.telneria.lib_common.R.string.no_network_message));

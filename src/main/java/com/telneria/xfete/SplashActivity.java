@@ -215,10 +215,12 @@ public class SplashActivity extends BaseMVPActivity<AppUpdaterContract.IView, Ap
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
-        // Logout events leave the splash open. A login goes to the main screen, anything else goes
-        // to the login screen, and then the splash finishes. The login by key posts LoginEvent more
-        // than once, so the splash stops listening at the first one.
+        // A logout has already closed the screens and opened the login screen, so the splash stops
+        // listening and the LoginEvent that follows it opens no second one. A login goes to the
+        // main screen, anything else goes to the login screen, and then the splash finishes. The
+        // login by key posts LoginEvent more than once, so the splash stops listening at the first.
         if (event.isLogout()) {
+            EventBus.getDefault().unregister(this);
             return;
         }
         EventBus.getDefault().unregister(this);

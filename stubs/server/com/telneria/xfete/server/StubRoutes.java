@@ -306,15 +306,12 @@ final class StubRoutes {
         return ok("密码重置成功");
     }
 
-    /** 绑定推送 token（App 传参时 deviceToken 与 userId 对调，两者都记下） */
+    /** 绑定推送 token：userId 须为登录用户 */
     private Object userPushInfo(StubReq r) {
         JsonObject u = s.caller(r);
         if (u == null) return fail(TOKEN_INVALID, "access token 无效");
         String deviceToken = r.p("deviceToken");
-        String userId = r.p("userId");
-        if (str(u, "id").equals(deviceToken)) { // 调用处参数对调
-            deviceToken = userId;
-        }
+        if (!str(u, "id").equals(r.p("userId"))) return fail(BAD_REQUEST, "userId 与登录用户不符");
         if (deviceToken == null) return fail(BAD_REQUEST, "deviceToken 不能为空");
         JsonObject b = new JsonObject();
         b.addProperty("deviceToken", deviceToken);

@@ -164,7 +164,7 @@ public abstract class BaseApplication extends Application {
     }
 
     public void bindDeviceToken(String userId, String accountToken,String uniqueID){
-        TokenAction.getInstance().bindDeviceToken(userId, accountToken, uniqueID,new RxCallBack<DataMsg>() {
+        TokenAction.getInstance().bindDeviceToken(accountToken, userId, uniqueID,new RxCallBack<DataMsg>() {
             @Override
             public void onSucceed(DataMsg response) {
                 // Both outcomes are only logged; a failed bind does not affect login.
@@ -191,7 +191,8 @@ public abstract class BaseApplication extends Application {
     }
 
     public void logout() {
-        // If any step throws, the remaining cleanup is skipped, but the login screen still opens.
+        // If any step throws, the remaining cleanup is skipped, but the app's screens still close
+        // and the login screen still opens.
         try {
             clearLoginInfo();
             EventBus.getDefault().post(new LoginEvent(false, true));
@@ -204,6 +205,7 @@ public abstract class BaseApplication extends Application {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        ActivityUtils.getInstance().finishAllActivity();
         RouterLauncher.viewXfeteLoginActivity();
     }
 

@@ -1,6 +1,7 @@
 package com.telneria.lib_common.location.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 城市：名称、省份、拼音（城市列表中也用作分组标题）、编码、上级（省）编码、经纬度
@@ -62,5 +63,19 @@ public class City implements Serializable {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    /** 同名同省即同一城市（历史记录按此去重，记录里不带编码和经纬度） */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof City)) return false;
+        City city = (City) o;
+        return Objects.equals(name, city.name) && Objects.equals(province, city.province);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, province);
     }
 }

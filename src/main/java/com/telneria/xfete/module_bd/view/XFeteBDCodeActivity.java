@@ -359,6 +359,8 @@ public class XFeteBDCodeActivity extends BaseMVPActivity<XFeteBDInterface.IXFete
     @Override
     public void pwdForCodeFailed(String errorMsg) {
         hideProgressDialog();
+        // The result page opens here, so the result poll stops as on the other failure paths.
+        isNeedStopCheck = true;
         if (isDirectPay) {
             // Sticky, so a subscriber that registers later still gets the failure.
             EventBus.getDefault().postSticky(new XFeteDirectPayEvent(false));
