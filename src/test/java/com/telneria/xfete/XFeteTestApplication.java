@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -34,8 +35,19 @@ public class XFeteTestApplication extends XFeteApplication {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
         resetARouter();
         seedRouteCache(this, "arouterapi", "app");
+        grantRequestedPermissions();
         super.onCreate();
         runBoundServices(FileDownloadService.SeparateProcessService.class, FileDownloadService.SharedMainProcessService.class);
+    }
+
+    /** A user who answers yes: the runtime permissions the manifest asks for are granted (a test that needs a refusal revokes one). */
+    void grantRequestedPermissions() {
+        try {
+            PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
+            Shadows.shadowOf(this).grantPermissions(pi.requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The system runs a bound service and hands its binder to the client; Robolectric needs to be told. */

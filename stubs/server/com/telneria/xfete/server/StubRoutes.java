@@ -74,6 +74,9 @@ final class StubRoutes {
         s.on("POST", "xfete/article/praise", r -> h.praise(r, true));
         s.on("POST", "xfete/article/praise/cancel", r -> h.praise(r, false));
         s.on("GET", "xfete-server/index.html", r -> h.ticketPage(r, "服务"));
+        s.onPrefix("GET", "xinyong/", r -> h.ticketPage(r, r.tail, "信用"));
+        s.on("GET", "baoxiao/news", r -> h.ticketPage(r, r.p("ticket"), "报销记录"));
+        s.on("GET", "baoxiao/wallet", r -> h.ticketPage(r, r.p("ticket"), "申请报销"));
         s.on("GET", "im/", r -> h.ticketPage(r, "消息"));
     }
 
@@ -139,13 +142,28 @@ final class StubRoutes {
         if (pkg == null || !name.endsWith(".zip")) return fail(NOT_FOUND, "文件不存在: " + name);
         String version = name.substring(dash + 1, name.length() - 4);
         Map<String, String> files = new LinkedHashMap<>();
-        files.put("index.html", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + str(pkg, "title")
-                + "</title></head><body><h1>" + str(pkg, "title") + "</h1><p>" + version + "</p></body></html>");
+        files.put("index.html", h5Index(str(pkg, "title"), version));
         JsonObject cfg = new JsonObject();
         cfg.addProperty("packageName", str(pkg, "packageName"));
         cfg.addProperty("version", version);
         files.put("config.json", cfg.toString());
         return new StubServer.Bytes(StubServer.zip(files), "application/zip");
+    }
+
+    /** H5 包的页面：显示打开它的路由（#/article?artId=… 等）的名称与路由，以及查询里的各个参数 */
+    private static String h5Index(String title, String version) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+                + "<h1 id=\"name\">" + title + "</h1><p id=\"route\"></p><ul id=\"query\"></ul><p>" + title + " " + version + "</p>"
+                + "<script>var NAMES={'/userAgreement':'用户协议','/privacy':'隐私政策','/order/orderDetails':'订单详情',"
+                + "'/article':'文章详情','/msgCenter':'消息中心','/personalInfo':'个人信息','/enterpriseInfo':'企业信息',"
+                + "'/myWallet':'我的钱包','/myComments':'我的评价','/collect':'我的收藏','/giftPage':'礼品卡','/modifyCardPsw':'修改卡密码'};"
+                + "function show(){var h=decodeURIComponent(location.hash.replace(/^#/,'')),q=h.indexOf('?'),"
+                + "route=q<0?h:h.substring(0,q),name=NAMES[route]||'" + title + "';"
+                + "document.title=name;document.getElementById('name').textContent=name;"
+                + "document.getElementById('route').textContent=route;var ul=document.getElementById('query');ul.innerHTML='';"
+                + "(q<0?'':h.substring(q+1)).split('&').forEach(function(kv){if(!kv)return;var li=document.createElement('li');"
+                + "li.textContent=kv.replace('=',': ');ul.appendChild(li);});}"
+                + "window.addEventListener('hashchange',show);show();</script></body></html>";
     }
 
     /** 图片：按路径名算出颜色的 8x8 PNG */
@@ -547,7 +565,12 @@ final class StubRoutes {
 
     /** 服务页 / IM 页：凭 ticket 显示该用户和企业；ticket 无效时提示重新进入 */
     private Object ticketPage(StubReq r, String title) {
-        JsonObject t = r.p("ticket") == null ? null : s.tickets().get(r.p("ticket"));
+        return ticketPage(r, r.p("ticket"), title);
+    }
+
+    /** 凭票据打开的页面（服务、消息、信用、报销）：票据持有人与其企业 */
+    private Object ticketPage(StubReq r, String ticket, String title) {
+        JsonObject t = ticket == null ? null : s.tickets().get(ticket);
         JsonObject u = t == null ? null : s.user(str(t, "userId"));
         String body;
         if (u == null) {

@@ -244,9 +244,20 @@ public class StubServer {
             if (reply instanceof Bytes) {
                 Bytes b = (Bytes) reply;
                 ex.getResponseHeaders().set("Content-Type", b.contentType);
-                ex.sendResponseHeaders(200, b.data.length);
+                // 断点续传：Range: bytes=from-[to] 答 206，Content-Range 带出总长度（下载器由此读取）
+                String range = r.header("Range");
+                int from = 0, to = b.data.length - 1;
+                boolean partial = range != null && range.matches("bytes=\\d+-\\d*")
+                        && Integer.parseInt(range.substring(6, range.indexOf('-'))) < b.data.length;
+                if (partial) {
+                    String[] ft = range.substring(6).split("-", -1);
+                    from = Integer.parseInt(ft[0]);
+                    if (!ft[1].isEmpty()) to = Math.min(to, Integer.parseInt(ft[1]));
+                    ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + b.data.length);
+                }
+                ex.sendResponseHeaders(partial ? 206 : 200, to - from + 1);
                 try (OutputStream os = ex.getResponseBody()) {
-                    os.write(b.data);
+                    os.write(b.data, from, to - from + 1);
                 }
             } else {
                 byte[] out = new Gson().toJson((JsonElement) reply).getBytes(StandardCharsets.UTF_8);
