@@ -31,8 +31,9 @@ public class XFeteTestApplication extends XFeteApplication {
     @Override
     public void onCreate() {
         resetEventBus();
-        // a device's data partition: 1 GB free (Robolectric's StatFs reports none)
+        // a device's data partition, where the app's own data dir lies: 1 GB free (Robolectric's StatFs reports none)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
+        ShadowStatFs.registerStats(getDataDir(), 262144, 262144, 262144);
         resetARouter();
         seedRouteCache(this, "arouterapi", "app");
         grantRequestedPermissions();
