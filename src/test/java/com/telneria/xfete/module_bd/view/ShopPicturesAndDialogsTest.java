@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
+import java.util.List;
 
 import butterknife.internal.DebounceReset;
 
@@ -98,8 +98,9 @@ public class ShopPicturesAndDialogsTest {
 
         Intent big = AppDriver.nextStarted();
         assertEquals(XFeteBDBigPicActivity.class.getName(), big.getComponent().getClassName());
-        assertEquals(Arrays.asList("images/shop_3001_1.png", "images/shop_3001_2.png"),
-                big.getStringArrayListExtra("IMAGES").stream().map(u -> u.substring(u.indexOf("images/"))).collect(java.util.stream.Collectors.toList()));
+        List<String> images = big.getStringArrayListExtra("IMAGES");
+        assertEquals(2, images.size());
+        assertTrue(images.get(0).endsWith("images/shop_3001_1.png") && images.get(1).endsWith("images/shop_3001_2.png"));
         Activity pic = AppDriver.launch(big);
         ViewPager bigPages = pic.findViewById(R.id.xfete_bd_big_pic_pager);
         assertEquals(2, bigPages.getAdapter().getCount());
