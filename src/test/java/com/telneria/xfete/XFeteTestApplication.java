@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -30,12 +31,24 @@ public class XFeteTestApplication extends XFeteApplication {
     @Override
     public void onCreate() {
         resetEventBus();
-        // a device's data partition: 1 GB free (Robolectric's StatFs reports none)
+        // a device's data partition, where the app's own data dir lies: 1 GB free (Robolectric's StatFs reports none)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
+        ShadowStatFs.registerStats(getDataDir(), 262144, 262144, 262144);
         resetARouter();
         seedRouteCache(this, "arouterapi", "app");
+        grantRequestedPermissions();
         super.onCreate();
         runBoundServices(FileDownloadService.SeparateProcessService.class, FileDownloadService.SharedMainProcessService.class);
+    }
+
+    /** A user who answers yes: the runtime permissions the manifest asks for are granted (a test that needs a refusal revokes one). */
+    void grantRequestedPermissions() {
+        try {
+            PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
+            Shadows.shadowOf(this).grantPermissions(pi.requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The system runs a bound service and hands its binder to the client; Robolectric needs to be told. */
