@@ -2,16 +2,27 @@
 package com.umeng.message;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-// Push stand-in for a device without the push service: registration and alias calls fail,
-// no message ever arrives.
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+// Push stand-in: registering gives this device a token, aliases are kept by type, and a message
+// handed to receive() goes to the message handler the app set, as the push channel delivers it.
+// A tapped notification goes to the click handler (NotificationProxyBroadcastReceiver).
 public class PushAgent {
-
-    private static final String NO_SERVICE_CODE = "-1";
-    private static final String NO_SERVICE_DESC = "push service not available";
 
     private static PushAgent instance;
 
+    private final Map<String, String> aliases = new HashMap<String, String>();
+    private String deviceToken;
     private UmengMessageHandler messageHandler;
     private UmengNotificationClickHandler clickHandler;
     private String resourcePackageName;
@@ -30,20 +41,24 @@ public class PushAgent {
     public void onAppStart() {
     }
 
-    public void register(IUmengRegisterCallback callback) {
+    // The token stays the same for this device; Umeng's tokens are 44 characters long.
+    public synchronized void register(IUmengRegisterCallback callback) {
+        if (deviceToken == null) {
+            deviceToken = (UUID.randomUUID().toString() + UUID.randomUUID().toString())
+                    .replace("-", "").substring(0, 44);
+        }
         if (callback != null) {
-            callback.onFailure(NO_SERVICE_CODE, NO_SERVICE_DESC);
+            callback.onSuccess(deviceToken);
         }
     }
 
     public void enable(IUmengCallback callback) {
         if (callback != null) {
-            callback.onFailure(NO_SERVICE_CODE, NO_SERVICE_DESC);
+            callback.onSuccess();
         }
     }
 
     public void disable(IUmengCallback callback) {
-        // Nothing is running, so turning push off trivially succeeds.
         if (callback != null) {
             callback.onSuccess();
         }
@@ -57,6 +72,10 @@ public class PushAgent {
         this.clickHandler = handler;
     }
 
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return clickHandler;
+    }
+
     public void setResourcePackageName(String packageName) {
         this.resourcePackageName = packageName;
     }
@@ -65,15 +84,43 @@ public class PushAgent {
         this.displayNotificationNumber = number;
     }
 
-    public void addAlias(String alias, String aliasType, UTrack.ICallBack callBack) {
+    // One alias per type: adding again replaces it.
+    public synchronized void addAlias(String alias, String aliasType, UTrack.ICallBack callBack) {
+        boolean ok = alias != null && !alias.isEmpty() && aliasType != null;
+        if (ok) {
+            aliases.put(aliasType, alias);
+        }
         if (callBack != null) {
-            callBack.onMessage(false, NO_SERVICE_DESC);
+            callBack.onMessage(ok, ok ? "success" : "alias is empty");
         }
     }
 
-    public void deleteAlias(String alias, String aliasType, UTrack.ICallBack callBack) {
-        if (callBack != null) {
-            callBack.onMessage(false, NO_SERVICE_DESC);
+    public synchronized void deleteAlias(String alias, String aliasType, UTrack.ICallBack callBack) {
+        boolean ok = alias != null && alias.equals(aliases.get(aliasType));
+        if (ok) {
+            aliases.remove(aliasType);
         }
+        if (callBack != null) {
+            callBack.onMessage(ok, ok ? "success" : "alias not found");
+        }
+    }
+
+    // The push channel: the message (Umeng's JSON: body, extra) reaches the app's handler on the
+    // main thread.
+    public void receive(final Context context, String json) {
+        final UMessage msg;
+        try {
+            msg = new UMessage(new JSONObject(json));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException("not a push message: " + json, e);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (messageHandler != null) {
+                    messageHandler.handleMessage(context.getApplicationContext(), msg);
+                }
+            }
+        });
     }
 }

@@ -69,7 +69,6 @@ final class StubRoutes {
         s.on("POST", "xfete/shop/recommend", h::recommendShops);
         s.on("POST", "xfete/ticket/create", h::createTicket);
         s.on("POST", "xfete/order/list", h::orderList);
-        s.on("POST", "xfete/article/topic", h::articleTopics);
         s.on("POST", "xfete/article/list", h::articleList);
         s.on("POST", "xfete/article/praise", r -> h.praise(r, true));
         s.on("POST", "xfete/article/praise/cancel", r -> h.praise(r, false));
@@ -587,25 +586,6 @@ final class StubRoutes {
         }
         mine.sort(Comparator.comparing((JsonObject o) -> str(o, "banquetAt")).reversed());
         return ok(page(mine, r.pInt("pageNum", 1), r.pInt("pageSize", 10)));
-    }
-
-    /** 发现页 banner：最新的文章 */
-    private Object articleTopics(StubReq r) {
-        List<JsonObject> sorted = new ArrayList<>(s.articles());
-        sorted.sort(Comparator.comparing((JsonObject o) -> str(o, "createTime")).reversed());
-        JsonArray list = new JsonArray();
-        for (int i = 0; i < sorted.size() && i < 3; i++) {
-            JsonObject a = sorted.get(i);
-            JsonObject o = new JsonObject();
-            o.addProperty("id", str(a, "id"));
-            o.addProperty("title", str(a, "articleName"));
-            o.addProperty("imageUrl", abs(str(a, "imageUrl")));
-            o.addProperty("picUrl", abs(str(a, "imageUrl")));
-            list.add(o);
-        }
-        JsonObject d = new JsonObject();
-        d.add("list", list);
-        return ok(d);
     }
 
     /** 文章列表：按类型过滤、时间倒序、分页，带当前用户的点赞状态 */

@@ -133,6 +133,7 @@ public class StubServer {
         StubMineRoutes.register(this);
         StubPayRoutes.register(this);
         StubMiscRoutes.register(this);
+        StubPublicRoutes.register(this);
     }
 
     // ---------- 测试用 API ----------

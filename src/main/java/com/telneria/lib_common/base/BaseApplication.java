@@ -16,6 +16,7 @@ import com.telneria.im.ImGlobalVariables;
 import com.telneria.lib_common.R;
 import com.telneria.lib_common.base.token.TokenService;
 import com.telneria.lib_common.common.event.LoginEvent;
+import com.telneria.lib_common.config.StaticVariable;
 import com.telneria.lib_common.h5.bean.ListKey;
 import com.telneria.lib_common.h5.settings.CheckUpdatePresenter;
 import com.telneria.lib_common.h5.util.H5ConfigUtil;
@@ -152,11 +153,13 @@ public abstract class BaseApplication extends Application {
     }
 
     /**
-     * data.getUserVo() must be non-null whenever a device token is stored. LoginEvent(true) is
+     * data.getUserVo() must be non-null: its id is the push alias. LoginEvent(true) is
      * posted after saving, so listeners read the new login info.
      */
     public void saveLoginInfo(LoginRespModel.LoginData data) {
         LoginUtils.getInstance().saveLoginInfo(data);
+        // 推送别名：用户 id，类型 userIds（退出登录时按该类型删除）
+        UmengPush.getInstance(this).addAlias(data.getUserVo().getId(), StaticVariable.XFETE_ALIAS_TYPE);
         final String deviceToken = getDeviceToken();
         // Binding is skipped when no push device token has been saved yet.
         if (!TextUtils.isEmpty(deviceToken)) bindDeviceToken(data.getUserVo().getId(), deviceToken,getDeviceUniqueId());

@@ -231,7 +231,12 @@ public class FoundFragment extends BaseMVPFragment<XWContract.IView, XWPresenter
                 }
             }
             mHeader.setBannerItem(bannerItem);
-            mAdapter.notifyHeaderChanged(mHeader);
+            // 有这个专题时头部才加入列表
+            if (bannerItem != null && !mAdapter.getHeaders().contains(mHeader)) {
+                mAdapter.addHeader(mHeader);
+            } else if (mAdapter.getHeaders().contains(mHeader)) {
+                mAdapter.notifyHeaderChanged(mHeader);
+            }
         }
     }
 
@@ -349,6 +354,7 @@ public class FoundFragment extends BaseMVPFragment<XWContract.IView, XWPresenter
 
     private void refreshData() {
         mCurrentPage = 0;
+        mPresenter.getBanner();
         loadData();
     }
 

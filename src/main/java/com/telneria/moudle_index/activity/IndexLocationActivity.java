@@ -46,6 +46,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -115,6 +116,7 @@ public class IndexLocationActivity extends BaseMVPActivity<XFeteIndexLocationCon
         // Gives the location label a quarter of the width left after 130dp. For example, a
         // 1080px-wide screen at 3x density gives (1080 - 390) / 4 = 172px.
         mTvLocation.setMinWidth((ScreenUtils.getScreenWidth(this) - ScreenUtils.dp2px(130)) / 4);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -434,6 +436,7 @@ public class IndexLocationActivity extends BaseMVPActivity<XFeteIndexLocationCon
         // Unregisters the listener so location callbacks stop reaching this destroyed activity's
         // views.
         LocationUtils.getInstance().unregisterListener(locationListener);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

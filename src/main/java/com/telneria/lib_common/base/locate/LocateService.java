@@ -2,6 +2,7 @@ package com.telneria.lib_common.base.locate;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.JobIntentService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,15 +33,16 @@ public class LocateService extends JobIntentService {
     @Override
     protected void onHandleWork(Intent intent) {
         try {
-            long startTime = System.currentTimeMillis();
+            long startTime = SystemClock.elapsedRealtime();
             /**
-             * 1小时刷新地址
+             * 1小时刷新地址（每秒看一次是否回到前台）
              */
             do {
                 if (isNeedStop) {
                     return;
                 }
-            } while (System.currentTimeMillis() - startTime <= 3600000);
+                SystemClock.sleep(1000);
+            } while (SystemClock.elapsedRealtime() - startTime <= 3600000);
             EventBus.getDefault().post(new LocateRefreshEvent());
         } catch (Exception e) {
             e.printStackTrace();
