@@ -41,14 +41,21 @@ public class PushAgent {
     public void onAppStart() {
     }
 
-    // The token stays the same for this device; Umeng's tokens are 44 characters long.
-    public synchronized void register(IUmengRegisterCallback callback) {
+    // The token stays the same for this device; Umeng's tokens are 44 characters long. The
+    // answer comes on the main thread.
+    public synchronized void register(final IUmengRegisterCallback callback) {
         if (deviceToken == null) {
             deviceToken = (UUID.randomUUID().toString() + UUID.randomUUID().toString())
                     .replace("-", "").substring(0, 44);
         }
+        final String token = deviceToken;
         if (callback != null) {
-            callback.onSuccess(deviceToken);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess(token);
+                }
+            });
         }
     }
 

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Forwards every statistics event to each IStatistic in mStatisList. The calls run on one
@@ -33,7 +33,14 @@ public class StatisticUtil implements IStatistic {
      * This list is read inside the posted tasks on the handler thread. It is read when a task
      * runs, not when it is posted, so a listener added in between still gets that event.
      */
-    private List<IStatistic> mStatisList = new ArrayList<>();
+    private List<IStatistic> mStatisList = new CopyOnWriteArrayList<>();
+
+    /**
+     * 添加统计实现（友盟等），之后的每个事件都转给它
+     */
+    public void addStatistic(IStatistic statistic) {
+        mStatisList.add(statistic);
+    }
 
     @Override
     public void logError(final String error) {
