@@ -43,11 +43,11 @@ public class CLineDiver extends View {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CLineDiver);
 
-         lineColor = a.getResourceId(R.styleable.CLineDiver_cl_line_color, ContextCompat.getColor(context, R.color.bg_f8f8f8));
-         lineHeight = a.getResourceId(R.styleable.CLineDiver_cl_height, ScreenUtils.dp2px(2));
-         lineWidth = a.getResourceId(R.styleable.CLineDiver_cl_width, ScreenUtils.dp2px(15));
-         lineSpace = a.getResourceId(R.styleable.CLineDiver_cl_space, ScreenUtils.dp2px(12));
-        circleSize = a.getResourceId(R.styleable.CLineDiver_cl_circle_size, ScreenUtils.dp2px(7));
+         lineColor = a.getColor(R.styleable.CLineDiver_cl_line_color, ContextCompat.getColor(context, R.color.bg_f8f8f8));
+         lineHeight = a.getDimensionPixelSize(R.styleable.CLineDiver_cl_height, ScreenUtils.dp2px(2));
+         lineWidth = a.getDimensionPixelSize(R.styleable.CLineDiver_cl_width, ScreenUtils.dp2px(15));
+         lineSpace = a.getDimensionPixelSize(R.styleable.CLineDiver_cl_space, ScreenUtils.dp2px(12));
+        circleSize = a.getDimensionPixelSize(R.styleable.CLineDiver_cl_circle_size, ScreenUtils.dp2px(7));
 
         a.recycle();
 
