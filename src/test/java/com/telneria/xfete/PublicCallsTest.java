@@ -21,6 +21,7 @@ import com.telneria.lib_common.h5.listener.StatisticUtil;
 import com.telneria.lib_common.network.rx.ResultExceptionUtils;
 import com.telneria.lib_common.network.rx.RxCallBack;
 import com.telneria.lib_common.ui.custom.view.IncreaseDecreaseNumView;
+import com.telneria.lib_common.ui.custom.view.IncreaseDecreaseNumViewEditable;
 import com.telneria.lib_common.ui.model.LoginRespModel;
 import com.telneria.lib_common.ui.model.LoginUserInfo;
 import com.telneria.lib_common.ui.model.UserCompanyDataModel;
@@ -191,30 +192,32 @@ public class PublicCallsTest {
     @Test
     public void priorityExecutorRunsWaitingTasksLowestPriorityFirst() throws Exception {
         PriorityExecutor executor = new PriorityExecutor();
-        CountDownLatch release = new CountDownLatch(1);
+        // its five threads are busy until released one by one
+        CountDownLatch[] release = new CountDownLatch[5];
         for (int i = 0; i < 5; i++) {
+            CountDownLatch latch = release[i] = new CountDownLatch(1);
             executor.execute(() -> {
                 try {
-                    release.await();
+                    latch.await();
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
             });
         }
         List<Integer> order = Collections.synchronizedList(new ArrayList<>());
-        CountDownLatch done = new CountDownLatch(3);
         for (int p : new int[] {5, 1, 3}) {
             PriorityTask task = new PriorityTask();
             task.priority = p;
-            task.task = () -> {
-                order.add(p);
-                done.countDown();
-            };
+            task.task = () -> order.add(p);
             executor.execute(task);
         }
-        release.countDown();
-        assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertEquals(List.of(1, 3, 5), order.subList(0, 3));
+        for (int i = 0; i < 3; i++) {
+            release[i].countDown();
+            int expected = i + 1;
+            long end = System.currentTimeMillis() + 5000;
+            while (order.size() < expected && System.currentTimeMillis() < end) Thread.sleep(10);
+        }
+        assertEquals(List.of(1, 3, 5), order);
         executor.shutdownNow();
     }
 
@@ -271,6 +274,20 @@ public class PublicCallsTest {
         minus.performClick();
         assertEquals(List.of("2>3", "3>2", "2>1"), changes);
         assertEquals("1", ((TextView) view.findViewById(com.telneria.lib_common.R.id.tv_num)).getText().toString());
+    }
+
+    @Test
+    public void editableNumberTakesATypedNumberUpToItsMax() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        IncreaseDecreaseNumViewEditable view = new IncreaseDecreaseNumViewEditable(activity);
+        view.setMinNum(1).setMaxNum(10).setNum(2);
+        List<String> changes = new ArrayList<>();
+        view.setOnNumberChangedListener((from, to) -> changes.add(from + ">" + to));
+        TextView number = view.findViewById(com.telneria.lib_common.R.id.tv_num);
+        number.setText("50");
+        view.findViewById(com.telneria.lib_common.R.id.iv_increase).performClick();
+        assertEquals(List.of("2>10"), changes);
+        assertEquals("10", number.getText().toString());
     }
 
     private static <T> T find(View v, Class<T> type) {
