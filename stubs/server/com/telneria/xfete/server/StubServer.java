@@ -137,6 +137,7 @@ public class StubServer {
         StubImRoutes.register(this);
         StubImShareRoutes.register(this);
         StubSlSdkRoutes.register(this);
+        StubPublicRoutes.register(this);
     }
 
     // ---------- 测试用 API ----------
