@@ -4,16 +4,23 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.lansavio.base.utils.CheckEmptyUtil;
+import com.lansavio.base.utils.L;
 import com.lansavio.base.utils.ToastUtils;
 import com.lansavio.library.api.HostUrl;
 import com.lansavio.library.h5.ui.H5JSWebViewActivity;
 import com.lansavio.library.h5.ui.bean.H5ModuleBean;
 import com.lansavio.library.h5.utils.FLH5Config;
+import com.lansavio.library.h5.utils.PwdEncryptUtils;
 import com.lansavio.library.ui.FuliPwdDialogActivity;
 import com.lansavio.library.ui.bean.FuliPwdBean;
 import com.lansavio.library.ui.bean.TicketBean;
 
+import org.json.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
+import java.util.Scanner;
 
 /**
  * Description: 发送红包
@@ -92,6 +99,15 @@ public class FuliRedEnvelopeHelper {
                 hyl_keyboard_url = "https://qbylkj.acmewallet.example/#/sdk";
                 break;
         }
+        // 设置了系统属性 xfete.server 时，钱包的各个地址都指向它，支付密码的加密公钥也取自它
+        String server = System.getProperty("xfete.server");
+        if (!CheckEmptyUtil.isEmpty(server)) {
+            server = server.endsWith("/") ? server : server + "/";
+            base_url = server;
+            wallet_base_url = server + "ewallet/";
+            hyl_keyboard_url = server + "ewallet/keyboard";
+            loadPwdPublicKey(server + HostUrl.URL_GET_PWD_PUBLIC_KEY);
+        }
 
         // The page URLs are built from wallet_base_url, so init must run before any open method.
         // Each ends in "ticket=", so a ticket value can be appended directly. For example,
@@ -104,6 +120,33 @@ public class FuliRedEnvelopeHelper {
         FLH5Config.key_ocr_sk = key_ocr_sk;
         // True is passed only when env is exactly ENV_ONLINE.
         FLH5Config.init(env == ENV_ONLINE);
+    }
+
+    /**
+     * 在后台线程取钱包服务的 RSA 公钥（{code, msg, data}），设为 PwdEncryptUtils 的密码加密公钥
+     */
+    private static void loadPwdPublicKey(final String url) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(5000);
+                    connection.setReadTimeout(5000);
+                    try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                        JSONObject json = new JSONObject(scanner.hasNext() ? scanner.next() : "{}");
+                        if (json.optInt("code", -1) == 0) {
+                            PwdEncryptUtils.loginPublicKey = json.optString("data");
+                            PwdEncryptUtils.whiteStripPublicKey = json.optString("data");
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
+                } catch (Exception e) {
+                    L.e("钱包公钥获取失败：" + e);
+                }
+            }
+        }, "wallet-public-key").start();
     }
 
     /**

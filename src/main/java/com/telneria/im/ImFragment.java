@@ -52,6 +52,7 @@ import com.telneria.im.widget.ImWebView;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.barlibrary.ImmersionBar;
 import com.luck.picture.lib.permissions.RxPermissions;
@@ -542,8 +543,18 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Au
         mImBridgeWebView.registerHandler("platformRedpacketLook", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                // 查看红包
-                ToViewDetail toViewDetail = new Gson().fromJson(data, ToViewDetail.class);
+                // 查看红包；id 不是数字时告诉页面参数有误
+                ToViewDetail toViewDetail;
+                try {
+                    toViewDetail = new Gson().fromJson(data, ToViewDetail.class);
+                } catch (JsonSyntaxException e) {
+                    Map<String, Object> map = new HashMap<>();
+                    map.put("code", 10400);
+                    map.put("isSuccess", false);
+                    map.put("message", ResUtil.getString(R.string.red_handle_fail));
+                    function.onCallBack(GsonUtils.toJson(map));
+                    return;
+                }
                 if (toViewDetail != null) {
                     EnvelopeInfo.DataBean dataBean = new EnvelopeInfo.DataBean();
                     dataBean.id = toViewDetail.id;

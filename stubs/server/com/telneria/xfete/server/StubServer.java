@@ -133,6 +133,8 @@ public class StubServer {
         StubMineRoutes.register(this);
         StubPayRoutes.register(this);
         StubMiscRoutes.register(this);
+        StubRedRoutes.register(this);
+        StubWalletRoutes.register(this);
     }
 
     // ---------- 测试用 API ----------

@@ -13,6 +13,8 @@ public interface HostUrl {
     public static final String URL_GET_HYL_WALLET_BALANCE = base_host_ewallet + "card/v2/getBalance";
     // 发红包
     public static final String URL_SEND_RED_ENVELOPE = "acct-service/acct/redPacket/send";
+    // 支付密码加密公钥（xfete.server 指向的钱包替身提供）
+    public static final String URL_GET_PWD_PUBLIC_KEY = base_host_ewallet + "pwd/publicKey";
 
     // 和亿联钱包类型
     public static final String ACCOUNT_TYPE_HYL = "WALLET_CUP_NEW";

@@ -25,4 +25,10 @@ public interface BaseDisplay {
      * H5 请求关闭页面
      */
     void platformPop();
+
+    /**
+     * H5 通知充值完成（fuliTopupComplete），宿主不关心时可不实现
+     */
+    default void onRechargeSuc() {
+    }
 }

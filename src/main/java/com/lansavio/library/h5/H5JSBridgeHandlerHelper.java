@@ -54,8 +54,8 @@ public class H5JSBridgeHandlerHelper {
         if (baseDisplay == null || webView == null) {
             return;
         }
-        // Adapts BaseDisplay. Only progress dialog, back, pop, context and activity are forwarded;
-        // the rest do nothing, including onRechargeSuc, and bindToLifecycle returns null.
+        // Adapts BaseDisplay. Progress dialog, back, pop, recharge done, context and activity are
+        // forwarded; the rest do nothing, and bindToLifecycle returns null.
         registerHandler(new WalletBaseDisplay() {
             @Override
             public void changeDayNightMode(boolean dayNightMode) {
@@ -117,7 +117,9 @@ public class H5JSBridgeHandlerHelper {
 
             @Override
             public void onRechargeSuc() {
-
+                if (baseDisplay != null) {
+                    baseDisplay.onRechargeSuc();
+                }
             }
 
             @Override

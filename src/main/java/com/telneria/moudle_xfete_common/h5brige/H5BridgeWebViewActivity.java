@@ -318,6 +318,11 @@ public class H5BridgeWebViewActivity extends BaseActivity {
             }
 
             @Override
+            public void onRechargeSuc() {
+                setResult(RESULT_OK);
+            }
+
+            @Override
             public void showProgressDialog() {
             }
 

@@ -11,7 +11,8 @@ import javax.crypto.Cipher;
 
 /**
  * 密码加密：RSA 公钥（RSA/ECB/PKCS1Padding）加密后转 base64。
- * 公钥由接入方配置（仓库里没有公钥，默认值为空，未配置时加密抛出异常）。
+ * 公钥由 FuliRedEnvelopeHelper.init 在设置钱包地址时一并设置：设置了 xfete.server 时取自该钱包服务；
+ * 其它环境没有公钥（默认值为空，加密抛出异常）。
  */
 public class PwdEncryptUtils {
 
