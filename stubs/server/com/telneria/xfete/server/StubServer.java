@@ -133,6 +133,7 @@ public class StubServer {
         StubMineRoutes.register(this);
         StubPayRoutes.register(this);
         StubMiscRoutes.register(this);
+        StubImRoutes.register(this);
         StubRedRoutes.register(this);
         StubWalletRoutes.register(this);
     }
