@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,6 +81,14 @@ public final class StubRedRoutes {
         return new ArrayList<>(of(s).sends);
     }
 
+    /** 设置用户的实名（isRealName）与开户（isOpenAccount）状态，"1" 为已完成 */
+    public static void setAccount(StubServer s, String userId, String isRealName, String isOpenAccount) {
+        JsonObject a = new JsonObject();
+        a.addProperty("isRealName", isRealName);
+        a.addProperty("isOpenAccount", isOpenAccount);
+        of(s).accounts.put(userId, a);
+    }
+
     /** 该红包的领取记录（receiverId、amount、receiveTime） */
     public static List<JsonObject> takers(StubServer s, int packetId) {
         List<JsonObject> list = new ArrayList<>();
@@ -120,10 +129,26 @@ public final class StubRedRoutes {
 
     // ---------- 状态 ----------
 
-    /** IM 中台的调用者（Authorization 的 token 所属用户）的 id，无效时为 null */
+    /** IM 中台的调用者：Authorization 中的中台 token（StubImRoutes 签发）所属 IM 用户的 id，无效时为 null */
     private String caller(StubReq r) {
-        JsonObject u = s.caller(r);
-        return u == null ? null : str(u, "id");
+        String t = r.header("Authorization");
+        if (t != null && t.startsWith("Bearer ")) t = t.substring(7);
+        return t == null || t.isEmpty() ? null : imTokens().get(t);
+    }
+
+    /** StubImRoutes 的中台 token 表（token -> IM 用户 id）；它不对外提供，这里按字段名读取 */
+    @SuppressWarnings("unchecked")
+    private Map<String, String> imTokens() {
+        try {
+            Field byServer = StubImRoutes.class.getDeclaredField("BY_SERVER");
+            byServer.setAccessible(true);
+            Object im = ((Map<StubServer, ?>) byServer.get(null)).get(s);
+            Field tokens = StubImRoutes.class.getDeclaredField("tokens");
+            tokens.setAccessible(true);
+            return (Map<String, String>) tokens.get(im);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("StubImRoutes token table not found", e);
+        }
     }
 
     /** 钱包 ticket（IM 中台签发，s.tickets()）所属用户的 id */

@@ -1,0 +1,128 @@
+package com.lansavio.library;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.lansavio.base.http.RxCallback;
+import com.lansavio.base.http.download.DownloadHelper;
+import com.lansavio.library.h5.ui.H5JSWebViewActivity;
+import com.telneria.lib_common.utils.RouterLauncher;
+import com.telneria.moudle_xfete_common.h5brige.H5BridgeWebViewActivity;
+import com.telneria.xfete.AppDriver;
+import com.telneria.xfete.server.StubServer;
+import com.telneria.xfete.server.StubWalletRoutes;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The wallet library's pages and helpers against the stand-in wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("xfete.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static String call(String handler, String data, String callbackId) {
+        try {
+            JSONObject m = new JSONObject().put("handlerName", handler).put("callbackId", callbackId);
+            if (data != null) m.put("data", data);
+            return m.toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static Intent next(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        assertTrue("no " + type.getSimpleName(), AppDriver.waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found[0] = i;
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+
+    /** The wallet page's bridge: the password it asks to encrypt comes back encrypted with the stand-in wallet's key. */
+    @Test
+    public void walletPageEncryptsPasswordForTheWallet() throws Exception {
+        FuliRedEnvelopeHelper.getInstance().openOtherWalletPage(Robolectric.buildActivity(Activity.class).setup().get(), server.url() + "ewallet/");
+        H5JSWebViewActivity wallet = (H5JSWebViewActivity) AppDriver.launch(next(H5JSWebViewActivity.class));
+        android.webkit.WebView web = find(wallet.getWindow().getDecorView(), android.webkit.WebView.class);
+        BridgeWebView.NativeBridge bridge = (BridgeWebView.NativeBridge) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative");
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        bridge.send(call("platformPayPwdEncrypt", "{\"style\":3,\"payPwd\":\"135790\"}", "cb_pwd"));
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertNotNull(js);
+        JSONObject message = new JSONObject(new JSONObject("{\"m\":" + js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')) + "}").getString("m"));
+        String encrypted = new JSONObject(message.getString("data")).getString("data");
+        assertEquals("135790", StubWalletRoutes.decrypt(server, encrypted));
+
+        bridge.send(call("platformPop", null, "cb_pop"));
+        assertTrue(wallet.isFinishing());
+    }
+
+    /** fuliTopupComplete on a bridge page reaches the host through the helper's wrapper. */
+    @Test
+    public void topupCompleteReachesBridgePage() {
+        RouterLauncher.viewXFeteH5BridgeWebView(server.url() + "ewallet/deposit", "充值", 1, "#FFFFFF");
+        H5BridgeWebViewActivity bridgePage = (H5BridgeWebViewActivity) AppDriver.launch(next(H5BridgeWebViewActivity.class));
+        android.webkit.WebView web = find(bridgePage.getWindow().getDecorView(), android.webkit.WebView.class);
+        BridgeWebView.NativeBridge bridge = (BridgeWebView.NativeBridge) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative");
+        bridge.send(call("fuliTopupComplete", "{}", "cb_topup"));
+        assertEquals(Activity.RESULT_OK, shadowOf(bridgePage).getResultCode());
+    }
+    /** DownloadHelper fetches a zip for its caller and unpacks it beside it. */
+    @Test
+    public void downloadHelperDownloadsAndUnzips() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        String[] result = new String[1];
+        DownloadHelper.getInstance().downloadAndUnZip(new File(dir, "zips").getPath(), new File(dir, "www").getPath(),
+                server.url() + "download/h5/com.telneria.h5.fete2.1.3-2.1.3.zip", "fete.zip", null, new RxCallback<String>() {
+                    @Override
+                    public void onSuccess(String data) {
+                        result[0] = data;
+                    }
+                });
+        assertTrue(AppDriver.waitFor(() -> result[0] != null));
+        File index = new File(result[0], "index.html");
+        assertTrue(new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8).contains("薪宴请"));
+    }
+}
