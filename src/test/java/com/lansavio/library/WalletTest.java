@@ -109,6 +109,55 @@ public class WalletTest {
         bridge.send(call("fuliTopupComplete", "{}", "cb_topup"));
         assertEquals(Activity.RESULT_OK, shadowOf(bridgePage).getResultCode());
     }
+    private static H5JSWebViewActivity openWalletPage(String path) {
+        FuliRedEnvelopeHelper.getInstance().openOtherWalletPage(Robolectric.buildActivity(Activity.class).setup().get(), server.url() + path);
+        return (H5JSWebViewActivity) AppDriver.launch(next(H5JSWebViewActivity.class));
+    }
+
+    /** The page's bridge after the page finished loading, so answers reach the page as scripts. */
+    private static BridgeWebView.NativeBridge bridgeOf(android.webkit.WebView web) {
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        return (BridgeWebView.NativeBridge) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative");
+    }
+
+    /** platformOCR: the stand-in camera hands back an empty picture, recognition reads nothing and the page is told; platformBack closes the page. */
+    @Test
+    public void ocrReadsNothingAndTellsThePage() {
+        H5JSWebViewActivity wallet = openWalletPage("ewallet/account_list");
+        android.webkit.WebView web = find(wallet.getWindow().getDecorView(), android.webkit.WebView.class);
+        BridgeWebView.NativeBridge bridge = bridgeOf(web);
+        bridge.send(call("platformOCR", "{\"style\":1}", "cb_ocr"));
+        Intent camera = next(com.baidu.ocr.ui.camera.CameraActivity.class);
+        Activity shot = AppDriver.launch(camera);
+        shadowOf(wallet).receiveResult(camera, shadowOf(shot).getResultCode(), shadowOf(shot).getResultIntent());
+        assertTrue(AppDriver.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("识别失败，请手动输入！")));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("cb_ocr"));
+
+        bridge.send(call("platformBack", null, "cb_back"));
+        assertTrue(wallet.isFinishing());
+    }
+
+    /** fuliSign: the signature drawn on the dialog goes back to the page under the key it asked for. */
+    @Test
+    public void signatureGoesBackToThePage() throws Exception {
+        H5JSWebViewActivity wallet = openWalletPage("ewallet/wage_signature_list");
+        android.webkit.WebView web = find(wallet.getWindow().getDecorView(), android.webkit.WebView.class);
+        bridgeOf(web).send(call("fuliSign", "{\"signImg\":\"请在下方签名确认12月工资\"}", "cb_sign"));
+        android.app.Dialog d = AppDriver.latestDialog();
+        assertTrue(d.isShowing());
+        ViewGroup root = (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("请在下方签名确认12月工资", ((android.widget.TextView) root.getChildAt(0)).getText().toString());
+        View pad = root.getChildAt(1);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 80, 60, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 120, 90, 0));
+        ViewGroup buttons = (ViewGroup) root.getChildAt(2);
+        buttons.getChildAt(2).performClick();
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("cb_sign") && js.contains("签名成功") && js.contains("signImg"));
+    }
+
     /** DownloadHelper fetches a zip for its caller and unpacks it beside it. */
     @Test
     public void downloadHelperDownloadsAndUnzips() throws Exception {

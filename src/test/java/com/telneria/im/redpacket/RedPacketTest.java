@@ -368,7 +368,11 @@ public class RedPacketTest {
     /** 查看红包：packet 503 shows its taker; a bad id answers the page. */
     @Test
     public void lookShowsDetailAndBadIdAnswersPage() {
+        android.webkit.WebView web = find(home.getSupportFragmentManager().findFragmentByTag("FT_IM").getView(), android.webkit.WebView.class);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         page.send(call("platformRedpacketLook", "{\"id\":\"abc\",\"type\":3}", "cb_look"));
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("cb_look") && answer.contains("10400"));
         page.send(call("platformRedpacketLook", "{\"id\":503,\"type\":3}", "cb_look"));
         ViewDetailActivity detail = (ViewDetailActivity) AppDriver.launch(next(ViewDetailActivity.class));
         assertTrue(AppDriver.waitFor(() -> shows(detail.getWindow().getDecorView(), "8.88")));
