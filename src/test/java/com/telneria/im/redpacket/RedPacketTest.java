@@ -410,5 +410,12 @@ public class RedPacketTest {
         H5JSWebViewActivity wallet = (H5JSWebViewActivity) AppDriver.launch(h5);
         android.webkit.WebView web = find(wallet.getWindow().getDecorView(), android.webkit.WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.url() + "ewallet/wage_signature_list?ticket="));
+
+        TextView bill = d.findViewById(R.id.tv_view_remaining);
+        android.text.Spanned text = (android.text.Spanned) bill.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(bill);
+        H5JSWebViewActivity income = (H5JSWebViewActivity) AppDriver.launch(next(H5JSWebViewActivity.class));
+        android.webkit.WebView incomeWeb = find(income.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertTrue(shadowOf(incomeWeb).getLastLoadedUrl().startsWith(server.url() + "ewallet/income_list?ticket="));
     }
 }
