@@ -158,6 +158,38 @@ public class WalletTest {
         assertTrue(js, js.contains("cb_sign") && js.contains("签名成功") && js.contains("signImg"));
     }
 
+    /** The wallet's own send (open with the packet's fields): a wrong password and then a refusal show on the password dialog, which stays open. */
+    @Test
+    public void walletSendIsAnsweredUnpaid() {
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        params.put("businessTxnCode", "T20261217001");
+        params.put("redPacketName", "年会红包");
+        params.put("redPacketType", "1");
+        params.put("totalAmt", "10.00");
+        params.put("redPacketCnt", "2");
+        params.put("notifyUrl", server.url() + "notify");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FuliRedEnvelopeHelper.getInstance().open(host, StubWalletRoutes.issueTicket(server, "10001"), params);
+        com.lansavio.library.ui.FuliPwdDialogActivity pwd = (com.lansavio.library.ui.FuliPwdDialogActivity)
+                AppDriver.launch(next(com.lansavio.library.ui.FuliPwdDialogActivity.class));
+        android.widget.TextView desc = pwd.findViewById(com.telneria.im.R.id.view_title_desc);
+        assertEquals("年会红包", ((android.widget.TextView) pwd.findViewById(com.telneria.im.R.id.view_title)).getText().toString());
+        assertTrue(AppDriver.waitFor(() -> pwd.findViewById(com.telneria.im.R.id.wallet_layout).getVisibility() == View.VISIBLE));
+        type(pwd, "123456");
+        assertTrue(AppDriver.waitFor(() -> "支付密码错误，请重新输入".contentEquals(desc.getText())));
+        type(pwd, "135790");
+        assertTrue(AppDriver.waitFor(() -> "钱包付款服务暂不可用，付款未完成".contentEquals(desc.getText())));
+        assertTrue(!pwd.isFinishing());
+        assertEquals("50.00", StubWalletRoutes.balanceOf(server, "10001", "WALLET_CUP_NEW"));
+    }
+
+    private static void type(Activity pwd, String password) {
+        int[] keys = {com.telneria.im.R.id.key_0, com.telneria.im.R.id.key_1, com.telneria.im.R.id.key_2, com.telneria.im.R.id.key_3,
+                com.telneria.im.R.id.key_4, com.telneria.im.R.id.key_5, com.telneria.im.R.id.key_6, com.telneria.im.R.id.key_7,
+                com.telneria.im.R.id.key_8, com.telneria.im.R.id.key_9};
+        for (char c : password.toCharArray()) pwd.findViewById(keys[c - '0']).performClick();
+    }
+
     /** DownloadHelper fetches a zip for its caller and unpacks it beside it. */
     @Test
     public void downloadHelperDownloadsAndUnzips() throws Exception {

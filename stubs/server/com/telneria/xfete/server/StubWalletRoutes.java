@@ -94,6 +94,17 @@ public final class StubWalletRoutes {
         }
     }
 
+    /** 为该用户签发一个钱包 ticket，如同 IM 中台为钱包签发的（存于 s.tickets()） */
+    public static String issueTicket(StubServer s, String userId) {
+        JsonObject t = new JsonObject();
+        t.addProperty("userId", userId);
+        t.addProperty("bClientId", "red_electronic");
+        t.addProperty("createdAt", System.currentTimeMillis());
+        String ticket = s.token();
+        s.tickets().put(ticket, t);
+        return ticket;
+    }
+
     /** 该用户某类账户的可用余额，没有该账户时为 null */
     public static String balanceOf(StubServer s, String userId, String accountType) {
         JsonObject acct = of(s).account(userId, accountType);
