@@ -88,6 +88,8 @@ public class WalletTest {
         android.webkit.WebView web = find(wallet.getWindow().getDecorView(), android.webkit.WebView.class);
         BridgeWebView.NativeBridge bridge = (BridgeWebView.NativeBridge) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridgeNative");
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        // the key arrives from the stand-in wallet on a background thread at the app's start
+        assertTrue(AppDriver.waitFor(() -> !com.lansavio.library.h5.utils.PwdEncryptUtils.loginPublicKey.isEmpty()));
         bridge.send(call("platformPayPwdEncrypt", "{\"style\":3,\"payPwd\":\"135790\"}", "cb_pwd"));
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertNotNull(js);

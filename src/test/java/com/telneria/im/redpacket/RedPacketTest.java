@@ -297,6 +297,16 @@ public class RedPacketTest {
         Intent open = next(FuliPwdDialogActivity.class);
         FuliPwdDialogActivity pwd = (FuliPwdDialogActivity) AppDriver.launch(open);
         assertEquals("打赏", ((TextView) pwd.findViewById(R.id.view_title)).getText().toString());
+        assertTrue(AppDriver.waitFor(() -> pwd.findViewById(R.id.wallet_layout).getVisibility() == View.VISIBLE));
+        pwd.findViewById(R.id.view_dialog_wallet_layout).performClick();
+        android.widget.PopupWindow wallets = field(pwd, "walletPaymentListDialog");
+        assertTrue(wallets.isShowing());
+        android.support.v7.widget.RecyclerView rows = wallets.getContentView().findViewById(R.id.recyclerView);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        android.support.v7.widget.RecyclerView.ViewHolder pds = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(1));
+        rows.getAdapter().bindViewHolder(pds, 1);
+        pds.itemView.performClick();
+        assertEquals("华夏PDS钱包（可用¥8.80）", ((TextView) pwd.findViewById(R.id.view_dialog_wallet)).getText().toString());
         shadowOf(home).receiveResult(open, Activity.RESULT_OK, pay(pwd, "111111"));
         Intent again = next(FuliPwdDialogActivity.class);
         assertEquals(1, again.getIntExtra("errorType", -1));
@@ -304,6 +314,18 @@ public class RedPacketTest {
         assertEquals("giftReward", body.get("path").getAsString());
         assertEquals(5.0, body.get("amount").getAsDouble(), 0.001);
         assertEquals("10002", body.get("receiverId").getAsString());
+        assertEquals("AC06", body.get("acctType").getAsString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Over the limit: a personal packet over 200 yuan shows the limit and cannot be sent. */
