@@ -138,6 +138,8 @@ public class StubServer {
         StubImShareRoutes.register(this);
         StubSlSdkRoutes.register(this);
         StubPublicRoutes.register(this);
+        StubRedRoutes.register(this);
+        StubWalletRoutes.register(this);
     }
 
     // ---------- 测试用 API ----------
