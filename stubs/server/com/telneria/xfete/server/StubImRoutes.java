@@ -126,6 +126,11 @@ public final class StubImRoutes {
         return t == null ? null : imUser(tokens.get(t));
     }
 
+    /** 该服务签发的中台 token 所属 IM 用户的 id，无效时为 null（红包等中台服务认调用者用） */
+    static String userOfToken(StubServer s, String token) {
+        return token == null ? null : BY_SERVER.get(s).tokens.get(token);
+    }
+
     /** ticket 换中台 token；ticket 未知或不是 IM 用户时为 null */
     private String tokenOf(String ticket) {
         JsonObject t = ticket == null ? null : s.tickets().get(ticket);

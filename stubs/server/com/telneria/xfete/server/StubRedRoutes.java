@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -133,22 +132,7 @@ public final class StubRedRoutes {
     private String caller(StubReq r) {
         String t = r.header("Authorization");
         if (t != null && t.startsWith("Bearer ")) t = t.substring(7);
-        return t == null || t.isEmpty() ? null : imTokens().get(t);
-    }
-
-    /** StubImRoutes 的中台 token 表（token -> IM 用户 id）；它不对外提供，这里按字段名读取 */
-    @SuppressWarnings("unchecked")
-    private Map<String, String> imTokens() {
-        try {
-            Field byServer = StubImRoutes.class.getDeclaredField("BY_SERVER");
-            byServer.setAccessible(true);
-            Object im = ((Map<StubServer, ?>) byServer.get(null)).get(s);
-            Field tokens = StubImRoutes.class.getDeclaredField("tokens");
-            tokens.setAccessible(true);
-            return (Map<String, String>) tokens.get(im);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("StubImRoutes token table not found", e);
-        }
+        return t == null || t.isEmpty() ? null : StubImRoutes.userOfToken(s, t);
     }
 
     /** 钱包 ticket（IM 中台签发，s.tickets()）所属用户的 id */
