@@ -277,7 +277,8 @@ public class PaySdkTest {
         View root = c.get().getWindow().getDecorView();
         assertTrue(AppDriver.waitFor(() -> shows(root, "支付宝")));
         c.get().findViewById(R.id.btn_pay_submit).performClick();
-        assertTrue(AppDriver.waitFor(() -> StubPaySdkRoutes.trade(server, "HYL000001") != null));
+        // the order is on the server and its answer reached the cashier (which closes its loading dialog) before the return from Alipay
+        assertTrue(AppDriver.waitFor(() -> StubPaySdkRoutes.trade(server, "HYL000001") != null && !AppDriver.latestDialog().isShowing()));
         c.pause().resume();
 
         PayResultActivity result = (PayResultActivity) open(PayResultActivity.class);
