@@ -232,6 +232,7 @@ public class PublicCallsTest {
     @Test
     public void permissionRequestAsksOnlyForWhatIsNotGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SlHiPermission.create(RuntimeEnvironment.getApplication()).request(new SlPermissionCallback() {
             @Override
             public void onClose() {
