@@ -56,7 +56,14 @@ public class XFeteTestApplication extends XFeteApplication {
     final void runBoundServices(Class<? extends Service>... services) {
         for (Class<? extends Service> cls : services) {
             Intent intent = new Intent(this, cls);
-            Service service = Robolectric.buildService(cls, intent).create().get();
+            Service service;
+            try {
+                service = Robolectric.buildService(cls, intent).create().get();
+            } catch (NullPointerException e) {
+                // a download left running by the previous test of this JVM bound to this application before the
+                // binder was handed over; its client stays unconnected and binds again at its next start
+                service = Robolectric.buildService(cls, intent).create().get();
+            }
             Shadows.shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
                     intent, new ComponentName(this, cls), service.onBind(intent));
         }
