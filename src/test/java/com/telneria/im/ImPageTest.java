@@ -370,6 +370,11 @@ public class ImPageTest {
         android.webkit.WebView web = find(route.getWindow().getDecorView(), android.webkit.WebView.class);
         assertEquals("https://h5.example.com/notice", shadowOf(web).getLastLoadedUrl());
         Page routePage = new Page(web).loaded();
+        // “更多”打开分享面板
+        route.findViewById(R.id.iv_icons_more).performClick();
+        assertTrue(AppDriver.waitFor(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing()
+                && shows(AppDriver.latestDialog().getWindow().getDecorView(), "复制链接")));
+        AppDriver.latestDialog().dismiss();
 
         routePage.call("platformEnterGroupChat", new JSONObject().put("groupId", "g3001"));
         Activity chat = next(com.telneria.im.route.ImActivity.class);

@@ -38,6 +38,7 @@ import com.telneria.xfete.model.XFeteLoginModel;
 import com.telneria.xfete.presenter.XFeteLinkedCompanyPresenter;
 import com.telneria.xfete.server.StubServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -78,6 +79,12 @@ public class PublicCallsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** 这些测试很短：等 App 启动时的后台请求（版本、H5 包下载）结束，免得它们落进下一个测试的 App */
+    @After
+    public void letTheStartSettle() {
+        AppDriver.waitFor(() -> server.quietMillis() > 1000);
     }
 
     private static void login() {

@@ -56,6 +56,8 @@ public class StubServer {
     private final Map<String, Function<StubReq, Object>> routes = new LinkedHashMap<>();
     private final Map<String, Function<StubReq, Object>> prefixRoutes = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** 最近一次收到请求的时刻 */
+    private volatile long lastRequestAt = System.currentTimeMillis();
 
     // ---------- 内存状态 ----------
     private final JsonObject seed;
@@ -166,6 +168,11 @@ public class StubServer {
         executor.shutdownNow();
     }
 
+    /** 距最近一次请求的毫秒数（测试等 App 启动时的后台请求结束） */
+    public long quietMillis() {
+        return System.currentTimeMillis() - lastRequestAt;
+    }
+
     /** 短信网关替身最近一次“发送”给该手机号的验证码，没有时为 null */
     public String lastSmsCode(String phone) {
         SmsCode c = smsCodes.get(phone);
@@ -219,6 +226,7 @@ public class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        lastRequestAt = System.currentTimeMillis();
         try {
             StubReq r = new StubReq(ex);
             Function<StubReq, Object> h = routes.get(r.method + " " + r.path);
