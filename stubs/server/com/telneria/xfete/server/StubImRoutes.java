@@ -91,19 +91,21 @@ public final class StubImRoutes {
 
     // ---------- 数据 ----------
 
-    private JsonObject imUser(String id) {
+    /** 种子中的 IM 用户，没有时为 null */
+    static JsonObject imUser(StubServer s, String id) {
         if (id == null) return null;
         for (JsonElement e : s.im().getAsJsonArray("users")) if (id.equals(str(e, "id"))) return e.getAsJsonObject();
         return null;
     }
 
-    private JsonObject group(String id) {
+    /** 种子中的群，没有时为 null */
+    static JsonObject group(StubServer s, String id) {
         if (id == null) return null;
         for (JsonElement e : s.im().getAsJsonArray("groups")) if (id.equals(str(e, "id"))) return e.getAsJsonObject();
         return null;
     }
 
-    private static boolean isMember(JsonObject group, String userId) {
+    static boolean isMember(JsonObject group, String userId) {
         for (JsonElement m : group.getAsJsonArray("members")) if (m.getAsString().equals(userId)) return true;
         return false;
     }
@@ -123,7 +125,7 @@ public final class StubImRoutes {
     private JsonObject caller(StubReq r) {
         String t = r.header("Authorization");
         if (t != null && t.startsWith("Bearer ")) t = t.substring(7);
-        return t == null ? null : imUser(tokens.get(t));
+        return t == null ? null : imUser(s, tokens.get(t));
     }
 
     /** 该服务签发的中台 token 所属 IM 用户的 id，无效时为 null（红包等中台服务认调用者用） */
@@ -134,7 +136,7 @@ public final class StubImRoutes {
     /** ticket 换中台 token；ticket 未知或不是 IM 用户时为 null */
     private String tokenOf(String ticket) {
         JsonObject t = ticket == null ? null : s.tickets().get(ticket);
-        JsonObject u = t == null ? null : imUser(str(t, "userId"));
+        JsonObject u = t == null ? null : imUser(s, str(t, "userId"));
         if (u == null) return null;
         String token = s.token();
         tokens.put(token, str(u, "id"));
@@ -146,7 +148,7 @@ public final class StubImRoutes {
     /** IM 主页：凭 ticket 显示用户与企业（有 groupId 时还有该群），并由页面脚本调 platformSaveToken 交出中台 token */
     private Object imPage(StubReq r) {
         JsonObject t = r.p("ticket") == null ? null : s.tickets().get(r.p("ticket"));
-        JsonObject u = t == null ? null : imUser(str(t, "userId"));
+        JsonObject u = t == null ? null : imUser(s, str(t, "userId"));
         String token = u == null ? null : tokenOf(r.p("ticket"));
         StringBuilder body = new StringBuilder();
         if (u == null) {
@@ -154,7 +156,7 @@ public final class StubImRoutes {
         } else {
             body.append("<p>").append(str(u, "name")).append("</p><p>").append(companyName(str(t, "companyId"))).append("</p>");
             String groupId = r.p("groupId", str(t, "groupId"));
-            JsonObject g = group(groupId);
+            JsonObject g = group(s, groupId);
             if (groupId != null) {
                 body.append("<p>").append(g != null && isMember(g, str(u, "id")) ? str(g, "name") : "你不在该群中").append("</p>");
             }
@@ -187,7 +189,7 @@ public final class StubImRoutes {
         for (String k : new String[] {"channel", "businessIndex", "groupId"}) {
             if (data.has(k) && !data.get(k).isJsonNull()) t.addProperty(k, str(data, k));
         }
-        if (t.has("groupId") && group(str(t, "groupId")) == null) return fail(NOT_FOUND, "群不存在");
+        if (t.has("groupId") && group(s, str(t, "groupId")) == null) return fail(NOT_FOUND, "群不存在");
         t.addProperty("createdAt", System.currentTimeMillis());
         String ticket = s.token();
         s.tickets().put(ticket, t);
@@ -202,7 +204,7 @@ public final class StubImRoutes {
         if (ticket == null) return fail(BAD_REQUEST, "ticket 不能为空");
         String token = tokenOf(ticket);
         if (token == null) return fail(UNAUTHORIZED, "ticket 无效或已过期");
-        JsonObject u = imUser(tokens.get(token));
+        JsonObject u = imUser(s, tokens.get(token));
         JsonObject info = new JsonObject();
         info.addProperty("staffId", str(u, "id"));
         info.addProperty("userId", str(u, "id"));
@@ -220,7 +222,7 @@ public final class StubImRoutes {
     // ---------- reim-im ----------
 
     private JsonObject member(String userId) {
-        JsonObject u = imUser(userId);
+        JsonObject u = imUser(s, userId);
         JsonObject m = new JsonObject();
         m.addProperty("userId", userId);
         m.addProperty("userName", u == null ? "" : str(u, "name"));
@@ -232,7 +234,7 @@ public final class StubImRoutes {
     private Object group(StubReq r) {
         JsonObject u = caller(r);
         if (u == null) return fail(UNAUTHORIZED, "登录已失效，请重新登录");
-        JsonObject g = group(r.p("id"));
+        JsonObject g = group(s, r.p("id"));
         if (g == null) return fail(NOT_FOUND, "群不存在");
         if (!isMember(g, str(u, "id"))) return fail(FORBIDDEN, "你不在该群中");
         JsonObject d = new JsonObject();
@@ -283,7 +285,7 @@ public final class StubImRoutes {
         if (ids == null || !ids.isJsonArray()) return fail(BAD_REQUEST, "请求体应为 id 数组");
         JsonArray list = new JsonArray();
         for (JsonElement id : ids.getAsJsonArray()) {
-            JsonObject found = id.isJsonNull() ? null : imUser(id.getAsString());
+            JsonObject found = id.isJsonNull() ? null : imUser(s, id.getAsString());
             if (found == null) continue;
             JsonObject o = new JsonObject();
             o.addProperty("id", str(found, "id"));

@@ -3,7 +3,6 @@ package com.telneria.xfete.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -16,7 +15,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.telneria.xfete.server.StubServer.str;
-import static com.telneria.xfete.server.StubServer.toJson;
 
 /**
  * IM 中台的分享接口，回复按中台的信封 {code:10200, isSuccess, message, data}（其他 code 为失败）。
@@ -25,7 +23,6 @@ import static com.telneria.xfete.server.StubServer.toJson;
  */
 public final class StubImShareRoutes {
 
-    static final int IM_OK = 10200;
     static final int IM_BAD_REQUEST = 10400;
     static final int IM_UNAUTHORIZED = 10401;
     static final int MAX_TARGETS = 50;
@@ -67,42 +64,8 @@ public final class StubImShareRoutes {
 
     // ---------- 信封 ----------
 
-    static JsonObject imOk(Object data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", IM_OK);
-        o.addProperty("isSuccess", true);
-        o.addProperty("message", "success");
-        o.add("data", toJson(data));
-        return o;
-    }
-
-    static JsonObject imFail(int code, String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("isSuccess", false);
-        o.addProperty("message", message);
-        o.add("data", JsonNull.INSTANCE);
-        return o;
-    }
-
     // ---------- 种子 ----------
 
-    private JsonObject imUser(String id) {
-        if (id == null) return null;
-        for (JsonElement e : s.im().getAsJsonArray("users")) if (id.equals(str(e, "id"))) return e.getAsJsonObject();
-        return null;
-    }
-
-    private JsonObject group(String id) {
-        if (id == null) return null;
-        for (JsonElement e : s.im().getAsJsonArray("groups")) if (id.equals(str(e, "id"))) return e.getAsJsonObject();
-        return null;
-    }
-
-    private static boolean isMember(JsonObject group, String userId) {
-        for (JsonElement m : group.getAsJsonArray("members")) if (m.getAsString().equals(userId)) return true;
-        return false;
-    }
 
     /** 请求需带 IM 的 access token（Authorization: Bearer ...） */
     private static boolean hasToken(StubReq r) {
@@ -115,13 +78,13 @@ public final class StubImShareRoutes {
 
     /** 最近会话（RecentConversation） */
     private Object latestUser(StubReq r) {
-        if (!hasToken(r)) return imFail(IM_UNAUTHORIZED, "未登录");
+        if (!hasToken(r)) return StubImRoutes.fail(IM_UNAUTHORIZED, "未登录");
         String uid = r.p("uid");
-        if (imUser(uid) == null) return imFail(IM_BAD_REQUEST, "用户不存在");
+        if (StubImRoutes.imUser(s, uid) == null) return StubImRoutes.fail(IM_BAD_REQUEST, "用户不存在");
         JsonArray list = new JsonArray();
         for (JsonObject x : sessions.getOrDefault(uid, new ArrayList<>())) {
             boolean isGroup = x.get("scene").getAsInt() == 2;
-            JsonObject target = isGroup ? group(str(x, "toId")) : imUser(str(x, "toId"));
+            JsonObject target = isGroup ? StubImRoutes.group(s, str(x, "toId")) : StubImRoutes.imUser(s, str(x, "toId"));
             if (target == null) continue;
             JsonObject c = new JsonObject();
             c.addProperty("uid", uid);
@@ -137,20 +100,20 @@ public final class StubImShareRoutes {
             c.addProperty("deleted", 0);
             list.add(c);
         }
-        return imOk(list);
+        return StubImRoutes.ok(list);
     }
 
     /** 我的好友（FriendInfo） */
     private Object myFriends(StubReq r) {
-        if (!hasToken(r)) return imFail(IM_UNAUTHORIZED, "未登录");
+        if (!hasToken(r)) return StubImRoutes.fail(IM_UNAUTHORIZED, "未登录");
         String uid = r.p("uid");
-        if (imUser(uid) == null) return imFail(IM_BAD_REQUEST, "用户不存在");
+        if (StubImRoutes.imUser(s, uid) == null) return StubImRoutes.fail(IM_BAD_REQUEST, "用户不存在");
         JsonObject all = s.im().getAsJsonObject("friends");
         JsonArray list = new JsonArray();
         if (all.has(uid)) {
             int seq = 1;
             for (JsonElement f : all.getAsJsonArray(uid)) {
-                JsonObject u = imUser(f.getAsString());
+                JsonObject u = StubImRoutes.imUser(s, f.getAsString());
                 if (u == null) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("id", seq++);
@@ -165,34 +128,34 @@ public final class StubImShareRoutes {
                 list.add(o);
             }
         }
-        return imOk(list);
+        return StubImRoutes.ok(list);
     }
 
     /** 分享（shareMsg）或转发（transpond）给 msgTranspondList 中的人和群 */
     private Object send(StubReq r, boolean transpond) {
-        if (!hasToken(r)) return imFail(IM_UNAUTHORIZED, "未登录");
+        if (!hasToken(r)) return StubImRoutes.fail(IM_UNAUTHORIZED, "未登录");
         String fid = r.p("fid");
-        if (imUser(fid) == null) return imFail(IM_BAD_REQUEST, "发送人不存在");
+        if (StubImRoutes.imUser(s, fid) == null) return StubImRoutes.fail(IM_BAD_REQUEST, "发送人不存在");
         JsonElement targets = r.json.get("msgTranspondList");
         if (targets == null || !targets.isJsonArray() || targets.getAsJsonArray().size() == 0) {
-            return imFail(IM_BAD_REQUEST, "请选择接收人");
+            return StubImRoutes.fail(IM_BAD_REQUEST, "请选择接收人");
         }
-        if (targets.getAsJsonArray().size() > MAX_TARGETS) return imFail(IM_BAD_REQUEST, "单次转发不能超过50个人或群");
+        if (targets.getAsJsonArray().size() > MAX_TARGETS) return StubImRoutes.fail(IM_BAD_REQUEST, "单次转发不能超过50个人或群");
         String forwardId = r.p("forwardId");
-        if (transpond && forwardId == null) return imFail(IM_BAD_REQUEST, "转发的消息不存在");
+        if (transpond && forwardId == null) return StubImRoutes.fail(IM_BAD_REQUEST, "转发的消息不存在");
         JsonObject body = r.json.has("bodyVo") && r.json.get("bodyVo").isJsonObject() ? r.json.getAsJsonObject("bodyVo") : null;
-        if (!transpond && body == null) return imFail(IM_BAD_REQUEST, "分享内容不能为空");
+        if (!transpond && body == null) return StubImRoutes.fail(IM_BAD_REQUEST, "分享内容不能为空");
 
         JsonArray accepted = new JsonArray();
         for (JsonElement e : targets.getAsJsonArray()) {
             String toId = str(e, "toId");
             int scene = e.getAsJsonObject().has("scene") ? e.getAsJsonObject().get("scene").getAsInt() : 1;
             if (scene == 2) {
-                JsonObject g = group(toId);
-                if (g == null) return imFail(IM_BAD_REQUEST, "群不存在: " + toId);
-                if (!isMember(g, fid)) return imFail(IM_BAD_REQUEST, "你不在群“" + str(g, "name") + "”中");
-            } else if (imUser(toId) == null) {
-                return imFail(IM_BAD_REQUEST, "用户不存在: " + toId);
+                JsonObject g = StubImRoutes.group(s, toId);
+                if (g == null) return StubImRoutes.fail(IM_BAD_REQUEST, "群不存在: " + toId);
+                if (!StubImRoutes.isMember(g, fid)) return StubImRoutes.fail(IM_BAD_REQUEST, "你不在群“" + str(g, "name") + "”中");
+            } else if (StubImRoutes.imUser(s, toId) == null) {
+                return StubImRoutes.fail(IM_BAD_REQUEST, "用户不存在: " + toId);
             }
             JsonObject t = new JsonObject();
             t.addProperty("toId", toId);
@@ -207,7 +170,7 @@ public final class StubImShareRoutes {
             int scene = t.getAsJsonObject().get("scene").getAsInt();
             touch(fid, toId, scene, preview, time);
             if (scene == 2) {
-                for (JsonElement m : group(toId).getAsJsonArray("members")) {
+                for (JsonElement m : StubImRoutes.group(s, toId).getAsJsonArray("members")) {
                     if (!m.getAsString().equals(fid)) touch(m.getAsString(), toId, 2, preview, time);
                 }
             } else {
@@ -227,7 +190,7 @@ public final class StubImShareRoutes {
         }
         record.addProperty("time", time);
         sent.add(record);
-        return imOk(accepted.size());
+        return StubImRoutes.ok(accepted.size());
     }
 
     /** 把 owner 与 toId 的会话提到最前 */

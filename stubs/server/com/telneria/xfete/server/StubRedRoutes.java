@@ -98,15 +98,6 @@ public final class StubRedRoutes {
 
     // ---------- 信封 ----------
 
-    private static JsonObject ok(Object data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", IM_OK);
-        o.addProperty("isSuccess", true);
-        o.addProperty("message", "成功");
-        o.add("data", StubServer.toJson(data));
-        return o;
-    }
-
     /** 业务失败：信封 code 仍为 10200（拦截器只放行 10200），isSuccess false */
     private static JsonObject fail(String message, Object data) {
         JsonObject o = new JsonObject();
@@ -141,18 +132,13 @@ public final class StubRedRoutes {
         return t == null ? null : str(t, "userId");
     }
 
-    private JsonObject imUser(String id) {
-        for (JsonElement e : s.im().getAsJsonArray("users")) if (str(e, "id").equals(id)) return e.getAsJsonObject();
-        return null;
-    }
-
     private String nameOf(String id) {
-        JsonObject u = imUser(id);
+        JsonObject u = StubImRoutes.imUser(s, id);
         return u == null ? id : str(u, "name");
     }
 
     private String avatarOf(String id) {
-        JsonObject u = imUser(id);
+        JsonObject u = StubImRoutes.imUser(s, id);
         return u == null || str(u, "avatar") == null ? "" : str(u, "avatar");
     }
 
@@ -302,7 +288,7 @@ public final class StubRedRoutes {
             o.addProperty("isOpenAccount", str(a, "isOpenAccount"));
             list.add(o);
         }
-        return ok(list);
+        return StubImRoutes.ok(list);
     }
 
     /** 发红包：核对金额、个数和领取人，再由钱包付款（不成功：data {code, msg}） */
@@ -356,7 +342,7 @@ public final class StubRedRoutes {
         info.addProperty("message", message(code));
         info.addProperty("timestamp", System.currentTimeMillis());
         if (p != null) info.add("data", packetVo(p));
-        return ok(info);
+        return StubImRoutes.ok(info);
     }
 
     /** 拆红包：领到的金额记给领取人；SnatchResult {code, message, data} */
@@ -393,7 +379,7 @@ public final class StubRedRoutes {
             d.addProperty("useTime", 0);
             sr.add("data", d);
         }
-        return ok(sr);
+        return StubImRoutes.ok(sr);
     }
 
     /** 红包详情（ViewDetail）：谁领了多少 */
@@ -408,7 +394,7 @@ public final class StubRedRoutes {
         d.addProperty("isExitList", p.getAsJsonArray("takers").size() > 0 ? 1 : 0);
         d.add("redEnvelopeDetails", details(p));
         d.addProperty("useTime", 0);
-        return ok(d);
+        return StubImRoutes.ok(d);
     }
 
     private static boolean inRange(String time, String from, String to) {
@@ -448,7 +434,7 @@ public final class StubRedRoutes {
         o.addProperty("receiverName", nameOf(userId));
         o.addProperty("receiverAvatar", avatarOf(userId));
         o.add("redEnvelopeDetailList", list);
-        return ok(o);
+        return StubImRoutes.ok(o);
     }
 
     /** 我发出的红包：时间段内发出的红包与合计 */
@@ -475,7 +461,7 @@ public final class StubRedRoutes {
         o.addProperty("createName", nameOf(userId));
         o.addProperty("createAvatar", avatarOf(userId));
         o.add("redEnvelopeList", list);
-        return ok(o);
+        return StubImRoutes.ok(o);
     }
 
     // ---------- 卡券 ----------
@@ -527,14 +513,14 @@ public final class StubRedRoutes {
                 res.addProperty("message", "领取成功");
             }
         }
-        return ok(res);
+        return StubImRoutes.ok(res);
     }
 
     private Object couponDetail(StubReq r) {
         String userId = ticketUser(r);
         if (userId == null) return unauthorized();
         JsonObject c = coupon(r.p("id", ""));
-        return c == null ? fail("卡券不存在", null) : ok(couponVo(c, userId));
+        return c == null ? fail("卡券不存在", null) : StubImRoutes.ok(couponVo(c, userId));
     }
 
     /** 直接领一张还能领的券：DirectReceiveCouponInfo {status, message, data} */
@@ -550,11 +536,11 @@ public final class StubRedRoutes {
                 res.addProperty("status", 200);
                 res.addProperty("message", "领取成功");
                 res.add("data", couponVo(c, userId));
-                return ok(res);
+                return StubImRoutes.ok(res);
             }
         }
         res.addProperty("status", 704);
         res.addProperty("message", "暂无可领取的卡券");
-        return ok(res);
+        return StubImRoutes.ok(res);
     }
 }
