@@ -286,11 +286,16 @@ public class RedPacketTest {
         assertEquals("50.00", StubWalletRoutes.balanceOf(server, "10001", "WALLET_CUP_NEW"));
     }
 
-    /** 打赏：the reward dialog's amount goes through the same ticket and password; a wrong password reopens it. */
+    /** 打赏：a custom amount keeps three integer digits; the reward dialog's amount goes through the same ticket and password; a wrong password reopens it. */
     @Test
     public void rewardWithWrongPasswordReopensPassword() {
         page.send(call("platformReward", "{\"rewardId\":\"10001\",\"receiverId\":\"10002\",\"businessType\":1,\"businessTypeId\":\"report-7\"}", "cb_reward"));
         Dialog d = dialogShowing("打赏");
+        d.findViewById(R.id.btn_award_money5).performClick();
+        ((EditText) d.findViewById(R.id.et_money)).append("1234"); // typed: the cursor follows the digits
+        assertEquals("123", ((EditText) d.findViewById(R.id.et_money)).getText().toString());
+        assertEquals("123.00", ((TextView) d.findViewById(R.id.tv_award_money)).getText().toString());
+        assertTrue(d.findViewById(R.id.btn_award_send).isEnabled());
         d.findViewById(R.id.btn_award_money2).performClick();
         assertEquals("5", ((TextView) d.findViewById(R.id.tv_award_money)).getText().toString());
         d.findViewById(R.id.btn_award_send).performClick();
@@ -400,13 +405,14 @@ public class RedPacketTest {
         assertTrue(AppDriver.waitFor(() -> shows(detail.getWindow().getDecorView(), "8.88")));
     }
 
-    /** 红包记录：the received tab lists this year's packets and the sent tab the packets 张伟 sent. */
+    /** 红包记录：the received tab lists this year's packets under its year link and the sent tab the packets 张伟 sent. */
     @Test
     public void recordsShowReceivedAndSentOfTheYear() {
         Intent intent = new Intent(home, RedEnvelopeRecordActivity.class);
         RedEnvelopeRecordActivity records = (RedEnvelopeRecordActivity) AppDriver.launch(intent);
         assertTrue(AppDriver.waitFor(() -> shows(records.getWindow().getDecorView(), "8.88")));
         assertFalse(shows(records.getWindow().getDecorView(), "1.66"));
+        assertTrue(shows(records.getWindow().getDecorView(), java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + "年"));
         records.findViewById(R.id.tv_check_remaining_num).performClick();
         H5JSWebViewActivity wallet = (H5JSWebViewActivity) AppDriver.launch(next(H5JSWebViewActivity.class));
         android.webkit.WebView web = find(wallet.getWindow().getDecorView(), android.webkit.WebView.class);

@@ -293,7 +293,7 @@ public class AwardSendDialog extends CommonBusinessDialog<AwardSendDialog> {
                     // so the second pass changes nothing.
                     int selectionStart = mEtMoney.getSelectionStart();//这里处理过就需要还原光标的位置
                     mEtMoney.setText(fitDecimalMoney1);
-                    mEtMoney.setSelection(selectionStart);
+                    mEtMoney.setSelection(Math.min(selectionStart, fitDecimalMoney1.length()));
                 }
 
                 Double aDouble = Double.parseDouble(mEtMoney.getText().toString());
