@@ -202,6 +202,21 @@ public class OrderActionsTest {
         assertEquals(4, status("7004"));
     }
 
+    /** 买单 at a shop makes an order without a banquet time; the list shows it with the others. */
+    @Test
+    public void directPayOrderIsListed() {
+        ordersTab();
+        RouterLauncher.viewXFeteBDPayActivity("3001", null, 1);
+        Activity pay = AppDriver.launch(AppDriver.nextStarted());
+        assertTrue(AppDriver.waitFor(() -> text(pay.getWindow().getDecorView(), "京味轩宴会厅") != null));
+        ((TextView) pay.findViewById(com.telneria.xfete.module_bd.R.id.xfete_bd_main_pay_cost)).setText("88");
+        pay.findViewById(com.telneria.xfete.module_bd.R.id.xfete_bd_main_pay_commit).performClick();
+        AppDriver.nextStarted();
+        assertEquals(4, status("7008"));
+        View tab = ordersTab();
+        assertTrue(AppDriver.waitFor(() -> row(tab, "京味轩宴会厅", "待支付") != null && row(tab, "海岸线西餐厅", "待支付") != null));
+    }
+
     @Test
     public void reviewIsStoredWithStarsAndText() {
         View tab = ordersTab();

@@ -76,6 +76,7 @@ final class StubRoutes {
         s.onPrefix("GET", "xinyong/", r -> h.ticketPage(r, r.tail, "信用"));
         s.on("GET", "baoxiao/news", r -> h.ticketPage(r, r.p("ticket"), "报销记录"));
         s.on("GET", "baoxiao/wallet", r -> h.ticketPage(r, r.p("ticket"), "申请报销"));
+        s.on("GET", "xsc/", r -> h.ticketPage(r, "商城"));
     }
 
     // ---------- 启动 ----------
@@ -566,7 +567,7 @@ final class StubRoutes {
         return ticketPage(r, r.p("ticket"), title);
     }
 
-    /** 凭票据打开的页面（服务、消息、信用、报销）：票据持有人与其企业 */
+    /** 凭票据打开的页面（服务、消息、信用、报销、商城）：票据持有人与其企业 */
     private Object ticketPage(StubReq r, String ticket, String title) {
         JsonObject t = ticket == null ? null : s.tickets().get(ticket);
         JsonObject u = t == null ? null : s.user(str(t, "userId"));
@@ -603,7 +604,8 @@ final class StubRoutes {
             rec.addProperty("storeLogo", shop == null ? "" : abs(str(shop, "shopLogo")));
             mine.add(rec);
         }
-        mine.sort(Comparator.comparing((JsonObject o) -> str(o, "banquetAt")).reversed());
+        // 宴会时间倒序；直接买单与付款码的订单没有宴会时间，排在最前
+        mine.sort(Comparator.comparing((JsonObject o) -> str(o, "banquetAt"), Comparator.nullsFirst(Comparator.<String>reverseOrder())));
         return ok(page(mine, r.pInt("pageNum", 1), r.pInt("pageSize", 10)));
     }
 
