@@ -192,7 +192,7 @@ public class WalletTest {
         for (char c : password.toCharArray()) pwd.findViewById(keys[c - '0']).performClick();
     }
 
-    /** DownloadHelper fetches a zip for its caller and unpacks it beside it. */
+    /** DownloadHelper fetches a zip for its caller and unpacks it beside it; a file the server lacks fails. */
     @Test
     public void downloadHelperDownloadsAndUnzips() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
@@ -207,5 +207,22 @@ public class WalletTest {
         assertTrue(AppDriver.waitFor(() -> result[0] != null));
         File index = new File(result[0], "index.html");
         assertTrue(new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8).contains("薪宴请"));
+
+        Throwable[] failed = new Throwable[1];
+        result[0] = null;
+        DownloadHelper.getInstance().download(new File(dir, "zips").getPath(), server.url() + "download/h5/com.telneria.h5.none-1.0.0.zip",
+                "none.zip", null, new RxCallback<String>() {
+                    @Override
+                    public void onSuccess(String data) {
+                        result[0] = data;
+                    }
+
+                    @Override
+                    public void onFail(Throwable e) {
+                        failed[0] = e;
+                    }
+                });
+        assertTrue(AppDriver.waitFor(() -> failed[0] != null || result[0] != null));
+        assertTrue(String.valueOf(failed[0]), failed[0] instanceof retrofit2.HttpException && ((retrofit2.HttpException) failed[0]).code() == 404);
     }
 }

@@ -217,8 +217,9 @@ public class OrderActionsTest {
         assertTrue(AppDriver.waitFor(() -> row(tab, "京味轩宴会厅", "待支付") != null && row(tab, "海岸线西餐厅", "待支付") != null));
     }
 
+    /** 去评价: stars, text and a picked picture are stored; the picture's URL serves its bytes back. */
     @Test
-    public void reviewIsStoredWithStarsAndText() {
+    public void reviewIsStoredWithStarsAndText() throws Exception {
         View tab = ordersTab();
         tap(tab, "京味轩宴会厅", "已完成", "去评价");
         Intent next = AppDriver.nextStarted();
@@ -231,9 +232,20 @@ public class OrderActionsTest {
         ((EditText) discuss.findViewById(R.id.xfete_discuss_main_discuss_content_edit)).setText("菜品精致，包间安静");
         ((EditText) discuss.findViewById(R.id.xfete_discuss_main_permoney_edit)).setText("268");
         assertNotNull(text(root, "(9/100)"));
+        java.io.File picture = new java.io.File("src/main/res/mipmap/xfete_discuss_add_image.png");
+        System.setProperty("xfete.pictures", picture.getAbsolutePath());
+        ((ViewGroup) discuss.findViewById(R.id.xfete_discuss_main_discuss_expandableimageview)).getChildAt(0)
+                .findViewById(R.id.xfete_discuss_grid_image).performClick();
+        Intent pick = AppDriver.nextStarted();
+        Activity picker = AppDriver.launch(pick);
+        System.clearProperty("xfete.pictures");
+        Shadows.shadowOf(discuss).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
         discuss.findViewById(R.id.xfete_discuss_main_title_commit).performClick();
         assertTrue(AppDriver.waitFor(discuss::isFinishing));
         JsonObject review = StubOrderRoutes.order(server, "7005").getAsJsonObject("review");
+        try (java.io.InputStream in = new java.net.URL(review.getAsJsonArray("imgUrls").get(0).getAsString()).openStream()) {
+            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(picture.toPath()), in.readAllBytes());
+        }
         assertEquals(4, review.get("level").getAsInt());
         assertEquals("菜品精致，包间安静", review.get("content").getAsString());
         assertEquals("268", review.get("personPerAmount").getAsString());

@@ -365,7 +365,7 @@ public final class StubImRoutes {
 
     private Object getObject(StubReq r) {
         byte[] data = objects.get(r.tail);
-        if (data == null) return fail(NOT_FOUND, "对象不存在");
+        if (data == null) return null;
         return new StubServer.Bytes(data, "application/octet-stream");
     }
 

@@ -5,6 +5,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
 import static com.telneria.xfete.server.StubServer.BAD_REQUEST;
 import static com.telneria.xfete.server.StubServer.NOT_FOUND;
 import static com.telneria.xfete.server.StubServer.TOKEN_INVALID;
@@ -126,15 +130,18 @@ public final class StubOrderRoutes {
         return ok(null);
     }
 
-    /** 评价图片上传：每个文件一个保存路径 */
+    /** 评价图片上传：存下每个文件，回复它的地址（images/ 下按此地址取回） */
     private Object uploadImages(StubReq r) {
         if (s.caller(r) == null) return fail(TOKEN_INVALID, "access token 无效");
-        int n = r.fileCount();
-        if (n == 0) return fail(BAD_REQUEST, "没有图片");
+        List<Map.Entry<String, byte[]>> files = r.files();
+        if (files.isEmpty()) return fail(BAD_REQUEST, "没有图片");
         JsonArray list = new JsonArray();
-        for (int i = 0; i < n; i++) {
+        for (Map.Entry<String, byte[]> file : files) {
+            String name = file.getKey();
+            String path = "images/discuss/" + s.token() + (name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.')).toLowerCase(Locale.ROOT));
+            s.files().put(path, file.getValue());
             JsonObject f = new JsonObject();
-            f.addProperty("filePath", s.url() + "images/discuss/" + s.token() + ".png");
+            f.addProperty("filePath", s.url() + path);
             list.add(f);
         }
         return ok(list);

@@ -97,6 +97,10 @@ public final class StubPaySdkRoutes {
         }
         s.onPrefix("GET", "paysdk/qrcode/", h::qrcodeImage);
         s.on("GET", "paysdk/salarypayment/", h::salaryPage);
+        for (String[] c : CHANNELS) {
+            String logo = "images/channel_" + c[0].toLowerCase(Locale.ROOT) + ".png";
+            s.files().put(logo, StubServer.placeholderPng(logo));
+        }
     }
 
     private static StubPaySdkRoutes of(StubServer s) {

@@ -11,8 +11,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 请求：方法、相对路径（不以 '/' 开头）、查询参数、表单参数、JSON 请求体、请求头。
@@ -95,12 +101,22 @@ class StubReq {
         }
     }
 
-    /** multipart 请求体中的文件个数 */
-    int fileCount() {
-        String s = new String(body, StandardCharsets.ISO_8859_1);
-        int n = 0;
-        for (int i = s.indexOf("filename="); i >= 0; i = s.indexOf("filename=", i + 1)) n++;
-        return n;
+    /** multipart 请求体中的文件：文件名 -> 内容，按顺序 */
+    List<Map.Entry<String, byte[]>> files() {
+        List<Map.Entry<String, byte[]>> out = new ArrayList<>();
+        String type = header("Content-Type");
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        if (b < 0) return out;
+        String boundary = "--" + type.substring(b + 9).split(";")[0].replace("\"", "").trim();
+        String s = new String(body, StandardCharsets.ISO_8859_1); // 一个字节一个字符，下标即字节位置
+        for (int at = s.indexOf(boundary), next; at >= 0; at = next) {
+            next = s.indexOf(boundary, at + boundary.length());
+            int head = s.indexOf("\r\n\r\n", at);
+            if (next < 0 || head < 0 || head > next) break;
+            Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(s.substring(at, head));
+            if (name.find()) out.add(new AbstractMap.SimpleEntry<>(name.group(1), Arrays.copyOfRange(body, head + 4, next - 2)));
+        }
+        return out;
     }
 
     private static void parse(String s, Map<String, String> into) {

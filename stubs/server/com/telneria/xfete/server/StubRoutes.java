@@ -5,16 +5,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 import static com.telneria.xfete.server.StubServer.BAD_REQUEST;
 import static com.telneria.xfete.server.StubServer.KEY_INVALID;
@@ -125,7 +121,7 @@ final class StubRoutes {
         String name = r.tail;
         int dash = name.lastIndexOf('-');
         JsonObject app = dash > 0 ? s.app(name.substring(0, dash)) : null;
-        if (app == null || !name.endsWith(".apk")) return fail(NOT_FOUND, "文件不存在: " + name);
+        if (app == null || !name.endsWith(".apk")) return null;
         Map<String, String> files = new LinkedHashMap<>();
         files.put("AndroidManifest.xml", "<manifest package=\"com.telneria.xfete\" android:versionName=\""
                 + name.substring(dash + 1, name.length() - 4) + "\"/>");
@@ -138,7 +134,7 @@ final class StubRoutes {
         String name = r.tail;
         int dash = name.lastIndexOf('-');
         JsonObject pkg = dash > 0 ? s.h5Package(name.substring(0, dash)) : null;
-        if (pkg == null || !name.endsWith(".zip")) return fail(NOT_FOUND, "文件不存在: " + name);
+        if (pkg == null || !name.endsWith(".zip")) return null;
         String version = name.substring(dash + 1, name.length() - 4);
         Map<String, String> files = new LinkedHashMap<>();
         files.put("index.html", h5Index(str(pkg, "title"), version));
@@ -165,18 +161,12 @@ final class StubRoutes {
                 + "window.addEventListener('hashchange',show);show();</script></body></html>";
     }
 
-    /** 图片：按路径名算出颜色的 8x8 PNG */
+    /** 图片：存下的文件（上传的图片，种子数据里的图片为占位 PNG）；没有时 404 */
     private Object image(StubReq r) {
-        int rgb = r.tail.hashCode() & 0xFFFFFF;
-        BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) img.setRGB(x, y, rgb);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(img, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return new StubServer.Bytes(out.toByteArray(), "image/png");
+        byte[] data = s.files().get(r.path);
+        if (data == null) return null;
+        String type = java.net.URLConnection.guessContentTypeFromName(r.path);
+        return new StubServer.Bytes(data, type == null ? "application/octet-stream" : type);
     }
 
     // ---------- 登录 ----------

@@ -78,6 +78,8 @@ public class StubServer {
     private final List<JsonObject> shops = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> articles = new ArrayList<>();
+    /** 存下的文件：路径（如 images/discuss/x.png）-> 内容 */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     static class SmsCode {
         final String code;
@@ -119,6 +121,7 @@ public class StubServer {
         for (JsonElement e : seed.getAsJsonArray("shops")) shops.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : seed.getAsJsonArray("orders")) orders.add(e.getAsJsonObject().deepCopy());
         for (JsonElement e : seed.getAsJsonArray("articles")) articles.add(e.getAsJsonObject().deepCopy());
+        storeSeededImages(seed);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
@@ -253,6 +256,10 @@ public class StubServer {
                 reply = fail(NOT_FOUND, "接口不存在: " + r.method + " /" + r.path);
             } else {
                 reply = h.apply(r);
+                if (reply == null) { // 文件路由：没有这个文件
+                    httpCode = 404;
+                    reply = fail(NOT_FOUND, "文件不存在: /" + r.path);
+                }
             }
             System.out.println("[stub-server] " + r.method + " /" + r.path + " -> "
                     + (reply instanceof JsonObject ? ((JsonObject) reply).get("status") : "bytes"));
@@ -404,6 +411,10 @@ public class StubServer {
         return articles;
     }
 
+    Map<String, byte[]> files() {
+        return files;
+    }
+
     Map<String, JsonArray> userNavigation() {
         return userNavigation;
     }
@@ -534,6 +545,27 @@ public class StubServer {
         try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         }
+    }
+
+    /** 种子数据里的每个图片路径（images/…）存一张占位图 */
+    private void storeSeededImages(JsonElement e) {
+        if (e.isJsonObject()) for (Map.Entry<String, JsonElement> c : e.getAsJsonObject().entrySet()) storeSeededImages(c.getValue());
+        if (e.isJsonArray()) for (JsonElement c : e.getAsJsonArray()) storeSeededImages(c);
+        if (e.isJsonPrimitive() && e.getAsString().startsWith("images/")) files.put(e.getAsString(), placeholderPng(e.getAsString()));
+    }
+
+    /** 占位图：按名字算出颜色的 8x8 PNG */
+    static byte[] placeholderPng(String name) {
+        int rgb = name.hashCode() & 0xFFFFFF;
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) img.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** 生成 zip：name -> 内容 */
