@@ -13,6 +13,7 @@ import com.telneria.lib_common.ui.model.LoginRespModel;
 import com.telneria.lib_common.utils.ClickUtils;
 import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
+import com.telneria.moudle_xfete_common.view.XfeteCommonFooter;
 import com.telneria.xfete.AppDriver;
 import com.telneria.xfete.XFeteHomeActivity;
 import com.telneria.xfete.server.StubFoundRoutes;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,5 +114,21 @@ public class FoundTest {
         assertTrue(AppDriver.waitFor(() -> StubFoundRoutes.praiseOf(server, "9002") == 8));
         assertFalse(StubFoundRoutes.praisedBy(server, PHONE, "9002"));
         assertTrue(shows(tab, "年会宴席如何点菜更得体", "8", false));
+    }
+
+    /** The common list footer in the Discover list: its spinner runs while more is expected, with its message. */
+    @Test
+    public void listFooterShowsSpinnerAndMessage() {
+        View tab = discover(server);
+        assertTrue(AppDriver.waitFor(() -> row(tab, "商务宴请的座次礼仪") != null));
+        RecyclerView list = tab.findViewById(R.id.recycler_view);
+        XfeteCommonFooter footer = new XfeteCommonFooter();
+        footer.setHasMore(true);
+        ((XWAdapter) list.getAdapter()).addFooter(footer);
+        int last = list.getAdapter().getItemCount() - 1;
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(last));
+        list.getAdapter().bindViewHolder(holder, last);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(com.telneria.moudle_xfete_common.R.id.xfete_common_progress).getVisibility());
+        assertEquals("加载更多数据……", ((TextView) holder.itemView.findViewById(com.telneria.moudle_xfete_common.R.id.xfete_common_msg)).getText().toString());
     }
 }
