@@ -38,7 +38,7 @@ import static com.telneria.xfete.server.StubServer.str;
  * 支付：门店下待支付（banquetStatus 4）的预约单；订单支付与直接买单各生成一笔未支付的支付单
  * （outTradeNo），回复带签名的支付参数交给支付 SDK（其后台见 StubPaySdkRoutes）。
  * 付款码：按用户的白条（seed.json creditLines）生成付款码（条形码与二维码 PNG，Base64），
- * 结果查询为长轮询（商户扫码后回复“需输入密码”，取消或失败后回复“支付结束、失败”），
+ * 结果查询为长轮询（商户扫码后回复“需输入密码”，取消或失败后回复“支付结束、失败”，被新码替换后回复等待超时），
  * 支付密码校验失败（种子用户都没有设置支付密码），取消付款码。任何支付都不会成功。
  */
 public final class StubPayRoutes {
@@ -359,13 +359,13 @@ public final class StubPayRoutes {
         return fail(BAD_REQUEST, u.has("payPassword") ? "支付密码错误" : "未设置支付密码");
     }
 
-    /** 结果查询（长轮询）：状态变化或 15 秒后回复；type "1" 需输入密码，"2" 支付结束（result "0" 失败） */
+    /** 结果查询（长轮询）：状态变化或 15 秒后回复；type "1" 需输入密码，"2" 支付结束（result "0" 失败）；被新码替换的码回复等待超时 */
     private Object codeResult(StubReq r) {
         JsonObject c = codes.get(r.tail);
-        long end = System.currentTimeMillis() + (c == null ? 1000 : POLL_HOLD_MS);
-        if (c == null) {
+        long end = System.currentTimeMillis() + (c == null || "expired".equals(str(c, "state")) ? 1000 : POLL_HOLD_MS);
+        if (c == null || "expired".equals(str(c, "state"))) {
             sleepUntil(end);
-            return fail(NOT_FOUND, "付款码不存在");
+            return c == null ? fail(NOT_FOUND, "付款码不存在") : fail(POLL_TIMEOUT, "等待商户扫码");
         }
         synchronized (c) {
             while ("waiting".equals(str(c, "state")) && System.currentTimeMillis() < end) {
@@ -377,7 +377,7 @@ public final class StubPayRoutes {
                 }
             }
             String state = str(c, "state");
-            if ("waiting".equals(state)) return fail(POLL_TIMEOUT, "等待商户扫码");
+            if ("waiting".equals(state) || "expired".equals(state)) return fail(POLL_TIMEOUT, "等待商户扫码");
             JsonObject d = new JsonObject();
             d.addProperty("banquetId", str(c, "banquetId"));
             d.addProperty("orderAmount", str(c, "orderAmount"));

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.obrenex.slSdk.keyBoard.SlLoadPayKeyboardDialog;
 import com.telneria.lib_common.base.BaseApplication;
 import com.telneria.lib_common.ui.model.LoginRespModel;
 import com.telneria.lib_common.utils.LoginUtils;
@@ -19,6 +20,7 @@ import com.telneria.xfete.module_bd.R;
 import com.telneria.xfete.module_bd.widget.BaiTiaoDialog;
 import com.telneria.xfete.module_bd.widget.OrderDialog;
 import com.telneria.xfete.module_bd.widget.PayDialog;
+import com.telneria.xfete.server.StubPayRoutes;
 import com.telneria.xfete.server.StubServer;
 
 import org.junit.AfterClass;
@@ -27,6 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -34,7 +37,9 @@ import butterknife.internal.DebounceReset;
 
 import static com.telneria.xfete.module_bd.view.XFeteBDActivityTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The shop's pictures shown big, and the two row dialogs of its pay flow (pending orders, credit lines). */
 @RunWith(RobolectricTestRunner.class)
@@ -136,7 +141,7 @@ public class ShopPicturesAndDialogsTest {
     }
 
     @Test
-    public void creditLinePickedInItsDialogGivesItsCode() {
+    public void creditLinePickedInItsDialogGivesItsCodeAndThePageKeepsWaiting() {
         RouterLauncher.viewXFeteCodeActivity("", true);
         XFeteBDCodeActivity code = (XFeteBDCodeActivity) next(XFeteBDCodeActivity.class);
         View root = code.getWindow().getDecorView();
@@ -152,5 +157,10 @@ public class ShopPicturesAndDialogsTest {
 
         assertTrue(AppDriver.waitFor(() -> !lines.isShowing() && shows(root, "消费预结") && shows(root, "￥2000.00")));
         assertTrue(!shows(root, "因公白条"));
+        // the replaced code's poll answers still waiting: the page keeps going with the new code, whose scan asks for the password
+        StubPayRoutes.merchantScans(server, StubPayRoutes.lastPayNumber(server, "13800000001"), "3001", "268.00");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.latestDialog() instanceof SlLoadPayKeyboardDialog && AppDriver.latestDialog().isShowing()));
+        assertTrue(!code.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
