@@ -359,6 +359,8 @@ public class XFeteBDCodeActivity extends BaseMVPActivity<XFeteBDInterface.IXFete
     @Override
     public void pwdForCodeFailed(String errorMsg) {
         hideProgressDialog();
+        // The poll's failure answer may have opened the result already.
+        if (isFinishing()) return;
         // The result page opens here, so the result poll stops as on the other failure paths.
         isNeedStopCheck = true;
         if (isDirectPay) {
@@ -391,7 +393,7 @@ public class XFeteBDCodeActivity extends BaseMVPActivity<XFeteBDInterface.IXFete
                 isNeedStopCheck = true;
                 isInPwd = true;
             }
-        } else if ("2".equals(data.getType())) {
+        } else if ("2".equals(data.getType()) && !isFinishing()) {
             isNeedStopCheck = true;
             banquetId = item.getData().getBanquetId();
             if ("1".equals(data.getResult())) {//成功
