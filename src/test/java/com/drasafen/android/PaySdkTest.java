@@ -29,6 +29,7 @@ import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
 import com.telneria.moudle_index.activity.XFeteScanActivity;
 import com.telneria.xfete.AppDriver;
+import com.telneria.xfete.module_bd.view.XFeteBDPayResult;
 import com.telneria.xfete.server.StubMiscRoutes;
 import com.telneria.xfete.server.StubPaySdkRoutes;
 import com.telneria.xfete.server.StubServer;
@@ -145,12 +146,16 @@ public class PaySdkTest {
                 .build();
     }
 
+    /** The last scanner and amount page opened, which the cashier's result goes back through. */
+    private static XFeteScanActivity lastScanPage;
+    private static AmountEditActivity lastAmountPage;
+
     /** Home's scanner reads the merchant QR TK3001A; the merchant check hands the SDK's amount page over. */
     private static AmountEditActivity scanMerchantCode() {
         RouterLauncher.viewXFeteScanActivity();
-        XFeteScanActivity scan = (XFeteScanActivity) open(XFeteScanActivity.class);
+        XFeteScanActivity scan = lastScanPage = (XFeteScanActivity) open(XFeteScanActivity.class);
         scan.onScanQRCodeSuccess("https://pay.example.com/api/v1/wechat/authorize?taikaid=TK3001A");
-        return (AmountEditActivity) open(AmountEditActivity.class);
+        return lastAmountPage = (AmountEditActivity) open(AmountEditActivity.class);
     }
 
     private static PaymentActivity cashierFor(String amount) {
@@ -191,9 +196,9 @@ public class PaySdkTest {
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
     }
 
-    /** IOU pay: the password must be set first (a mismatch is refused before any request), the verify page refuses a wrong one, and the order stays unpaid. */
+    /** IOU pay: the password must be set first (a mismatch is refused before any request), the verify page refuses a wrong one, and the refused charge ends unpaid in the cashier and the app. */
     @Test
-    public void iouPaySetsAndVerifiesThePasswordAndStaysUnpaid() {
+    public void iouPaySetsAndVerifiesThePasswordAndEndsUnpaid() {
         StubPaySdkRoutes.payPassword(server, PHONE, null);
         PaymentActivity cashier = cashierFor("268");
         View root = cashier.getWindow().getDecorView();
@@ -228,14 +233,15 @@ public class PaySdkTest {
         assertTrue(AppDriver.waitFor(verify::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
 
+        // the stand-in refuses the IOU charge: the cashier shows its message, nothing is paid, and the app's result page shows failure
         shadowOf(cashier).receiveResult(verifyIntent, Activity.RESULT_OK, null);
-        Intent result = next(PayResultActivity.class);
-        String outTradeNo = last(StubMiscRoutes.scanChecks(server)).get("outTradeNo").getAsString();
-        assertEquals(outTradeNo, result.getStringExtra("outTradeNo"));
-        JsonObject trade = StubPaySdkRoutes.trade(server, outTradeNo);
-        assertEquals("0", trade.get("payState").getAsString());
-        assertEquals("26800", trade.get("amount").getAsString());
-        assertEquals("0", result.getStringExtra("payState"));
+        assertTrue(AppDriver.waitFor(cashier::isFinishing));
+        assertTrue(toasted("白条支付失败"));
+        assertNull(StubPaySdkRoutes.trade(server, last(StubMiscRoutes.scanChecks(server)).get("outTradeNo").getAsString()));
+        shadowOf(lastAmountPage).receiveResult(new Intent(lastAmountPage, PaymentActivity.class), shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
+        shadowOf(lastScanPage).receiveResult(new Intent(lastScanPage, AmountEditActivity.class), shadowOf(lastAmountPage).getResultCode(), shadowOf(lastAmountPage).getResultIntent());
+        Activity result = open(XFeteBDPayResult.class);
+        assertTrue(shows(result.getWindow().getDecorView(), "支付失败") && !shows(result.getWindow().getDecorView(), "支付成功"));
     }
 
     private static JsonObject last(List<JsonObject> list) {

@@ -31,7 +31,7 @@ import static com.telneria.xfete.server.StubServer.str;
  * 代理商：A9001（App 支付单的代理商，密钥同 StubPayRoutes）与 seed.json scanMerchants 的代理商；
  * 请求按代理商（或商户）密钥验签。用户由 userOpenId（"U" + 用户 id）确定，白条取自 seed.json creditLines。
  * 支付密码以本服务的 RSA 公钥加密上送（App 由设置 xfete.payKey 取得公钥），本服务解密后比对摘要。
- * 统一下单、付款码支付、订单查询都回复未支付（payState "0"）。
+ * 统一下单、付款码支付、订单查询都回复未支付（payState "0"），白条统一下单回复失败。
  */
 public final class StubPaySdkRoutes {
 
@@ -333,7 +333,7 @@ public final class StubPaySdkRoutes {
         return reply;
     }
 
-    /** 统一下单（商户验签）：建一笔交易，回复未支付 */
+    /** 统一下单（商户验签）：建一笔交易，回复未支付；白条（iousCode）扣款失败，不建交易 */
     private Object unifiedPay(StubReq r) {
         TreeMap<String, String> p = params(r);
         String merchantId = p.get("merchantId");
@@ -350,6 +350,7 @@ public final class StubPaySdkRoutes {
             }
             if (line == null) return rsp("1005", "白条不可用");
             if (canUseFen(line) < amount) return rsp("1005", "白条可用额度不足");
+            return rsp("1012", "白条支付失败，订单未支付");
         }
         JsonObject t = trades.computeIfAbsent(p.get("outTradeNo"), k -> {
             JsonObject n = new JsonObject();
