@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -369,14 +371,25 @@ public class PaySdkTest {
         assertEquals("mk-3001-5d2f", forCashier.getMerSignKey());
     }
 
-    /** createQRPay: the code is drawn from the server's number, the credit option and bar code open, and a merchant's scan ends unpaid after the password. */
+    /** createQRPay: the pay password is set first, the code is drawn from the server's number, the credit option shows each IOU line once, the bar code opens, and a merchant's scan ends unpaid after the password. */
     @Test
     public void payCodeIsDrawnAndAScannedCodeStaysUnpaid() {
-        StubPaySdkRoutes.payPassword(server, PHONE, PayEncryptor.encryptData("135790"));
+        StubPaySdkRoutes.payPassword(server, PHONE, null);
         Charge charge = charge("10001", "1.00", "P1", null);
         assertTrue(PayApi.createQRPay(host(), charge));
         PayCodeActivity page = (PayCodeActivity) open(PayCodeActivity.class);
         View root = page.getWindow().getDecorView();
+        Dialog[] d = new Dialog[1];
+        assertTrue(AppDriver.waitFor(() -> (d[0] = AppDriver.latestDialog()) != null && d[0].isShowing()
+                && shows(d[0].getWindow().getDecorView(), "请先设置支付密码")));
+        d[0].findViewById(R.id.view_dialog_confirm).performClick();
+        Intent setIntent = next(SetNewPwdForgetActivity.class);
+        SetNewPwdForgetActivity set = (SetNewPwdForgetActivity) AppDriver.launch(setIntent);
+        ((EditText) set.findViewById(R.id.edt_pwd)).setText("135790");
+        ((EditText) set.findViewById(R.id.edt_repwd)).setText("135790");
+        set.findViewById(R.id.btn_done_jh).performClick();
+        assertTrue(AppDriver.waitFor(set::isFinishing));
+        shadowOf(page).receiveResult(setIntent, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
         ImageView qr = page.findViewById(R.id.pay_qr_code_image);
         assertTrue(AppDriver.waitFor(() -> qr.getDrawable() != null && shows(root, "因公白条")));
         String payCode = StubPaySdkRoutes.lastPayCode(server, "U10001");
@@ -392,6 +405,10 @@ public class PaySdkTest {
         page.findViewById(R.id.pay_type_select_layout).performClick();
         IousOptionActivity option = (IousOptionActivity) open(IousOptionActivity.class);
         assertFalse(option.isFinishing());
+        ExpandableListAdapter lines = ((ExpandableListView) option.findViewById(R.id.expand_listview)).getExpandableListAdapter();
+        assertEquals(2, lines.getGroupCount());
+        assertEquals(1, lines.getChildrenCount(0));
+        assertEquals(1, lines.getChildrenCount(1));
 
         StubPaySdkRoutes.merchantScansPayCode(server, payCode, "26800");
         Intent verify = next(PayVerifyActivity.class);

@@ -209,6 +209,7 @@ public class PayCodeActivity extends PayBaseActivity implements PayCallback {
 
     private void queryIousList() {
         showLoading();
+        iousDataList.clear();
         if (charge != null) {
             TreeMap<String, String> treeMap = new TreeMap<>();
             treeMap.put("agentNo", charge.getAgentNo());
@@ -238,8 +239,7 @@ public class PayCodeActivity extends PayBaseActivity implements PayCallback {
     public final void onIousQueried(boolean success, QueryIousBean iousBean) {
         if (success) {
             if (iousBean.getData() != null && iousBean.getData().size() > 0) {
-                // Results are appended to whatever the list already holds. The status is kept only
-                // when no entries came back.
+                // The status is kept only when no entries came back.
                 iousDataList.addAll(iousBean.getData());
             } else {
                 iousWhiteBarStatus = iousBean.getWhiteBarStatus();
