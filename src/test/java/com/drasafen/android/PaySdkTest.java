@@ -418,7 +418,7 @@ public class PaySdkTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Merchant collection QR: the merchant's unbound shop is offered, binding shows the bound QR, and the shop is no longer offered. */
+    /** Merchant collection QR: the merchant's unbound shop is offered, binding shows the bound QR, back returns the bound shop, and the shop is no longer offered. */
     @Test
     public void collectionQrIsBoundToTheMerchantsShop() {
         Charge charge = charge("10001", "1.00", "Q1", null);
@@ -437,6 +437,14 @@ public class PaySdkTest {
         // the bound code's image is fetched and shown, which enables saving it
         assertTrue(AppDriver.waitFor(() -> save.isShown() && save.isEnabled()));
         assertTrue(wrap.findViewById(R.id.iv_show_qr).isShown());
+        // the screen's back hands the bound shop to the caller
+        wrap.findViewById(R.id.fl_back).performClick();
+        assertTrue(wrap.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(wrap).getResultCode());
+        Intent bound = shadowOf(wrap).getResultIntent();
+        assertTrue(bound.getBooleanExtra("isBinding", false));
+        assertEquals("3001", bound.getStringExtra("shopId"));
+        assertEquals("TK9001", bound.getStringExtra("taikaId"));
 
         assertTrue(PayApi.toAcivateMerchantStoreMoneyReceiveQRCode(host(), charge, "京味轩", "TK9002"));
         ActivateCollectionCodeWrapActivity again = (ActivateCollectionCodeWrapActivity) open(ActivateCollectionCodeWrapActivity.class);

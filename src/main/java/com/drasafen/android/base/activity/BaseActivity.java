@@ -1,9 +1,11 @@
 package com.drasafen.android.base.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
+import com.drasafen.android.base.fragment.BaseFragment2;
 import com.drasafen.android.base.mvp.controller.PageController;
 import com.drasafen.android.base.mvp.controller.presenter.Presenter;
 
@@ -52,4 +54,20 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public abstract Presenter createPresenter();
+
+    /** 返回键先交给页面中的 BaseFragment2：它设置结果后再调用本方法返回 */
+    private boolean backToFragments = true;
+
+    @Override
+    public void onBackPressed() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (backToFragments && fragment instanceof BaseFragment2) {
+                backToFragments = false;
+                boolean handled = ((BaseFragment2) fragment).handleBack();
+                backToFragments = true;
+                if (handled || isFinishing()) return;
+            }
+        }
+        super.onBackPressed();
+    }
 }
