@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
 import com.telneria.moudle_index.activity.XFeteScanActivity;
 import com.telneria.xfete.AppDriver;
+import com.telneria.xfete.module_bd.view.XFeteBDPayResult;
 import com.telneria.xfete.server.StubMiscRoutes;
 import com.telneria.xfete.server.StubPaySdkRoutes;
 import com.telneria.xfete.server.StubServer;
@@ -145,12 +148,16 @@ public class PaySdkTest {
                 .build();
     }
 
+    /** The last scanner and amount page opened, which the cashier's result goes back through. */
+    private static XFeteScanActivity lastScanPage;
+    private static AmountEditActivity lastAmountPage;
+
     /** Home's scanner reads the merchant QR TK3001A; the merchant check hands the SDK's amount page over. */
     private static AmountEditActivity scanMerchantCode() {
         RouterLauncher.viewXFeteScanActivity();
-        XFeteScanActivity scan = (XFeteScanActivity) open(XFeteScanActivity.class);
+        XFeteScanActivity scan = lastScanPage = (XFeteScanActivity) open(XFeteScanActivity.class);
         scan.onScanQRCodeSuccess("https://pay.example.com/api/v1/wechat/authorize?taikaid=TK3001A");
-        return (AmountEditActivity) open(AmountEditActivity.class);
+        return lastAmountPage = (AmountEditActivity) open(AmountEditActivity.class);
     }
 
     private static PaymentActivity cashierFor(String amount) {
@@ -191,9 +198,9 @@ public class PaySdkTest {
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
     }
 
-    /** IOU pay: the password must be set first (a mismatch is refused before any request), the verify page refuses a wrong one, and the order stays unpaid. */
+    /** IOU pay: the password must be set first (a mismatch is refused before any request), the verify page refuses a wrong one, and the refused charge ends unpaid in the cashier and the app. */
     @Test
-    public void iouPaySetsAndVerifiesThePasswordAndStaysUnpaid() {
+    public void iouPaySetsAndVerifiesThePasswordAndEndsUnpaid() {
         StubPaySdkRoutes.payPassword(server, PHONE, null);
         PaymentActivity cashier = cashierFor("268");
         View root = cashier.getWindow().getDecorView();
@@ -228,14 +235,15 @@ public class PaySdkTest {
         assertTrue(AppDriver.waitFor(verify::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
 
+        // the stand-in refuses the IOU charge: the cashier shows its message, nothing is paid, and the app's result page shows failure
         shadowOf(cashier).receiveResult(verifyIntent, Activity.RESULT_OK, null);
-        Intent result = next(PayResultActivity.class);
-        String outTradeNo = last(StubMiscRoutes.scanChecks(server)).get("outTradeNo").getAsString();
-        assertEquals(outTradeNo, result.getStringExtra("outTradeNo"));
-        JsonObject trade = StubPaySdkRoutes.trade(server, outTradeNo);
-        assertEquals("0", trade.get("payState").getAsString());
-        assertEquals("26800", trade.get("amount").getAsString());
-        assertEquals("0", result.getStringExtra("payState"));
+        assertTrue(AppDriver.waitFor(cashier::isFinishing));
+        assertTrue(toasted("白条支付失败"));
+        assertNull(StubPaySdkRoutes.trade(server, last(StubMiscRoutes.scanChecks(server)).get("outTradeNo").getAsString()));
+        shadowOf(lastAmountPage).receiveResult(new Intent(lastAmountPage, PaymentActivity.class), shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
+        shadowOf(lastScanPage).receiveResult(new Intent(lastScanPage, AmountEditActivity.class), shadowOf(lastAmountPage).getResultCode(), shadowOf(lastAmountPage).getResultIntent());
+        Activity result = open(XFeteBDPayResult.class);
+        assertTrue(shows(result.getWindow().getDecorView(), "支付失败") && !shows(result.getWindow().getDecorView(), "支付成功"));
     }
 
     private static JsonObject last(List<JsonObject> list) {
@@ -363,14 +371,25 @@ public class PaySdkTest {
         assertEquals("mk-3001-5d2f", forCashier.getMerSignKey());
     }
 
-    /** createQRPay: the code is drawn from the server's number, the credit option and bar code open, and a merchant's scan ends unpaid after the password. */
+    /** createQRPay: the pay password is set first, the code is drawn from the server's number, the credit option shows each IOU line once, the bar code opens, and a merchant's scan ends unpaid after the password. */
     @Test
     public void payCodeIsDrawnAndAScannedCodeStaysUnpaid() {
-        StubPaySdkRoutes.payPassword(server, PHONE, PayEncryptor.encryptData("135790"));
+        StubPaySdkRoutes.payPassword(server, PHONE, null);
         Charge charge = charge("10001", "1.00", "P1", null);
         assertTrue(PayApi.createQRPay(host(), charge));
         PayCodeActivity page = (PayCodeActivity) open(PayCodeActivity.class);
         View root = page.getWindow().getDecorView();
+        Dialog[] d = new Dialog[1];
+        assertTrue(AppDriver.waitFor(() -> (d[0] = AppDriver.latestDialog()) != null && d[0].isShowing()
+                && shows(d[0].getWindow().getDecorView(), "请先设置支付密码")));
+        d[0].findViewById(R.id.view_dialog_confirm).performClick();
+        Intent setIntent = next(SetNewPwdForgetActivity.class);
+        SetNewPwdForgetActivity set = (SetNewPwdForgetActivity) AppDriver.launch(setIntent);
+        ((EditText) set.findViewById(R.id.edt_pwd)).setText("135790");
+        ((EditText) set.findViewById(R.id.edt_repwd)).setText("135790");
+        set.findViewById(R.id.btn_done_jh).performClick();
+        assertTrue(AppDriver.waitFor(set::isFinishing));
+        shadowOf(page).receiveResult(setIntent, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
         ImageView qr = page.findViewById(R.id.pay_qr_code_image);
         assertTrue(AppDriver.waitFor(() -> qr.getDrawable() != null && shows(root, "因公白条")));
         String payCode = StubPaySdkRoutes.lastPayCode(server, "U10001");
@@ -386,6 +405,10 @@ public class PaySdkTest {
         page.findViewById(R.id.pay_type_select_layout).performClick();
         IousOptionActivity option = (IousOptionActivity) open(IousOptionActivity.class);
         assertFalse(option.isFinishing());
+        ExpandableListAdapter lines = ((ExpandableListView) option.findViewById(R.id.expand_listview)).getExpandableListAdapter();
+        assertEquals(2, lines.getGroupCount());
+        assertEquals(1, lines.getChildrenCount(0));
+        assertEquals(1, lines.getChildrenCount(1));
 
         StubPaySdkRoutes.merchantScansPayCode(server, payCode, "26800");
         Intent verify = next(PayVerifyActivity.class);
@@ -395,7 +418,7 @@ public class PaySdkTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Merchant collection QR: the merchant's unbound shop is offered, binding shows the bound QR, and the shop is no longer offered. */
+    /** Merchant collection QR: the merchant's unbound shop is offered, binding shows the bound QR, back returns the bound shop, and the shop is no longer offered. */
     @Test
     public void collectionQrIsBoundToTheMerchantsShop() {
         Charge charge = charge("10001", "1.00", "Q1", null);
@@ -414,6 +437,14 @@ public class PaySdkTest {
         // the bound code's image is fetched and shown, which enables saving it
         assertTrue(AppDriver.waitFor(() -> save.isShown() && save.isEnabled()));
         assertTrue(wrap.findViewById(R.id.iv_show_qr).isShown());
+        // the screen's back hands the bound shop to the caller
+        wrap.findViewById(R.id.fl_back).performClick();
+        assertTrue(wrap.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(wrap).getResultCode());
+        Intent bound = shadowOf(wrap).getResultIntent();
+        assertTrue(bound.getBooleanExtra("isBinding", false));
+        assertEquals("3001", bound.getStringExtra("shopId"));
+        assertEquals("TK9001", bound.getStringExtra("taikaId"));
 
         assertTrue(PayApi.toAcivateMerchantStoreMoneyReceiveQRCode(host(), charge, "京味轩", "TK9002"));
         ActivateCollectionCodeWrapActivity again = (ActivateCollectionCodeWrapActivity) open(ActivateCollectionCodeWrapActivity.class);
