@@ -137,6 +137,7 @@ public class SplashActivity extends BaseMVPActivity<AppUpdaterContract.IView, Ap
                     RouterLauncher.viewXfeteGuideActivity();
                     finish();
                 } else if (TextUtils.isEmpty(BaseApplication.getApplication().getLoginKey())) {
+                    EventBus.getDefault().unregister(SplashActivity.this);
                     RouterLauncher.viewXfeteLoginActivity();
                     finish();
                 } else {
