@@ -144,6 +144,16 @@ public class HomeTest {
     }
 
     @Test
+    public void keyRefusedMidSessionOpensLogin() {
+        XFeteHomeActivity home = openHome();
+        AppDriver.waitFor(() -> server.quietMillis() > 1000);
+        server.revokeLoginKey(BaseApplication.getApplication().getLoginKey());
+        EventBus.getDefault().post(new XFeteRefreshMsgEvent());
+        assertEquals(XFeteLoginActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void hideEventHidesBar() {
         XFeteHomeActivity home = openHome();
         EventBus.getDefault().post(new XFeteHomeBottomHideEvent(true));

@@ -200,6 +200,12 @@ public class StubServer {
         if (s != null) accessTokens.put(accessToken, new Session(s.userId, s.key, System.currentTimeMillis() - 1));
     }
 
+    /** 吊销该 login key 及其 access token（如同会话中被强制下线）：之后的请求得 601，刷新得 651 */
+    public void revokeLoginKey(String key) {
+        loginKeys.remove(key);
+        accessTokenKeys.forEach((at, k) -> { if (k.equals(key)) accessTokens.remove(at); });
+    }
+
     /** 设置用户未读消息数（消息数接口返回它） */
     public void setUnreadMessages(String phone, int count) {
         JsonObject u = userByPhone(phone);

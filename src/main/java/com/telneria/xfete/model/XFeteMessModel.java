@@ -1,20 +1,13 @@
 package com.telneria.xfete.model;
 
+import com.telneria.lib_common.models.jsondata.BaseJsonData;
+
 /**
  * 未读消息数量的返回，data 为数量
  */
-public class XFeteMessModel {
+public class XFeteMessModel extends BaseJsonData {
 
-    private Integer status;
     private int data;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public void setStatus(Integer status) {
-        this.status = status;
-    }
 
     public int getData() {
         return data;

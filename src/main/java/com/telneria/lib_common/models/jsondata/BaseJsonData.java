@@ -22,7 +22,7 @@ public class BaseJsonData<T> implements Serializable {
         return status == STATUS_SUCCEED;
     }
 
-    public int getStatus() {
+    public Integer getStatus() {
         return status;
     }
 
