@@ -30,6 +30,7 @@ import com.telneria.im.map.ImShareLocationActivity;
 import com.telneria.im.route.RouteH5Activity;
 import com.telneria.im.scan.CaptureHelper;
 import com.telneria.im.scan.ui.ScanCaptureActivity;
+import com.telneria.im.sharecomponent.shareReceive.StartShareActivity;
 import com.telneria.im.utils.FileUtils;
 import com.telneria.lib_common.base.BaseApplication;
 import com.telneria.lib_common.ui.model.LoginRespModel;
@@ -370,11 +371,16 @@ public class ImPageTest {
         android.webkit.WebView web = find(route.getWindow().getDecorView(), android.webkit.WebView.class);
         assertEquals("https://h5.example.com/notice", shadowOf(web).getLastLoadedUrl());
         Page routePage = new Page(web).loaded();
-        // “更多”打开分享面板
+        // “更多”打开分享面板，转发联系人直接到联系人选择（IM 已登录，不再登录）
         route.findViewById(R.id.iv_icons_more).performClick();
         assertTrue(AppDriver.waitFor(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing()
-                && shows(AppDriver.latestDialog().getWindow().getDecorView(), "复制链接")));
-        AppDriver.latestDialog().dismiss();
+                && shows(AppDriver.latestDialog().getWindow().getDecorView(), "转发联系人")));
+        RecyclerView cells = find(AppDriver.latestDialog().getWindow().getDecorView(), RecyclerView.class);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            if (shows(cells.getChildAt(i), "转发联系人")) cells.getChildAt(i).performClick();
+        }
+        StartShareActivity contacts = (StartShareActivity) next(StartShareActivity.class);
+        assertTrue(AppDriver.waitFor(() -> shows(contacts.findViewById(R.id.rv_list), "年会筹备群")));
 
         routePage.call("platformEnterGroupChat", new JSONObject().put("groupId", "g3001"));
         Activity chat = next(com.telneria.im.route.ImActivity.class);

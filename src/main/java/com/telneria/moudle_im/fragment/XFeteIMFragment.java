@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.telneria.im.ImFragment;
 import com.telneria.im.callback.ImBusinessCallback;
 import com.telneria.im.callback.ImFragmentUICallback;
+import com.telneria.im.route.RouteEntrance;
 import com.telneria.lib_common.base.BaseApplication;
 import com.telneria.lib_common.base.BaseFragment;
 import com.telneria.lib_common.utils.StatusBarUtils;
@@ -324,6 +325,8 @@ public class XFeteIMFragment extends BaseFragment{
                 } else {
                     container.setVisibility(View.VISIBLE);
                     layout_no_service_parent.setVisibility(View.GONE);
+                    // ticket 换 token 并保存 IM 用户（分享、转发按它判断 IM 是否已登录）
+                    RouteEntrance.routeTicket(ticketItem.getData().getTicket());
                     //请求imTicket成功后，添加ImFragment到当前布局
                     if (isReload) {
                         //如果是重新加载IM且ImFragment已经存在，调用Imfragment的reloadIm方法
