@@ -112,6 +112,9 @@ public class XFeteBDGoodsDetailActivity extends BaseActivity implements View.OnC
         if (ivReturn != null) {
             ivReturn.setOnClickListener(this);
         }
+        if (imageView != null) {
+            imageView.setOnClickListener(this);
+        }
     }
 
     private void initViewByData(String picUrl,String name,String price,String desc) {

@@ -171,7 +171,7 @@ public class XFeteBDActivityTest {
     }
 
     @Test
-    public void goodsItemOpensGoodsDetail() {
+    public void goodsItemOpensGoodsDetailWhosePictureOpensBig() {
         XFeteBDActivity a = openShop("3001");
         RecyclerView goods = a.findViewById(R.id.xfete_bd_main_shop_goods_list);
         goods.getChildAt(0).performClick();
@@ -180,6 +180,10 @@ public class XFeteBDActivityTest {
         XFeteBDGoodsDetailActivity d = (XFeteBDGoodsDetailActivity) AppDriver.launch(next);
         View root = d.getWindow().getDecorView();
         assertTrue(shows(root, "菜品详情") && shows(root, "北京烤鸭") && shows(root, "果木炭火烤制，皮脆肉嫩") && shows(root, "188"));
+        d.findViewById(R.id.xfete_bd_goods_img).performClick();
+        Intent big = AppDriver.nextStarted();
+        assertEquals(XFeteBDBigPicActivity.class.getName(), big.getComponent().getClassName());
+        assertEquals(next.getStringExtra("XFETE_GOODS_IMAG"), big.getStringArrayListExtra("IMAGES").get(0));
     }
     @Test
     public void shareWithoutWeChatOffersTheInstall() {
