@@ -1,6 +1,5 @@
 package com.drasafen.android;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -341,7 +340,6 @@ public class PaySdkTest {
     /** createQRScan: the camera's merchant QR opens the amount page with the merchant's keys; a POS code opens the cashier for its amount. */
     @Test
     public void scanScreenHandsMerchantAndPosCodesOn() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Charge charge = charge("10001", "1.00", "S1", "IOUSPAY");
         assertTrue(PayApi.createQRScan(host(), charge));
         ScanQRActivity scan = (ScanQRActivity) open(ScanQRActivity.class);

@@ -1,6 +1,5 @@
 package com.obrenex.slSdk;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -114,10 +113,6 @@ public class SLSDKTest {
 
     private static ShareActivity host() {
         return Robolectric.buildActivity(ShareActivity.class).setup().get();
-    }
-
-    private static void grant(String... permissions) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
     private static String clip(Context c) {
@@ -252,7 +247,6 @@ public class SLSDKTest {
     @Test
     public void speechFailsWithoutItsDataThenSpeaksThroughTheEngine() throws Exception {
         Activity activity = host();
-        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         SLSDK.initTTs(activity, "app-id", "app-key", "tts", SLVoiceEnum.VOICE_TYPE_FEMALE);
         assertEquals("语音初始化失败！", ShadowToast.getTextOfLatestToast());
 
@@ -270,8 +264,6 @@ public class SLSDKTest {
 
     @Test
     public void behaviourEventsReachTheServer() {
-        grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         System.setProperty("xfete.location", "31.2304,121.4737,上海市,上海市,289");
         try {
             HashMap<String, Object> data = new HashMap<>();

@@ -1,6 +1,5 @@
 package com.telneria.im;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -249,8 +248,6 @@ public class ImPageTest {
 
     @Test
     public void voiceIsRecordedUploadedAndPlayed() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Page page = openImTab();
         assertEquals("{\"state\":true}", page.answer(page.call("platformRecordingStart", null)));
         // the microphone's two seconds
@@ -388,12 +385,8 @@ public class ImPageTest {
         assertTrue(route.isFinishing());
     }
 
-    private static final String[] LOCATION = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS};
-
     @Test
     public void sharedPlaceNearMyLocationGoesToPage() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         Page page = openImTab();
         String id = page.call("platformShareLocation", null);
         Activity map = next(ImShareLocationActivity.class);
@@ -412,7 +405,6 @@ public class ImPageTest {
 
     @Test
     public void placeFromPageNavigatesWithInstalledMapApp() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);

@@ -238,7 +238,6 @@ public class PublicCallsTest {
 
     @Test
     public void permissionRequestAsksOnlyForWhatIsNotGranted() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SlHiPermission.create(RuntimeEnvironment.getApplication()).request(new SlPermissionCallback() {
             @Override

@@ -1,6 +1,5 @@
 package com.telneria.lib_common.h5;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -100,10 +99,6 @@ public class SLScriptH5Test {
         return JsonParser.parseString(script.substring(prefix.length(), script.lastIndexOf(")}catch"))).getAsJsonObject();
     }
 
-    private static void grant(String... permissions) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-    }
-
     @Test
     public void newWebLoadsItsUrlTicketAnswersTheCallbackAndBadJsonLeavesThePage() {
         H5WebActivity page = openPage();
@@ -127,8 +122,6 @@ public class SLScriptH5Test {
     @Test
     public void locationAnswersThePageWithTheFix() {
         System.setProperty("xfete.location", "31.2304,121.4737,上海市,上海市,289,中国,黄浦区,上海市黄浦区人民大道200号,人民广场附近");
-        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         H5WebActivity page = openPage();
         SLScript sl = (SLScript) web(page).getJavascriptInterface("SLScript");
         sl.slSingleLocationCallback(3000, true, "onFix");
@@ -148,7 +141,6 @@ public class SLScriptH5Test {
 
     @Test
     public void copiedShareCodeReadsBackAndSavedPhotoAnswersThePage() {
-        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         H5WebActivity page = openPage();
         SLScript sl = (SLScript) web(page).getJavascriptInterface("SLScript");
         sl.slShareCodeToClipboard1("年夜饭套餐", "S100", "T1", "2", "薪宴请");
