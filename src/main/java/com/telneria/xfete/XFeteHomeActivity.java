@@ -211,8 +211,9 @@ public class XFeteHomeActivity extends BaseMVPActivity<XFeteContract.IView, XFet
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // fragment 通过 navigation(getActivity(), code) 打开的页面，结果回到这里，转给各个 tab
-        for (Fragment fragment : mFragments.values()) {
+        // fragment 通过 navigation(getActivity(), code) 打开的页面，结果回到这里，转给打开它的 tab（显示中的那个）
+        Fragment fragment = mFragments.get(mCurrentUrl);
+        if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -1,6 +1,5 @@
 package com.platform.h5.pulgin.ui;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -26,6 +25,7 @@ import com.telneria.lib_common.base.BaseApplication;
 import com.telneria.lib_common.ui.model.LoginRespModel;
 import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
+import com.telneria.moudle_im.fragment.XFeteIMFragment;
 import com.telneria.moudle_xfete_common.event.NavigationBottomUpdateEvent;
 import com.telneria.moudle_xfete_common.h5brige.H5BridgeWebViewActivity;
 import com.telneria.moudle_xfete_common.navigation_edit.function_bean.NGCResponseItem;
@@ -88,9 +88,6 @@ public class XwlBridgeWebViewTest {
                 "{\"key\":\"" + server.issueLoginKey(PHONE) + "\"}", LoginRespModel.LoginData.class));
         BaseApplication.getApplication().loginByLoginKey();
         assertTrue(AppDriver.waitFor(() -> BaseApplication.getApplication().getUserInfo() != null));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     /** A loaded page in a bridge web view: its bridge calls and what the app sends back to it. */
@@ -201,12 +198,12 @@ public class XwlBridgeWebViewTest {
         return Base64.encodeToString(Files.readAllBytes(f.toPath()), Base64.NO_WRAP);
     }
 
-    /** The Service tab's page, on home with a bar that holds the Service tab. */
+    /** The Service tab's page, on home with a bar that holds the Service tab and, hidden, the IM tab. */
     private static Page servicePage() {
         RouterLauncher.viewXfeteMainActivity();
         XFeteHomeActivity home = (XFeteHomeActivity) AppDriver.launch(next(XFeteHomeActivity.class));
         List<NGCResponseItem.NavigationBean> bar = new ArrayList<>();
-        for (String url : new String[] {"FT_Home", "FT_Server", "FT_Me"}) {
+        for (String url : new String[] {"FT_Home", "FT_Server", "FT_IM", "FT_Me"}) {
             NGCResponseItem.NavigationBean bean = new NGCResponseItem.NavigationBean();
             bean.setApplicationUrl(url);
             bar.add(bean);
@@ -268,16 +265,21 @@ public class XwlBridgeWebViewTest {
         assertEquals(BaseApplication.getApplication().getUserInfo().getId(), user.getString("id"));
     }
 
-    /** platformCamera (Service tab): the chosen picture goes to the page as base64; none chosen sends nothing; 0 pictures is refused. */
+    /** platformCamera (Service tab): the chosen picture goes to the page as base64, not to the hidden IM tab's page; none chosen sends nothing; 0 pictures is refused. */
     @Test
     public void platformCameraSendsTheChosenPicturesAsBase64() throws Exception {
         File picture = picture("chosen.png");
         System.setProperty("xfete.pictures", picture.getPath());
         Page page = servicePage();
+        Fragment[] im = new Fragment[1];
+        assertTrue(AppDriver.waitFor(() -> (im[0] = ((XFeteIMFragment) ((FragmentActivity) page.host).getSupportFragmentManager()
+                .findFragmentByTag("FT_IM")).getImFragment()) != null && im[0].getView() != null));
+        Page imPage = new Page(page.host, im[0].getView());
 
         page.call("platformCamera", new JSONObject().put("maxImageNum", 3).put("type", 0));
         page.runStarted(PictureSelectorActivity.class);
         assertEquals(base64(picture), page.handed("platformCamera"));
+        assertNull(imPage.lastOrNull());
 
         System.clearProperty("xfete.pictures");
         String sent = shadowOf(page.web).getLastEvaluatedJavascript();
