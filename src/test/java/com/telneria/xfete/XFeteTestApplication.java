@@ -2,24 +2,45 @@ package com.telneria.xfete;
 
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.ImageDecoder;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.greenrobot.eventbus.EventBus;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -31,14 +52,21 @@ public class XFeteTestApplication extends XFeteApplication {
     @Override
     public void onCreate() {
         resetEventBus();
-        // a device's data partition, where the app's own data dir lies: 1 GB free (Robolectric's StatFs reports none)
+        // a device's data partition, where the app's own data dir lies, and its external storage (whose public
+        // folders Robolectric keeps in a second root): 1 GB free each (Robolectric's StatFs reports none)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
         ShadowStatFs.registerStats(getDataDir(), 262144, 262144, 262144);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        ShadowStatFs.registerStats(Environment.getExternalStoragePublicDirectory(null), 262144, 262144, 262144);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         resetARouter();
         seedRouteCache(this, "arouterapi", "app");
         grantRequestedPermissions();
         super.onCreate();
         runBoundServices(FileDownloadService.SeparateProcessService.class, FileDownloadService.SharedMainProcessService.class);
+        // the downloader's service runs in this JVM, not in a process of its own, and shares the app's message flow:
+        // its handler took the flow over, and the app's side, which receives the service's messages, takes it back
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     /** A user who answers yes: the runtime permissions the manifest asks for are granted (a test that needs a refusal revokes one). */
@@ -48,6 +76,93 @@ public class XFeteTestApplication extends XFeteApplication {
             Shadows.shadowOf(this).grantPermissions(pi.requestedPermissions);
         } catch (PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The device's media store, as far as the app uses it (MediaStore.Images.Media.insertImage): a row per inserted
+     * item with its file in the external storage's Pictures folder (column _data), written through the item's URI;
+     * a query lists all rows.
+     */
+    public static class MediaStoreProvider extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            ContentValues row = new ContentValues(values);
+            long id = rows.size() + 1;
+            // insertImage writes a JPEG
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), id + ".jpg");
+            row.put(MediaStore.MediaColumns._ID, id);
+            row.put(MediaStore.MediaColumns.DATA, file.getPath());
+            rows.add(row);
+            Uri item = ContentUris.withAppendedId(uri, id);
+            // the item is written to its file (Robolectric's resolver takes the stream from here, not from openFile)
+            Shadows.shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(item, () -> {
+                try {
+                    return new FileOutputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            return item;
+        }
+
+        private ContentValues row(Uri uri) {
+            long id = ContentUris.parseId(uri);
+            return id < 1 || id > rows.size() || rows.get((int) id - 1).size() == 0 ? null : rows.get((int) id - 1);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (ContentValues row : rows) {
+                if (row.size() == 0) continue;
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            ContentValues row = row(uri);
+            if (row == null) return 0;
+            row.putAll(values);
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            ContentValues row = row(uri);
+            if (row == null) return 0;
+            new File(row.getAsString(MediaStore.MediaColumns.DATA)).delete();
+            row.clear();
+            return 1;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            ContentValues row = row(uri);
+            return row == null ? null : row.getAsString(MediaStore.MediaColumns.MIME_TYPE);
+        }
+    }
+
+    /**
+     * A device's ImageDecoder reads a picture's file (insertImage decodes the file it is given); Robolectric's
+     * decodes streams only, so the file is read as one.
+     */
+    @Implements(ImageDecoder.class)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
+            return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[16384], src);
         }
     }
 

@@ -125,8 +125,7 @@ public class ImageUtils {
             intent.setFlags(2);
             intent.setData(uri);
             context.sendBroadcast(intent);
-        }catch (Exception e){
-            // 图库不可用时（例如 insertImage 抛出空指针）文件仍已保存
+        }catch (FileNotFoundException e){
             e.printStackTrace();
         }
     }

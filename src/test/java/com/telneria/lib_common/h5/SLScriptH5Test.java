@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -152,11 +155,27 @@ public class SLScriptH5Test {
         assertEquals("薪宴请", read.getAppName());
         assertTrue(read.getShareContent().toString().startsWith("S100,T1,2,"));
 
-        // 保存图片：图库插入失败时文件已保存，页面得到结果
+        // 保存图片：页面得到结果
         sl.slSavePhotoCallback("data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", "onSaved");
         JsonObject saved = callback(page, "onSaved");
         assertEquals("1", saved.get("status").getAsString());
         assertEquals("保存成功", saved.get("msg").getAsString());
+    }
+
+    /** slSavePhotoCallback with a picture's URL: it is downloaded to the pictures folder and put in the gallery. */
+    @Test
+    public void photoSavedByUrlIsInTheGallery() throws Exception {
+        H5WebActivity page = openPage();
+        SLScript sl = (SLScript) web(page).getJavascriptInterface("SLScript");
+        sl.slSavePhotoCallback(server.url() + "images/shop_3001.png", "onSaved");
+        JsonObject saved = callback(page, "onSaved");
+        assertEquals("保存成功", saved.get("msg").getAsString());
+        try (Cursor c = page.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA}, null, null, null)) {
+            assertTrue(c.moveToLast());
+            assertTrue(c.getString(0).endsWith(".png"));
+            assertEquals(8, BitmapFactory.decodeFile(c.getString(1)).getWidth());
+        }
     }
 
     @Test
