@@ -1,11 +1,13 @@
 package com.telneria.lib_common.h5;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -100,10 +102,6 @@ public class SLScriptH5Test {
         return JsonParser.parseString(script.substring(prefix.length(), script.lastIndexOf(")}catch"))).getAsJsonObject();
     }
 
-    private static void grant(String... permissions) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-    }
-
     @Test
     public void newWebLoadsItsUrlTicketAnswersTheCallbackAndBadJsonLeavesThePage() {
         H5WebActivity page = openPage();
@@ -127,8 +125,6 @@ public class SLScriptH5Test {
     @Test
     public void locationAnswersThePageWithTheFix() {
         System.setProperty("xfete.location", "31.2304,121.4737,上海市,上海市,289,中国,黄浦区,上海市黄浦区人民大道200号,人民广场附近");
-        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         H5WebActivity page = openPage();
         SLScript sl = (SLScript) web(page).getJavascriptInterface("SLScript");
         sl.slSingleLocationCallback(3000, true, "onFix");
@@ -148,7 +144,6 @@ public class SLScriptH5Test {
 
     @Test
     public void copiedShareCodeReadsBackAndSavedPhotoAnswersThePage() {
-        grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         H5WebActivity page = openPage();
         SLScript sl = (SLScript) web(page).getJavascriptInterface("SLScript");
         sl.slShareCodeToClipboard1("年夜饭套餐", "S100", "T1", "2", "薪宴请");
@@ -160,11 +155,27 @@ public class SLScriptH5Test {
         assertEquals("薪宴请", read.getAppName());
         assertTrue(read.getShareContent().toString().startsWith("S100,T1,2,"));
 
-        // 保存图片：图库插入失败时文件已保存，页面得到结果
+        // 保存图片：页面得到结果
         sl.slSavePhotoCallback("data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", "onSaved");
         JsonObject saved = callback(page, "onSaved");
         assertEquals("1", saved.get("status").getAsString());
         assertEquals("保存成功", saved.get("msg").getAsString());
+    }
+
+    /** slSavePhotoCallback with a picture's URL: it is downloaded to the pictures folder and put in the gallery. */
+    @Test
+    public void photoSavedByUrlIsInTheGallery() throws Exception {
+        H5WebActivity page = openPage();
+        SLScript sl = (SLScript) web(page).getJavascriptInterface("SLScript");
+        sl.slSavePhotoCallback(server.url() + "images/shop_3001.png", "onSaved");
+        JsonObject saved = callback(page, "onSaved");
+        assertEquals("保存成功", saved.get("msg").getAsString());
+        try (Cursor c = page.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA}, null, null, null)) {
+            assertTrue(c.moveToLast());
+            assertTrue(c.getString(0).endsWith(".png"));
+            assertEquals(8, BitmapFactory.decodeFile(c.getString(1)).getWidth());
+        }
     }
 
     @Test
