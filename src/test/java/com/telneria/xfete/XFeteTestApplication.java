@@ -51,7 +51,6 @@ public class XFeteTestApplication extends XFeteApplication {
 
     @Override
     public void onCreate() {
-        resetEventBus();
         // a device's data partition, where the app's own data dir lies, and its external storage (whose public
         // folders Robolectric keeps in a second root): 1 GB free each (Robolectric's StatFs reports none)
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
@@ -62,7 +61,11 @@ public class XFeteTestApplication extends XFeteApplication {
         resetARouter();
         seedRouteCache(this, "arouterapi", "app");
         grantRequestedPermissions();
-        super.onCreate();
+        // a previous test's background work may still call EventBus.getDefault(): it waits until the app installed its bus
+        synchronized (EventBus.class) {
+            resetEventBus();
+            super.onCreate();
+        }
         runBoundServices(FileDownloadService.SeparateProcessService.class, FileDownloadService.SharedMainProcessService.class);
         // the downloader's service runs in this JVM, not in a process of its own, and shares the app's message flow:
         // its handler took the flow over, and the app's side, which receives the service's messages, takes it back
