@@ -166,6 +166,15 @@ public class PaySdkTest {
         return (PaymentActivity) open(PaymentActivity.class);
     }
 
+    /** A user without a pay password is asked to set one: the prompt's confirm opens the set-password page. */
+    private static Intent answerSetPasswordPrompt() {
+        Dialog[] d = new Dialog[1];
+        assertTrue(AppDriver.waitFor(() -> (d[0] = AppDriver.latestDialog()) != null && d[0].isShowing()
+                && shows(d[0].getWindow().getDecorView(), "请先设置支付密码")));
+        d[0].findViewById(R.id.view_dialog_confirm).performClick();
+        return next(SetNewPwdForgetActivity.class);
+    }
+
     private static void typePassword(Dialog pwd, String digits) {
         find(pwd.getWindow().getDecorView(), EditText.class, null).setText(digits);
     }
@@ -205,12 +214,7 @@ public class PaySdkTest {
         View root = cashier.getWindow().getDecorView();
         assertTrue(AppDriver.waitFor(() -> shows(root, "可用额度")));
         cashier.findViewById(R.id.btn_pay_submit).performClick();
-        Dialog[] d = new Dialog[1];
-        assertTrue(AppDriver.waitFor(() -> (d[0] = AppDriver.latestDialog()) != null && d[0].isShowing()
-                && shows(d[0].getWindow().getDecorView(), "请先设置支付密码")));
-        d[0].findViewById(R.id.view_dialog_confirm).performClick();
-
-        Intent setIntent = next(SetNewPwdForgetActivity.class);
+        Intent setIntent = answerSetPasswordPrompt();
         SetNewPwdForgetActivity set = (SetNewPwdForgetActivity) AppDriver.launch(setIntent);
         ((EditText) set.findViewById(R.id.edt_pwd)).setText("135790");
         ((EditText) set.findViewById(R.id.edt_repwd)).setText("135791");
@@ -377,11 +381,7 @@ public class PaySdkTest {
         assertTrue(PayApi.createQRPay(host(), charge));
         PayCodeActivity page = (PayCodeActivity) open(PayCodeActivity.class);
         View root = page.getWindow().getDecorView();
-        Dialog[] d = new Dialog[1];
-        assertTrue(AppDriver.waitFor(() -> (d[0] = AppDriver.latestDialog()) != null && d[0].isShowing()
-                && shows(d[0].getWindow().getDecorView(), "请先设置支付密码")));
-        d[0].findViewById(R.id.view_dialog_confirm).performClick();
-        Intent setIntent = next(SetNewPwdForgetActivity.class);
+        Intent setIntent = answerSetPasswordPrompt();
         SetNewPwdForgetActivity set = (SetNewPwdForgetActivity) AppDriver.launch(setIntent);
         ((EditText) set.findViewById(R.id.edt_pwd)).setText("135790");
         ((EditText) set.findViewById(R.id.edt_repwd)).setText("135790");
