@@ -22,11 +22,7 @@ import com.drasafen.android.qrcode.TextSpacer;
 import com.drasafen.android.qrcode.zxing.Activity.CaptureActivity;
 import com.drasafen.android.util.PayEncryptor;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.telneria.lib_common.base.BaseApplication;
-import com.telneria.lib_common.ui.model.LoginRespModel;
-import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
 import com.telneria.moudle_index.activity.XFeteScanActivity;
 import com.telneria.xfete.AppDriver;
@@ -78,23 +74,13 @@ public class PaySdkTest {
     @Before
     public void login() {
         DebounceReset.reset();
-        LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
-                "{\"key\":\"" + server.issueLoginKey(PHONE) + "\"}", LoginRespModel.LoginData.class));
-        BaseApplication.getApplication().loginByLoginKey();
-        assertTrue(AppDriver.waitFor(() -> BaseApplication.getApplication().getUserInfo() != null));
+        AppDriver.logIn(server, PHONE);
     }
 
     // ---------- support ----------
 
-    private static Intent next(Class<?> expected) {
-        Intent i = AppDriver.nextStarted();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), i);
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     private static Activity open(Class<?> expected) {
-        return AppDriver.launch(next(expected));
+        return AppDriver.launch(AppDriver.nextStarted(expected));
     }
 
     static boolean shows(View v, String text) {
@@ -172,7 +158,7 @@ public class PaySdkTest {
         assertTrue(AppDriver.waitFor(() -> (d[0] = AppDriver.latestDialog()) != null && d[0].isShowing()
                 && shows(d[0].getWindow().getDecorView(), "请先设置支付密码")));
         d[0].findViewById(R.id.view_dialog_confirm).performClick();
-        return next(SetNewPwdForgetActivity.class);
+        return AppDriver.nextStarted(SetNewPwdForgetActivity.class);
     }
 
     private static void typePassword(Dialog pwd, String digits) {
@@ -228,7 +214,7 @@ public class PaySdkTest {
         shadowOf(cashier).receiveResult(setIntent, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
 
         cashier.findViewById(R.id.btn_pay_submit).performClick();
-        Intent verifyIntent = next(PayVerifyActivity.class);
+        Intent verifyIntent = AppDriver.nextStarted(PayVerifyActivity.class);
         PayVerifyActivity verify = (PayVerifyActivity) AppDriver.launch(verifyIntent);
         Dialog pwd = AppDriver.latestDialog();
         typePassword(pwd, "000000");
@@ -284,7 +270,7 @@ public class PaySdkTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(alipay);
         Charge charge = charge("10001", "88.00", "HYL000001", "ALIPAY_HYL");
         assertTrue(PayApi.createPayment(host(), charge));
-        ActivityController<PaymentActivity> c = Robolectric.buildActivity(PaymentActivity.class, next(PaymentActivity.class)).setup();
+        ActivityController<PaymentActivity> c = Robolectric.buildActivity(PaymentActivity.class, AppDriver.nextStarted(PaymentActivity.class)).setup();
         View root = c.get().getWindow().getDecorView();
         assertTrue(AppDriver.waitFor(() -> shows(root, "支付宝")));
         c.get().findViewById(R.id.btn_pay_submit).performClick();
@@ -328,7 +314,7 @@ public class PaySdkTest {
         ((EditText) forget.findViewById(R.id.edt_msgcode_jh)).setText(code);
         forget.findViewById(R.id.btn_next_jh).performClick();
 
-        Intent setIntent = next(SetNewPwdForgetActivity.class);
+        Intent setIntent = AppDriver.nextStarted(SetNewPwdForgetActivity.class);
         assertEquals("forget", setIntent.getStringExtra("openType"));
         SetNewPwdForgetActivity set = (SetNewPwdForgetActivity) AppDriver.launch(setIntent);
         ((EditText) set.findViewById(R.id.edt_pwd)).setText("246802");
@@ -355,10 +341,10 @@ public class PaySdkTest {
         Charge charge = charge("10001", "1.00", "S1", "IOUSPAY");
         assertTrue(PayApi.createQRScan(host(), charge));
         ScanQRActivity scan = (ScanQRActivity) open(ScanQRActivity.class);
-        Intent camera = next(CaptureActivity.class);
+        Intent camera = AppDriver.nextStarted(CaptureActivity.class);
         shadowOf(scan).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("barCode", server.url() + "paysdk/api/v1/wechat/authorize?taikaid=TK3001A"));
-        Charge forAmount = next(AmountEditActivity.class).getParcelableExtra("charge");
+        Charge forAmount = AppDriver.nextStarted(AmountEditActivity.class).getParcelableExtra("charge");
         assertEquals("AG1001", forAmount.getAgentNo());
         assertEquals("898110153990001", forAmount.getMerchantId());
         assertEquals("京味轩宴会厅", forAmount.getBody());
@@ -366,9 +352,9 @@ public class PaySdkTest {
         String code = StubPaySdkRoutes.posOrder(server, "TK3001A", 1250);
         assertTrue(PayApi.createQRScan(host(), charge));
         ScanQRActivity pos = (ScanQRActivity) open(ScanQRActivity.class);
-        shadowOf(pos).receiveResult(next(CaptureActivity.class), Activity.RESULT_OK,
+        shadowOf(pos).receiveResult(AppDriver.nextStarted(CaptureActivity.class), Activity.RESULT_OK,
                 new Intent().putExtra("barCode", "https://pos.example/qrcode/authorize?code=" + code));
-        Charge forCashier = next(PaymentActivity.class).getParcelableExtra("charge");
+        Charge forCashier = AppDriver.nextStarted(PaymentActivity.class).getParcelableExtra("charge");
         assertEquals("12.50", forCashier.getAmount());
         assertEquals("mk-3001-5d2f", forCashier.getMerSignKey());
     }
@@ -409,7 +395,7 @@ public class PaySdkTest {
         assertEquals(1, lines.getChildrenCount(1));
 
         StubPaySdkRoutes.merchantScansPayCode(server, payCode, "26800");
-        Intent verify = next(PayVerifyActivity.class);
+        Intent verify = AppDriver.nextStarted(PayVerifyActivity.class);
         shadowOf(page).receiveResult(verify, Activity.RESULT_OK, null);
         assertTrue(AppDriver.waitFor(() -> toasted("支付未完成")));
         assertFalse(page.isFinishing());

@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -32,8 +31,6 @@ import com.telneria.im.scan.ui.ScanCaptureActivity;
 import com.telneria.im.sharecomponent.shareReceive.StartShareActivity;
 import com.telneria.im.utils.FileUtils;
 import com.telneria.lib_common.base.BaseApplication;
-import com.telneria.lib_common.ui.model.LoginRespModel;
-import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
 import com.telneria.moudle_im.fragment.XFeteIMFragment;
 import com.telneria.xfete.AppDriver;
@@ -181,10 +178,7 @@ public class ImPageTest {
 
     /** The returning user opens home and taps the 消息 tab; the IM page loads with its ticket. */
     private Page openImTab() throws Exception {
-        LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
-                "{\"key\":\"" + server.issueLoginKey(PHONE) + "\"}", LoginRespModel.LoginData.class));
-        BaseApplication.getApplication().loginByLoginKey();
-        assertTrue(AppDriver.waitFor(() -> BaseApplication.getApplication().getUserInfo() != null));
+        AppDriver.logIn(server, PHONE);
         RouterLauncher.viewXfeteMainActivity();
         home = (XFeteHomeActivity) AppDriver.launch(AppDriver.nextStarted());
         ViewGroup bar = home.findViewById(R.id.layout_tab);

@@ -7,11 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.telneria.lib_common.base.BaseApplication;
-import com.telneria.lib_common.ui.model.LoginRespModel;
 import com.telneria.lib_common.utils.ClickUtils;
-import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
 import com.telneria.moudle_xfete_common.view.XfeteCommonFooter;
 import com.telneria.xfete.AppDriver;
@@ -58,10 +54,7 @@ public class FoundTest {
 
     /** Logs in by the stored key, opens home by its route and taps the Discover tab. */
     static View discover(StubServer server) {
-        LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
-                "{\"key\":\"" + server.issueLoginKey(PHONE) + "\"}", LoginRespModel.LoginData.class));
-        BaseApplication.getApplication().loginByLoginKey();
-        assertTrue(AppDriver.waitFor(() -> BaseApplication.getApplication().getUserInfo() != null));
+        AppDriver.logIn(server, PHONE);
         RouterLauncher.viewXfeteMainActivity();
         XFeteHomeActivity home = (XFeteHomeActivity) AppDriver.launch(AppDriver.nextStarted());
         ViewGroup bar = home.findViewById(com.telneria.xfete.R.id.layout_tab);

@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telneria.lib_common.base.BaseApplication;
+import com.telneria.xfete.server.StubServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -15,6 +18,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test support: runs the main looper while the app's background work (HTTP on Rx threads) goes on. */
@@ -37,11 +43,25 @@ public final class AppDriver {
         return condition.getAsBoolean();
     }
 
+    /** The app's login by a stored key, as the splash does, until the user's info has arrived. */
+    public static void logIn(StubServer server, String phone) {
+        SessionTest.loginByKey(server.issueLoginKey(phone));
+        assertTrue(waitFor(() -> BaseApplication.getApplication().getUserInfo() != null));
+    }
+
     /** The next activity the app started (on any context), or null within the wait. */
     public static Intent nextStarted() {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The next activity the app started, which must be the expected one. */
+    public static Intent nextStarted(Class<?> expected) {
+        Intent i = nextStarted();
+        assertNotNull("nothing started, expected " + expected.getSimpleName(), i);
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        return i;
     }
 
     /** Builds and shows the activity an intent names, as the system would. */

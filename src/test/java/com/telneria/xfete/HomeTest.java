@@ -6,10 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.telneria.lib_common.base.BaseApplication;
-import com.telneria.lib_common.ui.model.LoginRespModel;
-import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
 import com.telneria.moudle_xfete_common.event.NavigationBottomUpdateEvent;
 import com.telneria.moudle_xfete_common.event.XFeteHomeBottomHideEvent;
@@ -55,10 +52,7 @@ public class HomeTest {
 
     /** Logs in with a stored login key as the splash does, then opens home by its route. */
     private static XFeteHomeActivity openHome() {
-        LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
-                "{\"key\":\"" + server.issueLoginKey(PHONE) + "\"}", LoginRespModel.LoginData.class));
-        BaseApplication.getApplication().loginByLoginKey();
-        assertTrue(AppDriver.waitFor(() -> BaseApplication.getApplication().getUserInfo() != null));
+        AppDriver.logIn(server, PHONE);
         RouterLauncher.viewXfeteMainActivity();
         Intent next = AppDriver.nextStarted();
         XFeteHomeActivity home = (XFeteHomeActivity) AppDriver.launch(next);

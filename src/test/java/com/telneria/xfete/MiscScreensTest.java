@@ -40,7 +40,6 @@ import butterknife.internal.DebounceReset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,20 +98,13 @@ public class MiscScreensTest {
         return null;
     }
 
-    private static Intent next(Class<? extends Activity> expected) {
-        Intent next = AppDriver.nextStarted();
-        assertNotNull(next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     /** Shop detail opened offline hands over to the no-network page; its refresh reloads the shop once online. */
     @Test
     public void noNetworkRefreshReloadsTheShopOnceOnline() {
         online(false);
         RouterLauncher.viewXFeteBDActivity("3001");
-        XFeteBDActivity shop = (XFeteBDActivity) AppDriver.launch(next(XFeteBDActivity.class));
-        NoNetworkActivity noNet = (NoNetworkActivity) AppDriver.launch(next(NoNetworkActivity.class));
+        XFeteBDActivity shop = (XFeteBDActivity) AppDriver.launch(AppDriver.nextStarted(XFeteBDActivity.class));
+        NoNetworkActivity noNet = (NoNetworkActivity) AppDriver.launch(AppDriver.nextStarted(NoNetworkActivity.class));
         View refresh = noNet.findViewById(com.telneria.moudle_xfete_common.R.id.xfete_no_network_refresh);
         assertTrue(shows(noNet.getWindow().getDecorView(), "刷新"));
 
@@ -131,8 +123,8 @@ public class MiscScreensTest {
     public void noNetworkReturnClosesTheShopToo() {
         online(false);
         RouterLauncher.viewXFeteBDActivity("3002");
-        XFeteBDActivity shop = (XFeteBDActivity) AppDriver.launch(next(XFeteBDActivity.class));
-        NoNetworkActivity noNet = (NoNetworkActivity) AppDriver.launch(next(NoNetworkActivity.class));
+        XFeteBDActivity shop = (XFeteBDActivity) AppDriver.launch(AppDriver.nextStarted(XFeteBDActivity.class));
+        NoNetworkActivity noNet = (NoNetworkActivity) AppDriver.launch(AppDriver.nextStarted(NoNetworkActivity.class));
         noNet.findViewById(com.telneria.moudle_xfete_common.R.id.xfete_no_network_return).performClick();
         assertTrue(noNet.isFinishing());
         assertTrue(shop.isFinishing());
@@ -143,11 +135,11 @@ public class MiscScreensTest {
     @Test
     public void scannedMerchantCodeOpensPayAndCancelShowsFailure() {
         RouterLauncher.viewXfeteMainActivity();
-        XFeteHomeActivity home = (XFeteHomeActivity) AppDriver.launch(next(XFeteHomeActivity.class));
+        XFeteHomeActivity home = (XFeteHomeActivity) AppDriver.launch(AppDriver.nextStarted(XFeteHomeActivity.class));
         View[] scanButton = new View[1];
         assertTrue(AppDriver.waitFor(() -> (scanButton[0] = home.findViewById(com.telneria.moudle_index.R.id.xfete_index_iv_scan)) != null));
         scanButton[0].performClick();
-        XFeteScanActivity scan = (XFeteScanActivity) AppDriver.launch(next(XFeteScanActivity.class));
+        XFeteScanActivity scan = (XFeteScanActivity) AppDriver.launch(AppDriver.nextStarted(XFeteScanActivity.class));
         View screen = scan.getWindow().getDecorView();
 
         scan.onScanQRCodeSuccess("https://example.com/shop/TK3001A");
@@ -162,7 +154,7 @@ public class MiscScreensTest {
         assertFalse(scan.isFinishing());
 
         scan.onScanQRCodeSuccess("https://pay.example.com/api/v1/wechat/authorize?taikaid=TK3001A");
-        Intent pay = next(AmountEditActivity.class);
+        Intent pay = AppDriver.nextStarted(AmountEditActivity.class);
         Charge charge = pay.getParcelableExtra("charge");
         List<JsonObject> checks = StubMiscRoutes.scanChecks(server);
         JsonObject last = checks.get(checks.size() - 1);
@@ -172,7 +164,7 @@ public class MiscScreensTest {
         assertEquals("898110153990001", charge.getMerchantId());
 
         shadowOf(scan).receiveResult(pay, Activity.RESULT_CANCELED, null);
-        Intent result = next(XFeteBDPayResult.class);
+        Intent result = AppDriver.nextStarted(XFeteBDPayResult.class);
         assertEquals("-1", result.getStringExtra("xfete_pay_result"));
         assertTrue(scan.isFinishing());
     }
@@ -181,7 +173,7 @@ public class MiscScreensTest {
     @Test
     public void bridgeHandlersAnswerThePage() throws Exception {
         RouterLauncher.viewXFeteH5BridgeWebView(server.url() + "h5/credit", "信用", 1, "#FFFFFF");
-        H5BridgeWebViewActivity page = (H5BridgeWebViewActivity) AppDriver.launch(next(H5BridgeWebViewActivity.class));
+        H5BridgeWebViewActivity page = (H5BridgeWebViewActivity) AppDriver.launch(AppDriver.nextStarted(H5BridgeWebViewActivity.class));
         assertTrue(shows(page.getWindow().getDecorView(), "信用"));
         android.webkit.WebView web = find(page.getWindow().getDecorView(), android.webkit.WebView.class);
         assertEquals(server.url() + "h5/credit", shadowOf(web).getLastLoadedUrl());
@@ -193,7 +185,7 @@ public class MiscScreensTest {
 
         bridge.send(call("platformToCustomizeWebview", new JSONObject().put("url", "https://h5.example.com/next")
                 .put("title", "下一页").put("style", 2).put("statusColor", "#000000").put("isOst", 0)));
-        Intent opened = next(H5BridgeWebViewActivity.class);
+        Intent opened = AppDriver.nextStarted(H5BridgeWebViewActivity.class);
         assertEquals("https://h5.example.com/next", opened.getStringExtra("bridge_view_url"));
         assertEquals(2, opened.getIntExtra("title_status", -1));
 

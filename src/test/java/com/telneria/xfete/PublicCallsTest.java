@@ -11,22 +11,18 @@ import android.widget.TextView;
 import com.beltabex.sdk.utils.UrlParamsUtil;
 import com.drasafen.android.executor.PriorityExecutor;
 import com.drasafen.android.executor.PriorityTask;
-import com.google.gson.Gson;
 import com.obrenex.slSdk.permission.SlHiPermission;
 import com.obrenex.slSdk.permission.SlPermissionActivity;
 import com.obrenex.slSdk.permission.SlPermissionCallback;
-import com.telneria.lib_common.base.BaseApplication;
 import com.telneria.lib_common.h5.listener.IStatistic;
 import com.telneria.lib_common.h5.listener.StatisticUtil;
 import com.telneria.lib_common.network.rx.ResultExceptionUtils;
 import com.telneria.lib_common.network.rx.RxCallBack;
 import com.telneria.lib_common.ui.custom.view.IncreaseDecreaseNumView;
 import com.telneria.lib_common.ui.custom.view.IncreaseDecreaseNumViewEditable;
-import com.telneria.lib_common.ui.model.LoginRespModel;
 import com.telneria.lib_common.ui.model.LoginUserInfo;
 import com.telneria.lib_common.ui.model.UserCompanyDataModel;
 import com.telneria.lib_common.ui.model.UserLoginDataModel;
-import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.xfete_alias.XFeteAliasResponseItem;
 import com.telneria.lib_common.utils.xfete_alias.XFeteAliasUtil;
 import com.telneria.moudle_xfete_common.utils.XFeteGOCResponseItem;
@@ -88,10 +84,7 @@ public class PublicCallsTest {
     }
 
     private static void login() {
-        LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
-                "{\"key\":\"" + server.issueLoginKey(PHONE) + "\"}", LoginRespModel.LoginData.class));
-        BaseApplication.getApplication().loginByLoginKey();
-        assertTrue(AppDriver.waitFor(() -> BaseApplication.getApplication().getUserInfo() != null));
+        AppDriver.logIn(server, PHONE);
     }
 
     /** Collects the one answer of an RxCallBack. */

@@ -7,10 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.telneria.lib_common.base.BaseApplication;
-import com.telneria.lib_common.ui.model.LoginRespModel;
-import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
 import com.telneria.moudle_xfete_common.BaseJumpBean;
 import com.telneria.moudle_xfete_common.XFeteCommonMethod;
@@ -58,10 +55,7 @@ public class SearchAndStoreTest {
 
     /** The home tab's view, once its shortcuts have loaded. */
     static View openHomeTab(StubServer server) {
-        LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
-                "{\"key\":\"" + server.issueLoginKey("13800000001") + "\"}", LoginRespModel.LoginData.class));
-        BaseApplication.getApplication().loginByLoginKey();
-        assertTrue(AppDriver.waitFor(() -> BaseApplication.getApplication().getUserInfo() != null));
+        AppDriver.logIn(server, "13800000001");
         RouterLauncher.viewXfeteMainActivity();
         XFeteHomeActivity home = (XFeteHomeActivity) AppDriver.launch(AppDriver.nextStarted());
         View[] index = new View[1];

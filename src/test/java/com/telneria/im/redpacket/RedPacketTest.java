@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lansavio.library.h5.ui.H5JSWebViewActivity;
 import com.lansavio.library.ui.FuliPwdDialogActivity;
@@ -23,9 +22,6 @@ import com.telneria.im.redpacket.redReceive.ViewDetailActivity;
 import com.telneria.im.redpacket.redSend.RedReceiveSelectActivity;
 import com.telneria.im.redpacket.redSend.RedSelectThemeActivity;
 import com.telneria.im.redpacket.redSend.RedSendActivity;
-import com.telneria.lib_common.base.BaseApplication;
-import com.telneria.lib_common.ui.model.LoginRespModel;
-import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
 import com.telneria.xfete.AppDriver;
 import com.telneria.xfete.XFeteHomeActivity;
@@ -77,10 +73,7 @@ public class RedPacketTest {
     @Before
     public void openImPage() {
         DebounceReset.reset();
-        LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
-                "{\"key\":\"" + server.issueLoginKey(PHONE) + "\"}", LoginRespModel.LoginData.class));
-        BaseApplication.getApplication().loginByLoginKey();
-        assertTrue(AppDriver.waitFor(() -> BaseApplication.getApplication().getUserInfo() != null));
+        AppDriver.logIn(server, PHONE);
         RouterLauncher.viewXfeteMainActivity();
         home = (XFeteHomeActivity) AppDriver.launch(AppDriver.nextStarted());
         ViewGroup tabs = home.findViewById(com.telneria.xfete.R.id.layout_tab);

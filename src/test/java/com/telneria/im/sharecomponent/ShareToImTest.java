@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.telneria.im.ImGlobalVariables;
 import com.telneria.im.R;
@@ -23,8 +22,6 @@ import com.telneria.im.sharecomponent.shareReceive.StartShareActivity;
 import com.telneria.im.sharecomponent.shareSend.IMShareHelp;
 import com.telneria.im.widget.BottomPreviewDialog;
 import com.telneria.lib_common.base.BaseApplication;
-import com.telneria.lib_common.ui.model.LoginRespModel;
-import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
 import com.telneria.xfete.AppDriver;
 import com.telneria.xfete.XFeteHomeActivity;
@@ -78,10 +75,7 @@ public class ShareToImTest {
     }
 
     private static void login(String phone) {
-        LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
-                "{\"key\":\"" + server.issueLoginKey(phone) + "\"}", LoginRespModel.LoginData.class));
-        BaseApplication.getApplication().loginByLoginKey();
-        assertTrue(AppDriver.waitFor(() -> BaseApplication.getApplication().getUserInfo() != null));
+        AppDriver.logIn(server, phone);
     }
 
     static boolean shows(View v, String text) {

@@ -7,9 +7,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.telneria.lib_common.R;
-import com.telneria.lib_common.base.BaseApplication;
-import com.telneria.lib_common.ui.model.LoginRespModel;
-import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
 import com.telneria.moudle_xfete_common.BaseJumpBean;
 import com.telneria.moudle_xfete_common.XFeteCommonMethod;
@@ -55,10 +52,7 @@ public class H5WebActivityTest {
 
     /** Logs in by the stored key, opens home and follows a home link (type 6: a ticket page with the full title bar). */
     static H5WebActivity openPage(StubServer server) {
-        LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
-                "{\"key\":\"" + server.issueLoginKey(PHONE) + "\"}", LoginRespModel.LoginData.class));
-        BaseApplication.getApplication().loginByLoginKey();
-        assertTrue(AppDriver.waitFor(() -> BaseApplication.getApplication().getUserInfo() != null));
+        AppDriver.logIn(server, PHONE);
         RouterLauncher.viewXfeteMainActivity();
         android.app.Activity home = AppDriver.launch(AppDriver.nextStarted());
         BaseJumpBean link = new Gson().fromJson("{\"linkType\":6,\"navigateFlag\":1,\"name\":\"企业服务\",\"linkUrl\":\""

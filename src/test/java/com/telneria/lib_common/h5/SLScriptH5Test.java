@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.drasafen.android.PaymentActivity;
@@ -19,11 +18,8 @@ import com.obrenex.slSdk.h5.SLScript;
 import com.obrenex.slSdk.keyBoard.SlLoadPayKeyboardDialog;
 import com.obrenex.slSdk.shareCode.model.javabean.ShareData;
 import com.obrenex.slSdk.shareCode.utils.SlShareCodeUtils;
-import com.telneria.lib_common.base.BaseApplication;
 import com.telneria.lib_common.bean.SLH5Script;
 import com.telneria.lib_common.h5.bean.DynamicsAppSample;
-import com.telneria.lib_common.ui.model.LoginRespModel;
-import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
 import com.telneria.xfete.AppDriver;
 import com.telneria.xfete.server.StubServer;
@@ -74,10 +70,7 @@ public class SLScriptH5Test {
 
     /** The signed-in user opens a page of the service tab's H5 pages in H5WebActivity. */
     private H5WebActivity openPage() {
-        LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
-                "{\"key\":\"" + server.issueLoginKey(H5WebActivityTest.PHONE) + "\"}", LoginRespModel.LoginData.class));
-        BaseApplication.getApplication().loginByLoginKey();
-        assertTrue(AppDriver.waitFor(() -> BaseApplication.getApplication().getUserInfo() != null));
+        AppDriver.logIn(server, H5WebActivityTest.PHONE);
         RouterLauncher.viewH5WebActivity(RuntimeEnvironment.getApplication(), new DynamicsAppSample("企业服务", "",
                 server.url() + "xfete-server/index.html", "", "", "", "", ""), H5WebActivity.STYLES_1, false);
         Intent next;

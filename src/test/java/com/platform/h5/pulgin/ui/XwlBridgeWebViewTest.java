@@ -19,11 +19,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.telneria.lib_common.base.BaseApplication;
-import com.telneria.lib_common.ui.model.LoginRespModel;
-import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
 import com.telneria.moudle_im.fragment.XFeteIMFragment;
 import com.telneria.moudle_xfete_common.event.NavigationBottomUpdateEvent;
@@ -84,10 +81,7 @@ public class XwlBridgeWebViewTest {
     @Before
     public void login() {
         System.clearProperty("xfete.pictures");
-        LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
-                "{\"key\":\"" + server.issueLoginKey(PHONE) + "\"}", LoginRespModel.LoginData.class));
-        BaseApplication.getApplication().loginByLoginKey();
-        assertTrue(AppDriver.waitFor(() -> BaseApplication.getApplication().getUserInfo() != null));
+        AppDriver.logIn(server, PHONE);
     }
 
     /** A loaded page in a bridge web view: its bridge calls and what the app sends back to it. */

@@ -5,10 +5,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.gson.Gson;
 import com.telneria.lib_common.base.BaseApplication;
-import com.telneria.lib_common.ui.model.LoginRespModel;
-import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
 import com.telneria.xfete.AppDriver;
 import com.telneria.xfete.XFeteHomeActivity;
@@ -48,10 +45,7 @@ public class LocateServiceTest {
     @Test
     public void backgroundRelocateReachesHomeWhenTheAppReturns() {
         BaseApplication app = BaseApplication.getApplication();
-        LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
-                "{\"key\":\"" + server.issueLoginKey("13800000001") + "\"}", LoginRespModel.LoginData.class));
-        app.loginByLoginKey();
-        assertTrue(AppDriver.waitFor(() -> app.getUserInfo() != null));
+        AppDriver.logIn(server, "13800000001");
         RouterLauncher.viewXfeteMainActivity();
         ActivityController<XFeteHomeActivity> home =
                 Robolectric.buildActivity(XFeteHomeActivity.class, AppDriver.nextStarted()).setup();

@@ -10,13 +10,10 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.telneria.lib_common.R;
 import com.telneria.lib_common.base.BaseApplication;
 import com.telneria.lib_common.config.StaticVariable;
 import com.telneria.lib_common.h5.bean.UmShare;
-import com.telneria.lib_common.ui.model.LoginRespModel;
-import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.SharePreferenceUtil;
 import com.telneria.lib_common.utils.umeng.push.UmengLauncherAppEvent;
 import com.telneria.lib_common.utils.umeng.share.UmShareWindows;
@@ -78,10 +75,7 @@ public class UmengTest {
 
     /** The app's login by a stored key, as the splash does. */
     private static void login() {
-        LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
-                "{\"key\":\"" + server.issueLoginKey(PHONE) + "\"}", LoginRespModel.LoginData.class));
-        app().loginByLoginKey();
-        assertTrue(AppDriver.waitFor(() -> app().getUserInfo() != null));
+        AppDriver.logIn(server, PHONE);
     }
 
     private static List<Notification> notifications() {

@@ -8,12 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drasafen.android.PaymentActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obrenex.slSdk.keyBoard.SlLoadPayKeyboardDialog;
-import com.telneria.lib_common.base.BaseApplication;
-import com.telneria.lib_common.ui.model.LoginRespModel;
-import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
 import com.telneria.moudle_xfete_common.event.XFeteDirectPayEvent;
 import com.telneria.xfete.AppDriver;
@@ -61,16 +57,11 @@ public class PayTest {
     @Before
     public void login() {
         DebounceReset.reset();
-        LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
-                "{\"key\":\"" + server.issueLoginKey("13800000001") + "\"}", LoginRespModel.LoginData.class));
-        BaseApplication.getApplication().loginByLoginKey();
-        assertTrue(AppDriver.waitFor(() -> BaseApplication.getApplication().getUserInfo() != null));
+        AppDriver.logIn(server, "13800000001");
     }
 
     private static Activity next(Class<?> expected) {
-        Intent i = AppDriver.nextStarted();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return AppDriver.launch(i);
+        return AppDriver.launch(AppDriver.nextStarted(expected));
     }
 
     @Test

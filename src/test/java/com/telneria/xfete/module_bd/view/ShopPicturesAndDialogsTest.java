@@ -9,11 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.obrenex.slSdk.keyBoard.SlLoadPayKeyboardDialog;
-import com.telneria.lib_common.base.BaseApplication;
-import com.telneria.lib_common.ui.model.LoginRespModel;
-import com.telneria.lib_common.utils.LoginUtils;
 import com.telneria.lib_common.utils.RouterLauncher;
 import com.telneria.xfete.AppDriver;
 import com.telneria.xfete.module_bd.R;
@@ -60,16 +56,11 @@ public class ShopPicturesAndDialogsTest {
     @Before
     public void login() {
         DebounceReset.reset();
-        LoginUtils.getInstance().saveLoginInfo(new Gson().fromJson(
-                "{\"key\":\"" + server.issueLoginKey("13800000001") + "\"}", LoginRespModel.LoginData.class));
-        BaseApplication.getApplication().loginByLoginKey();
-        assertTrue(AppDriver.waitFor(() -> BaseApplication.getApplication().getUserInfo() != null));
+        AppDriver.logIn(server, "13800000001");
     }
 
     private static Activity next(Class<?> expected) {
-        Intent i = AppDriver.nextStarted();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return AppDriver.launch(i);
+        return AppDriver.launch(AppDriver.nextStarted(expected));
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
