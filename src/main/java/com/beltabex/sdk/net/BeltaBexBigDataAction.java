@@ -221,6 +221,10 @@ public class BeltaBexBigDataAction {
                                                  BeltaBexCbListener dtCallbackListener) {
         // The flag is updated before location starts, so the next addUserBehaviorData call takes
         // the matching branch. Location is tried whether or not the user grants.
+        if (locationImpl == null) {
+            locationImpl = new BeltaBexLocationImpl(dtCallbackListener);
+        }
+        locationImpl.setReqModel(slDataReqModel);
         BeltaBexPermissionsRequest.requestAllPermissions(context, new
                 BeltaBexPermissionsRequest.PermissionRequestCallback() {
                     @Override
@@ -384,6 +388,13 @@ public class BeltaBexBigDataAction {
 
     public void sendRequestWithExtra(String url, BeltaBexMethod method,
                                      Map<String, Object> params, Map<String, Object> extra) {
-        HttpUtils.request(url, method, extra);
+        Map<String, Object> allParams = new HashMap<>();
+        if (params != null) {
+            allParams.putAll(params);
+        }
+        if (extra != null) {
+            allParams.putAll(extra);
+        }
+        HttpUtils.request(url, method, allParams);
     }
 }
