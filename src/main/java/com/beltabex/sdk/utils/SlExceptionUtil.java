@@ -15,6 +15,12 @@ public class SlExceptionUtil {
 	
 	private static final String TAG = "ExceptionUtil--->";
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss S");
+
+    private static String formatNow() {
+        synchronized (dateFormat) {
+            return dateFormat.format(new Date());
+        }
+    }
 	
 	/**
 	 * 返回调用位置标记信息格式化打印输出
@@ -30,7 +36,7 @@ public class SlExceptionUtil {
             int indexL = element.getClassName().lastIndexOf(".");
             String simpleClassName = element.getClassName().substring(indexL + 1);
             String packageName = element.getClassName().substring(0,indexL);
-            return (String) dateFormat.format(new Date()) + "/" + packageName + " " + simpleClassName + "->" + element.getMethodName() + "():" + element.getLineNumber() + "->" + msg;
+            return (String) formatNow() + "/" + packageName + " " + simpleClassName + "->" + element.getMethodName() + "():" + element.getLineNumber() + "->" + msg;
 
         }
         // Reached only when every frame belongs to this class.
@@ -49,9 +55,9 @@ public class SlExceptionUtil {
         	Log.e(TAG,"Exception is not null!");
         	return  "Exception is not null!";
         }
-        // fillInStackTrace re-records e's trace at this call, so for a throwable with a writable
-        // trace both the header and the printed trace reflect this call site.
-        StackTraceElement[] elements = e.fillInStackTrace().getStackTrace();
+        // The throwable's recorded trace is read as is, so both the header and the printed trace
+        // reflect where it was created.
+        StackTraceElement[] elements = e.getStackTrace();
         for (StackTraceElement element : elements) {
             if (SlExceptionUtil .class.getName().equals(element.getClassName())) {
                 continue;
@@ -59,7 +65,7 @@ public class SlExceptionUtil {
             int indexL = element.getClassName().lastIndexOf(".");
             String simpleClassName = element.getClassName().substring(indexL + 1);
             String packageName = element.getClassName().substring(0,indexL);
-            exceptionData = (String) dateFormat.format(new Date()) + "/" + packageName + " /" + simpleClassName + ": " + element.getMethodName() + "():" + element.getLineNumber() + "--->";
+            exceptionData = (String) formatNow() + "/" + packageName + " /" + simpleClassName + ": " + element.getMethodName() + "():" + element.getLineNumber() + "--->";
             break;
         }
         // The full printStackTrace text follows the header. If printing fails, the error is logged
