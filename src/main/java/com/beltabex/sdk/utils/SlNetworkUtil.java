@@ -309,10 +309,11 @@ public class SlNetworkUtil {
         // NetworkOnMainThreadException, which is not an IOException and propagates. A malformed
         // URL is an IOException and gives false.
         boolean bool;
+        HttpURLConnection urlConnection = null;
 
         try {
             URL url = new URL(URL);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             // getResponseCode connects and sends the request if needed. Every code is logged at
             // error level, and only 200 counts as reachable.
             int code = urlConnection.getResponseCode();
@@ -324,6 +325,10 @@ public class SlNetworkUtil {
             }
         } catch (IOException e) {
             bool = false;
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return bool;
     }
