@@ -36,7 +36,7 @@ public class StringUtils {
             }
         }
         if (sb == null) {
-            return in;
+            return "";
         }
         // Same length means nothing was dropped, so the original instance is returned.
         if (sb.length() == inputLength) {
@@ -93,7 +93,7 @@ public class StringUtils {
 
 
     private static boolean isValidXmlChar(char ch) {
-        return ch == 0x0 || ch == 0x9 || ch == 0xA || ch == 0xD ||
+        return ch == 0x9 || ch == 0xA || ch == 0xD ||
                 (ch >= 0x20 && ch <= 0xD7FF) ||
                 (ch >= 0xE000 && ch <= 0xFFFD) ||
                 (ch >= 0x10000 && ch <= 0x10FFFF);
