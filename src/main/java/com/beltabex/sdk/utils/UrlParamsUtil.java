@@ -25,9 +25,10 @@ public class UrlParamsUtil {
         }
 
         // 以{}填充的占位符参数，不添加至参数集合
+        urlData = fillPlaceholders(urlData, urlArgs);
         if(params.size() > 0){
             // The first entry adds "&" straight after this "?", giving "?&k=v".
-            urlData = fillPlaceholders(urlData, urlArgs)+"?";
+            urlData = urlData+"?";
         }
         if(params != null){
             for (Map.Entry<String, Object> entry : params.entrySet()){
