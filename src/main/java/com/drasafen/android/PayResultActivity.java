@@ -265,6 +265,8 @@ public class PayResultActivity extends PayBaseActivity {
                         // the earlier result or fall back to finishWithSuccess.
                         hideLoading();
                         new StringBuilder("api/v1/trade/query Exception = >> ").append(e.getMessage());
+                        ToastHelper.showToast(PayResultActivity.this,"1",getString(R.string.msg_net_error));
+                        showResult(2,3,getString(R.string.msg_net_error), true, extras.getString("company"), "", "");
                     }
 
                     @Override
