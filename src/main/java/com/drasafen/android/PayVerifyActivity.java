@@ -165,6 +165,7 @@ public class PayVerifyActivity extends PayBaseActivity implements PayCallbacks.P
     super.onNewIntent(intent);
     // setIntent makes getIntent return the new extras, so a re-delivered intent replaces the
     // charge and base URL and opens a fresh dialog.
+    dismissPwdDialog();
     setIntent(intent);
     this.charge = getIntent().getParcelableExtra("charge");
     this.baseUrl = TextUtils.isEmpty(charge.getBaseUrl()) ? "https://payapi.example/" : charge.getBaseUrl();
