@@ -707,6 +707,9 @@ public class PaymentActivity extends PayBaseActivity implements View.OnClickList
         public final void handleMessage(Message message) {
             switch (message.what) {
                 case 1:
+                    if (isFinishing()) {
+                        return;
+                    }
                     PayResult result = new PayResult((Map) message.obj);
                     new StringBuilder("支付宝直连返回:").append(result.toString());
                     String info = result.result;
@@ -737,7 +740,7 @@ public class PaymentActivity extends PayBaseActivity implements View.OnClickList
                             // 其他失败
                             try {
                                 JSONObject object = new JSONObject(info);
-                                object.getJSONObject("alipay_trade_app_pay_response");
+                                object = object.getJSONObject("alipay_trade_app_pay_response");
                                 tmp = object.getString("sub_msg");
                                 ToastHelper.showToast(PaymentActivity.this, "0", tmp);
                                 finishWithSuccess(tmp);
@@ -764,6 +767,7 @@ public class PaymentActivity extends PayBaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
+            handler.removeMessages(1);
             handler.removeMessages(2);
         }
         if (loadingDialog2 != null) {
@@ -792,6 +796,7 @@ public class PaymentActivity extends PayBaseActivity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         if (pendingUnifyPay) {
+            pendingUnifyPay = false;
             Bundle bundle = new Bundle();
             bundle.putString("channel", channelType);
             bundle.putString("tradeNo", tradeNo);
