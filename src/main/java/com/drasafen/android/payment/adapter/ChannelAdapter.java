@@ -79,8 +79,9 @@ public final class ChannelAdapter extends BaseAdapter {
             for (int i = 0; i < channels.size(); i++) {
                 if (!TextUtils.equals(channels.get(i).getChannelType(), "IOUSPAY")) {
                     //默认只支持选择非白条支付方式
-                    selectChannel(i);
+                    boolean ret = selectChannel(i);
                     notifyDataSetChanged();
+                    if (!ret) return null;
                     return channels.get(i);
                 }
 
@@ -219,6 +220,9 @@ public final class ChannelAdapter extends BaseAdapter {
         } else {
             holder.payRecommend.setVisibility(View.GONE);
         }
+
+        holder.capableAmount.setVisibility(View.GONE);
+        holder.capableAmount.setOnClickListener(null);
 
         // 根据渠道类型处理
         if (channel.getBizCode().equals("7104") || channel.getBizCode().equals("7204")) {
