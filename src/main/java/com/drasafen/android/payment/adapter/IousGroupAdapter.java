@@ -236,6 +236,10 @@ public final class IousGroupAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int i) {
+        // The id follows the kind of the group, not its position.
+        if (this.iousItems.size() == 0) {
+            return 1L;
+        }
         return (long) i;
     }
 
