@@ -46,12 +46,12 @@ public class IousOptionActivity extends PayBaseActivity {
     public void initData() {
         intent = getIntent();
         extras = intent.getExtras();
-        dataBeans = (ArrayList<QueryIousBean.DataBean>) extras.getSerializable("dataBeans");
+        adapter = new IousGroupAdapter(this);
         if (extras == null) {
             slideOut();
             return;
         }
-        adapter = new IousGroupAdapter(this);
+        dataBeans = (ArrayList<QueryIousBean.DataBean>) extras.getSerializable("dataBeans");
         expandListView.setAdapter(adapter);
         adapter.items = dataBeans;
         adapter.setItems(adapter.items);
@@ -60,8 +60,14 @@ public class IousOptionActivity extends PayBaseActivity {
     private void slideOut() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(container, "translationY", 0F, ScreenUtils2.getScreenHeight(IousOptionActivity.this));
         animator.setDuration(500);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                IousOptionActivity.super.onBackPressed();
+            }
+        });
         animator.start();
-        super.onBackPressed();
     }
 
     @Override
@@ -72,7 +78,6 @@ public class IousOptionActivity extends PayBaseActivity {
             public void onClick(View view) {
                 setResult(RESULT_CANCELED);
                 slideOut();
-                finish();
             }
         });
 
