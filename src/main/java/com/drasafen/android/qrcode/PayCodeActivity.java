@@ -458,7 +458,7 @@ public class PayCodeActivity extends PayBaseActivity implements PayCallback {
             amount = info.getAmount();
             TreeMap<String, String> treeMap = new TreeMap<>();
             treeMap.put("agentNo", charge.getAgentNo());
-            treeMap.put("bizKind", "71");
+            treeMap.put("bizKind", bizKind);
             treeMap.put("companyOpenId", charge.getCompanyOpenId());
             treeMap.put("userOpenId", charge.getUserOpenId());
             treeMap.put("standby1", amount);
