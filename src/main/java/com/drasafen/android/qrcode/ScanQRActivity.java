@@ -146,8 +146,13 @@ public class ScanQRActivity extends PayBaseActivity implements MerchantInfoCallb
                 String barCode = data.getStringExtra("barCode");
                 if (barCode.contains("taikaid")) {
                     barCodeParam = barCode.substring(barCode.indexOf("taikaid"));
+                    String[] taikaParts = barCodeParam.split("=");
+                    if (taikaParts.length < 2) {
+                        finishWithSuccess("扫描异常,请重新扫描");
+                        return;
+                    }
                     showLoading();
-                    String taikaId = barCodeParam.split("=")[1];
+                    String taikaId = taikaParts[1];
                     try {
                         new StringBuilder().append(baseUrl).append("api/v1/wechat/taika/").append(encodePathSegment(taikaId)).append("?sign=")
                                 .append(URLEncoder.encode(PayEncryptor.sign(taikaId), "utf-8"));
@@ -158,7 +163,12 @@ public class ScanQRActivity extends PayBaseActivity implements MerchantInfoCallb
                         e.printStackTrace();
                     }
                 } else if (barCode.contains("qrcode/authorize")) {
-                    authorizeCode = barCode.split("=")[1];
+                    String[] codeParts = barCode.split("=");
+                    if (codeParts.length < 2) {
+                        finishWithSuccess("扫描异常,请重新扫描");
+                        return;
+                    }
+                    authorizeCode = codeParts[1];
                     showLoading();
                     try {
                         new StringBuilder().append(baseUrl).append("api/v1/pos/trade/generateQrCode/").append(encodePathSegment(authorizeCode));
@@ -243,7 +253,7 @@ public class ScanQRActivity extends PayBaseActivity implements MerchantInfoCallb
                 startCaptureActivity();
             } else {
                 //用户拒绝
-                requestCameraPermission();
+                finishWithCancel("扫码取消");
             }
         }
     }
