@@ -49,7 +49,7 @@ public final class ChargeParams {
                 ToastHelper.showToast(context,"1", context.getString(R.string.lack_agent_key));
                 return false;
             }
-            if (charge.getChannelType().contains("IOUSPAY")) {//IOUSPAY渠道判断字段
+            if (!TextUtils.isEmpty(charge.getChannelType()) && charge.getChannelType().contains("IOUSPAY")) {//IOUSPAY渠道判断字段
                 if (TextUtils.isEmpty(charge.getCompanyOpenId())) {
                     ToastHelper.showToast(context, "1", "企业唯一标识不能为空");
                     return false;
@@ -224,7 +224,7 @@ public final class ChargeParams {
                 ToastHelper.showToast(context,"1", context.getString(R.string.lack_agent_key));
                 return false;
             }
-            if (charge.getChannelType().contains("IOUSPAY")) {//IOUSPAY渠道判断字段
+            if (!TextUtils.isEmpty(charge.getChannelType()) && charge.getChannelType().contains("IOUSPAY")) {//IOUSPAY渠道判断字段
                 if (TextUtils.isEmpty(charge.getCompanyOpenId())) {
                     ToastHelper.showToast(context, "1", "企业唯一标识不能为空");
                     return false;
