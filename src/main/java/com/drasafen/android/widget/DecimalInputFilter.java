@@ -69,15 +69,20 @@ public final class DecimalInputFilter implements InputFilter {
             }
         }
         String newDestStr = destStr.substring(0, dstart) + sourceStr
-                + destStr.substring(dstart, destStr.length());
-        double number = Double.parseDouble(newDestStr);
+                + destStr.substring(dend, destStr.length());
+        double number;
+        try {
+            number = Double.parseDouble(newDestStr);
+        } catch (NumberFormatException e) {
+            return "";
+        }
         // 9.99999999999E09 is 9999999999.99. Returning the replaced range leaves the text
         // unchanged.
         if (number > 9.99999999999E09) {//金额上限
             return dest.subSequence(dstart, dend);
         }
         // For a plain insertion (dstart == dend) this is just the source text.
-        return dest.subSequence(dstart, dend) + sourceStr;
+        return sourceStr;
     }
 
 }
