@@ -57,7 +57,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends IBaseVi
             // font darkness itself.
             sb.autoDarkModeEnable(true, 0.2f);
         }
-        sb.navigationBarColor(R.color.white);
+        sb.navigationBarColor(getNavigationBarColor());
         sb.autoNavigationBarDarkModeEnable(true);
         sb.init();
     }
