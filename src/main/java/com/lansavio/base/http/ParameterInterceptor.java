@@ -46,22 +46,22 @@ public class ParameterInterceptor implements Interceptor {
 
         HttpUrl url = original.url().newBuilder().build();
 
-        Headers.Builder builder = new Headers.Builder();
+        Headers.Builder builder = original.headers().newBuilder();
 
         // Authorization is carried over only when it is non-empty.
         if (!CheckEmptyUtil.isEmpty(original.header("Authorization"))){
-            builder.add("Authorization", original.header("Authorization"));
+            builder.set("Authorization", original.header("Authorization"));
         }
 
 
         // 添加请求header
         Request.Builder newBuilder = original.newBuilder()
                 .url(url)
+                .headers(original.headers())
+                .headers(builder.build())
                 .addHeader("Content-Type",  "application/json")
                 .addHeader("Accept", " application/json")
-                .addHeader("Connection", "close")
-                .headers(original.headers())
-                .headers(builder.build());
+                .addHeader("Connection", "close");
 
         if (TextUtils.equals(original.method().toLowerCase(),"post")) {
             newBuilder.post(requestBody);
@@ -173,6 +173,7 @@ public class ParameterInterceptor implements Interceptor {
 
                         map.put(body.encodedName(i), value);
                     }
+                    multipartBuilder.addPart(part);
                 } else {
                     multipartBuilder.addPart(part);
                 }
