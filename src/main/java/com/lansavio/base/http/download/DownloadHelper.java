@@ -24,8 +24,8 @@ import java.nio.channels.FileChannel;
 import okhttp3.ResponseBody;
 
 /**
- * destination and needUnZip live on a shared instance, so they hold the values of the most recent
- * download call.
+ * destination and needUnZip live on a shared instance; each download call keeps its own copies, and
+ * destination is set under the instance's lock while that call's file is written.
  */
 public class DownloadHelper {
 
@@ -63,7 +63,8 @@ public class DownloadHelper {
     public void download(final long startPosition, String destPath, String destZipPath,
                          String url, String fileName, IBaseDisplay iViewK, RxCallback<String> downloadCallback) {
 
-        destination = new File(destPath);
+        final boolean unZip = needUnZip;
+        File destination = new File(destPath);
 
         if (destination == null){
             return;
@@ -87,12 +88,29 @@ public class DownloadHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        final File target = destination;
 
         // A client built with downloadCallback installs DownloadInterceptor, which is what reports
         // progress.
         RetrofitClient.getAPIService(DownloadAPIService.class, downloadCallback)
                 .download(url)
                 .subscribeOn(Schedulers.io())
+                .map(responseBody -> {
+                    synchronized (this) {
+                        this.destination = target;
+                        return saveFile(responseBody, startPosition);
+                    }
+                })
+                .map(destPathT -> {
+                    // unZip is the value needUnZip held when download was called.
+                    if (unZip){
+                        File destinationT = new File(destPathT);
+                        File zipDirectory = ZipUtils.UnZipFolder(
+                                destPathT, destZipPath + File.separator + FileUtil.getFileNameNoExtension(destinationT.getName(), "a0"));
+                        destPathT = zipDirectory.getAbsolutePath();
+                    }
+                    return destPathT;
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
                     if (iViewK != null) {
@@ -104,25 +122,14 @@ public class DownloadHelper {
                         iViewK.hideProgressDialog();
                     }
                 })
-                .map(responseBody -> saveFile(responseBody, startPosition))
-                .map(destPathT -> {
-                    // needUnZip is read when the file arrives, not when download was called.
-                    if (needUnZip){
-                        File destinationT = new File(destPathT);
-                        File zipDirectory = ZipUtils.UnZipFolder(
-                                destPathT, destZipPath + File.separator + FileUtil.getFileNameNoExtension(destinationT.getName(), "a0"));
-                        destPathT = zipDirectory.getAbsolutePath();
-                    }
-                    return destPathT;
-                })
                 .map(realPath -> new Optional<String>(realPath) {
                 })
                 .subscribe(downloadCallback);
     }
 
     /**
-     * Writes the body into a mapped region starting at startPosition. An IOException is only
-     * logged, and the path is still returned.
+     * Writes the body into a mapped region starting at startPosition. An IOException is logged
+     * and rethrown, so no path is returned.
      */
     private String saveFile(ResponseBody body, long startPosition) {
         InputStream is = body.byteStream();
@@ -137,18 +144,26 @@ public class DownloadHelper {
 
             channel = raf.getChannel();
             // Mapping past the end grows the file to startPosition + contentLength, e.g. 0 + 5000
-            // gives 5000 bytes. An unknown length (-1) makes map throw IllegalArgumentException,
-            // which is not caught here.
-            buf = channel.map(FileChannel.MapMode.READ_WRITE, startPosition, body.contentLength());
+            // gives 5000 bytes. An unknown length (-1) is written through raf from startPosition.
+            if (body.contentLength() >= 0) {
+                buf = channel.map(FileChannel.MapMode.READ_WRITE, startPosition, body.contentLength());
+            } else {
+                raf.seek(startPosition);
+            }
             byte[] b = new byte[1024];
 
             int len;
             while ((len = is.read(b)) != -1) {
-                buf.put(b, 0, len);
+                if (buf != null) {
+                    buf.put(b, 0, len);
+                } else {
+                    raf.write(b, 0, len);
+                }
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (is != null) {
