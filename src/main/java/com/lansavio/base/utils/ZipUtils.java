@@ -25,8 +25,14 @@ public class ZipUtils {
         try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString))) {
             ZipEntry zipEntry;
             byte[] buffer = new byte[1024];
+            String outCanonical = outDir.getCanonicalPath();
             while ((zipEntry = inZip.getNextEntry()) != null) {
                 File file = new File(outDir, zipEntry.getName());
+                String fileCanonical = file.getCanonicalPath();
+                if (!fileCanonical.equals(outCanonical)
+                        && !fileCanonical.startsWith(outCanonical + File.separator)) {
+                    throw new IOException("Zip entry outside target directory: " + zipEntry.getName());
+                }
                 if (zipEntry.isDirectory()) {
                     file.mkdirs();
                     continue;
