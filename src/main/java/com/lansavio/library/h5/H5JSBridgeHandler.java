@@ -183,7 +183,9 @@ public class H5JSBridgeHandler implements BridgeHandler {
 
                     @Override
                     public void onError(PhotoLoadException exception) {
-
+                        if (callBackFunction != null) {
+                            webView.callHandler(data, generateJsonString(STATUS_FAIL, "图片加载失败，请重试！", ""), callBackFunction);
+                        }
                     }
                 })
                 .build();
