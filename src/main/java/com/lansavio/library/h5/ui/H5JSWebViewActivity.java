@@ -148,11 +148,13 @@ public class H5JSWebViewActivity extends BaseH5JSWebViewActivity {
         if (suc && ticketBean != null && !CheckEmptyUtil.isEmpty(ticketBean.getTicket())) {
             hideEmptyView();
             // If the URL already carries the ticket parameter, the ticket value is appended as-is.
-            // Otherwise it becomes "?ticket=" plus the value, for example url + "?ticket=abc".
+            // Otherwise it becomes "?ticket=" plus the value, for example url + "?ticket=abc", or
+            // "&ticket=" plus the value when the URL already has a query.
             if (WebUtils.hasTicketParam(h5ModuleBean.getH5url())) {
                 loadWebData(h5ModuleBean.getH5url() + ticketBean.getTicket());
             } else {
-                loadWebData(h5ModuleBean.getH5url() + "?ticket=" + ticketBean.getTicket());
+                String h5url = h5ModuleBean.getH5url();
+                loadWebData(h5url + (h5url != null && h5url.contains("?") ? "&ticket=" : "?ticket=") + ticketBean.getTicket());
             }
 
         } else {
