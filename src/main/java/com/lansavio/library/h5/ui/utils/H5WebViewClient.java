@@ -31,7 +31,7 @@ public class H5WebViewClient extends BridgeWebViewClient {
         try {
             L.e("url = " + s);
             if (s.startsWith("weixin://") || s.startsWith("suning://") ||
-                    s.startsWith("alipays://") || s.startsWith("mailto://") || s.startsWith("tel://")
+                    s.startsWith("alipays://") || s.startsWith("mailto:") || s.startsWith("tel://")
                     || s.startsWith("tel:")
                     || s.startsWith("dianping://") || s.startsWith("https://api.peralppay.com")|| s.startsWith("xqc://toPay?")) {
                 // For the toPay link, the web view steps back one page before the external app
