@@ -635,9 +635,12 @@ public class SLSDK {
 
     public static void slOpenPayPwdKeyBoard(Context context, SLCallBackListener callBackListener) {
 
-        // The previous dialog is only dropped from this field and is not dismissed here. Each call
+        // The previous dialog is dismissed if it is still showing, then replaced. Each call
         // shows a new dialog.
         if (payKeyboardDialog != null) {
+            if (payKeyboardDialog.isShowing()) {
+                payKeyboardDialog.dismiss();
+            }
             payKeyboardDialog = null;
         }
         payKeyboardDialog = new SlLoadPayKeyboardDialog(context, callBackListener);
@@ -733,13 +736,14 @@ public class SLSDK {
     public static Object slGainData(String[] key, Context context) {
         Map<String, Object> map = new HashMap<>();
 
-        // When tokenParams in memory is non-empty, the whole stored map is returned no matter
-        // which keys were passed.
+        // When keys are passed and tokenParams in memory is non-empty, only the requested keys
+        // are returned; otherwise the whole stored map is returned.
         if (null != key && !key.equals("undefined") && key.length > 0) {
             if (ContactsUtils.tokenParams != null && !ContactsUtils.tokenParams.isEmpty()) {
                 for (String c : key) {
                     map.put(c, ContactsUtils.tokenParams.get(c));
                 }
+                return map;
             }
         }
 
