@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.ContactsContract;
 import android.support.v4.app.FragmentActivity;
@@ -448,6 +449,9 @@ public class SLScript {
                         List<String> result = new ArrayList<>();
                         for (String path : strings) {
                             Bitmap bitmap = BitmapFactory.decodeFile(path);
+                            if (bitmap == null) {
+                                continue;
+                            }
                             result.add("data:image/png;base64," + Base64Utils.bitmapToBase64(bitmap));
                             bitmap.recycle();
                         }
@@ -697,7 +701,7 @@ public class SLScript {
     private void call(Activity activity, String phone) {
         if (activity != null) {
             Intent intent = new Intent();
-            intent.setAction(Intent.ACTION_CALL);
+            intent.setAction(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + phone));
             activity.startActivity(intent);
         }
@@ -715,6 +719,16 @@ public class SLScript {
     @JavascriptInterface
     public void slUmShareCallback(String[] mode, String title, String content,
                                   String shareUrl, String imgUrl) {
+        if (activity != null && Looper.myLooper() != Looper.getMainLooper()) {
+            // The bridge calls in on its own thread; the share popup is made on the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    slUmShareCallback(mode, title, content, shareUrl, imgUrl);
+                }
+            });
+            return;
+        }
         try {
             SLSDK.umengShare(activity, mode, title, content, shareUrl, imgUrl, new SlUMShareListener() {
                 @Override
@@ -729,12 +743,16 @@ public class SLScript {
 
                 @Override
                 public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                    h5Listener.onH5Fail(share_media.getName() + ", error: " + throwable.getMessage());
+                    if (h5Listener != null) {
+                        h5Listener.onH5Fail(share_media.getName() + ", error: " + throwable.getMessage());
+                    }
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA share_media) {
-                    h5Listener.onH5Fail(share_media.getName() + ", 取消分享");
+                    if (h5Listener != null) {
+                        h5Listener.onH5Fail(share_media.getName() + ", 取消分享");
+                    }
                 }
 
                 @Override
@@ -1039,7 +1057,9 @@ public class SLScript {
             Map<String, Object> params = StringUtils.getJsonHashMap(jsonParams);
             if (params == null) {
                 Log.e(LOG_TAG, "存储数据失败");
-                h5Listener.onH5Fail(jsFunctionCallback(callback, buildMapResultJson("0", "获取失败", ContactsUtils.tokenParams)));
+                if (h5Listener != null) {
+                    h5Listener.onH5Fail(jsFunctionCallback(callback, buildMapResultJson("0", "获取失败", ContactsUtils.tokenParams)));
+                }
                 return;
             }
             if (ContactsUtils.tokenParams == null) {
@@ -1063,7 +1083,9 @@ public class SLScript {
             }
         } catch (JsonSyntaxException e) {
             SlLogUtil.e(LOG_TAG, e.getMessage());
-            h5Listener.onH5Fail(jsFunctionCallback(callback, buildMapResultJson("0", "获取失败", ContactsUtils.tokenParams)));
+            if (h5Listener != null) {
+                h5Listener.onH5Fail(jsFunctionCallback(callback, buildMapResultJson("0", "获取失败", ContactsUtils.tokenParams)));
+            }
         }
     }
 
@@ -1072,15 +1094,15 @@ public class SLScript {
     public void slGainJson(final String[] params, final String callback) {
         try {
             Map<String, Object> found = new HashMap<String, Object>();
+            if (ContactsUtils.tokenParams == null || ContactsUtils.tokenParams.size() == 0) {
+                //内存中没有数据时从持久层中读取
+                ContactsUtils.tokenParams = (Map<String, Object>) SlSpUtil.readObject(activity);
+            }
             if (params != null && !params.equals("undefined") && params.length > 0 && ContactsUtils.tokenParams != null) {
                 for (String paramsName : params) {
                     SlLogUtil.i(LOG_TAG, "slGainJson key: " + paramsName);
                     found.put(paramsName, ContactsUtils.tokenParams.get(paramsName));
                 }
-            }
-            if (ContactsUtils.tokenParams != null && ContactsUtils.tokenParams.size() == 0) {
-                //内存中没有数据时从持久层中读取
-                ContactsUtils.tokenParams = (Map<String, Object>) SlSpUtil.readObject(activity);
             }
             SlLogUtil.i(LOG_TAG, "slGainJson DATA: " + ContactsUtils.tokenParams);
             if (isWebViewAbsent()) {
@@ -1170,6 +1192,9 @@ public class SLScript {
     @JavascriptInterface
     public void slOpenPayPwdKeyBoard(final String callback) {
         if (payKeyboardDialog != null) {
+            if (payKeyboardDialog.isShowing()) {
+                payKeyboardDialog.dismiss();
+            }
             payKeyboardDialog = null;
         }
         payKeyboardDialog = new SlLoadPayKeyboardDialog(activity, new SLCallBackListener() {
