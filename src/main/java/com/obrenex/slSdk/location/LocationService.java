@@ -273,11 +273,11 @@ public class LocationService {
             if (null == locationClient) {
                 return;
             }
+            // autoStop can only go false here. One persistent start keeps it false until
+            // stopLocation, so one-shot requests never stop a client started persistently. It
+            // is updated even when the client is already running.
+            this.autoStop = this.autoStop & autoStop;
             if (!locationClient.isStarted()) {
-                // autoStop can only go false here. One persistent start keeps it false until
-                // stopLocation, so one-shot requests never stop a client started persistently. It
-                // is updated only when the client is not already running.
-                this.autoStop = this.autoStop & autoStop;
                 locationClient.start();
             }
         }
@@ -339,7 +339,7 @@ public class LocationService {
      * Matching is by identity, not equals.
      */
     public boolean isRegistered(ISLLocationListener listener) {
-        if (listener == null) {
+        if (listener == null || listeners == null) {
             return false;
         }
         for (Pair<Boolean, WeakReference<ISLLocationListener>> value : listeners.values()) {
@@ -364,22 +364,26 @@ public class LocationService {
     }
 
     /**
-     * One-shot entries and cleared references are removed through the iterator during the pass. An
+     * One-shot entries and cleared references are removed from the map during a pass over a copy. An
      * exception from a listener is printed and ends the pass for the remaining entries.
      */
     private void notifyLocation(BDLocation bdLocation) {
         try {
-            Iterator<Map.Entry<String, Pair<Boolean, WeakReference<ISLLocationListener>>>> iterator = listeners.entrySet().iterator();
+            Iterator<Map.Entry<String, Pair<Boolean, WeakReference<ISLLocationListener>>>> iterator = new HashMap<>(listeners).entrySet().iterator();
             while (iterator.hasNext()) {
-                Pair<Boolean, WeakReference<ISLLocationListener>> value = iterator.next().getValue();
+                Map.Entry<String, Pair<Boolean, WeakReference<ISLLocationListener>>> entry = iterator.next();
+                if (!listeners.containsKey(entry.getKey())) {
+                    continue;
+                }
+                Pair<Boolean, WeakReference<ISLLocationListener>> value = entry.getValue();
                 ISLLocationListener listener = value.second.get();
                 if (listener != null) {
                     listener.onReceiveLocation(bdLocation);
                     if (value.first) {
-                        iterator.remove();
+                        listeners.remove(entry.getKey());
                     }
                 } else {
-                    iterator.remove();
+                    listeners.remove(entry.getKey());
                 }
             }
         } catch (Exception e) {
@@ -392,17 +396,21 @@ public class LocationService {
      */
     private void notifyError(String msg) {
         try {
-            Iterator<Map.Entry<String, Pair<Boolean, WeakReference<ISLLocationListener>>>> iterator = listeners.entrySet().iterator();
+            Iterator<Map.Entry<String, Pair<Boolean, WeakReference<ISLLocationListener>>>> iterator = new HashMap<>(listeners).entrySet().iterator();
             while (iterator.hasNext()) {
-                Pair<Boolean, WeakReference<ISLLocationListener>> value = iterator.next().getValue();
+                Map.Entry<String, Pair<Boolean, WeakReference<ISLLocationListener>>> entry = iterator.next();
+                if (!listeners.containsKey(entry.getKey())) {
+                    continue;
+                }
+                Pair<Boolean, WeakReference<ISLLocationListener>> value = entry.getValue();
                 ISLLocationListener listener = value.second.get();
                 if (listener != null) {
                     listener.onError(msg);
                     if (value.first) {
-                        iterator.remove();
+                        listeners.remove(entry.getKey());
                     }
                 } else {
-                    iterator.remove();
+                    listeners.remove(entry.getKey());
                 }
             }
         } catch (Exception e) {
