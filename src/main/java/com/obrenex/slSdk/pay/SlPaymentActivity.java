@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -163,7 +164,11 @@ public class SlPaymentActivity extends Activity implements View.OnClickListener,
             resultReceiver = new SlPayBroadcastReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.obrenex.slSdk.payresult");
-            registerReceiver(resultReceiver, filter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(resultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(resultReceiver, filter);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
