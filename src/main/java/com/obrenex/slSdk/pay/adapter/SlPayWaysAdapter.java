@@ -113,6 +113,8 @@ public class SlPayWaysAdapter extends RecyclerView.Adapter {
         // The last row hides its divider so the list does not end with a line.
         if (position == paymentInfos.size() - 1) {
             mHolder.divider.setVisibility(View.INVISIBLE);
+        } else {
+            mHolder.divider.setVisibility(View.VISIBLE);
         }
 
         mHolder.nameView.setText(SlPayWaysEnum.getSlPayName(paymentInfos.get(position).getChannelType()));
