@@ -79,7 +79,7 @@ public class SlShareCodeUtils {
 
         StringBuilder buffer = new StringBuilder();
         if (!TextUtils.isEmpty(shareData.getTitle())) {
-            buffer.append(shareData.getTitle().replaceAll("^[\\[\\]【】]$", ""));
+            buffer.append(shareData.getTitle().replaceAll("[\\[\\]【】]", ""));
         }
         buffer.append("[");
         // The device id is set before toString(), so the encoded payload carries it.
@@ -281,7 +281,7 @@ public class SlShareCodeUtils {
                 type = Integer.parseInt(String.valueOf(tempType));
             }
             if (type == 0) {
-                String skuId = String.valueOf(paramsJson.get("skuId"));
+                String skuId = paramsJson.get("skuId") == null ? null : String.valueOf(paramsJson.get("skuId"));
                 //如果分享商品
                 if (TextUtils.isEmpty(skuId)) {
                     shareListener.onShareCodeFail(new SLException("分享商品，参数skuid不能为空!"));
@@ -294,7 +294,7 @@ public class SlShareCodeUtils {
             if (tempticket == null) {
                 paramsJson.put("ticket", 0);
             } else {
-                if (!StringUtils.isNumeric(String.valueOf(tempticket))) {
+                if (StringUtils.isNumeric(String.valueOf(tempticket))) {
                     ticket = Integer.parseInt(String.valueOf(tempticket));
                     if (ticket == 1) {
                         Object clientIdSign = paramsJson.get("clientIdSign");
@@ -309,8 +309,8 @@ public class SlShareCodeUtils {
                     paramsJson.put("ticket", 0);
                 }
             }
-            // A missing or non-numeric serverLine throws NumberFormatException out of this method.
-            Integer serverLine = Integer.parseInt(String.valueOf(paramsJson.get("serverLine")));
+            // A non-numeric serverLine throws NumberFormatException out of this method.
+            Integer serverLine = paramsJson.get("serverLine") == null ? null : Integer.parseInt(String.valueOf(paramsJson.get("serverLine")));
             if (serverLine == null) {
                 shareListener.onShareCodeFail(new SLException("业务线不能为空!"));
                 return;
@@ -323,7 +323,7 @@ public class SlShareCodeUtils {
 
             //开始拼接口令字符串
             StringBuilder buffer = new StringBuilder();
-            String videoName = String.valueOf(paramsJson.get("title"));
+            String videoName = paramsJson.get("title") == null ? "" : String.valueOf(paramsJson.get("title"));
             if (!TextUtils.isEmpty(videoName)) {
                 buffer.append(videoName.replaceAll("^[\\[\\]【】]$", ""));
             }
@@ -371,7 +371,7 @@ public class SlShareCodeUtils {
                             for (Map.Entry<String, Object> entry : resDataMap.entrySet()) {
                                 buffer.append(entry.getValue());
                             }
-                            if (!TextUtils.isEmpty(String.valueOf(paramsJson.get("appName")))) {
+                            if (paramsJson.get("appName") != null && !TextUtils.isEmpty(String.valueOf(paramsJson.get("appName")))) {
                                 buffer.append("【");
                                 buffer.append(paramsJson.get("appName"));
                                 buffer.append("】");
