@@ -190,8 +190,8 @@ public class SlShareCodeDialog extends DialogFragment {
         TextView tvTitle = view.findViewById(R.id.tv_title);
         int tvTitleTextColor = darkTheme ? R.color.c_ABA9B3 : R.color.c_333333;
         tvTitle.setTextColor(getResources().getColor(tvTitleTextColor));
-        String title = String.valueOf(shareParams.get("title"));
-        // Only an empty string hides the title.
+        String title = shareParams.get("title") == null ? "" : String.valueOf(shareParams.get("title"));
+        // A missing, null or empty title hides the title.
         if (TextUtils.isEmpty(title)) {
             tvTitle.setVisibility(View.GONE);
         } else {
