@@ -87,9 +87,22 @@ public class SlHostSonicRuntime extends SonicRuntime {
     }
 
     @Override
-    public void postTaskToThread(Runnable task, long delayMillis) {
+    public void postTaskToThread(final Runnable task, final long delayMillis) {
         // Each task runs on its own newly started thread named SlSdkThread.
-        Thread thread = new Thread(task, "SlSdkThread");
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (delayMillis > 0) {
+                    try {
+                        Thread.sleep(delayMillis);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                }
+                task.run();
+            }
+        }, "SlSdkThread");
         thread.start();
     }
 
