@@ -40,7 +40,7 @@ public class SlSpeechAutoCheck {
         }).start();
     }
 
-    public String a() {
+    public synchronized String a() {
         return result.toString();
     }
 
