@@ -1,6 +1,7 @@
 package com.obrenex.slSdk.umeng;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -267,7 +268,7 @@ public class SlSharePopup extends BasePopupWindow {
             platforms.addAll(buildPlatforms(share.getPlatforms()));
             // Columns equal the tile count up to SPAN_COUNT. For example, 3 targets give 3
             // columns, and 6 targets give 4 columns over two rows.
-            layoutManager.setSpanCount(platforms.size() <= SPAN_COUNT ? platforms.size() : SPAN_COUNT);
+            layoutManager.setSpanCount(Math.max(1, platforms.size() <= SPAN_COUNT ? platforms.size() : SPAN_COUNT));
         }
         // Also runs for a null share, so the old tiles disappear.
         adapter.notifyDataSetChanged();
@@ -381,7 +382,11 @@ public class SlSharePopup extends BasePopupWindow {
                     public void onButtonClick(ConfirmDialog dialog) {
                         Uri uri = Uri.parse("market://details?id=" + packageName);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        getContext().startActivity(intent);
+                        try {
+                            getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No app store available to handle the link.
+                        }
                         dialog.dismiss();
                     }
                 })
