@@ -313,9 +313,6 @@ public class UmengUtils {
             }
             return;
         }
-        // Held weakly, so once nothing else references the listener, its callbacks are silently
-        // dropped.
-        final WeakReference<UMShareListener> reference = new WeakReference<>(listener);
         UMImage umImage = new UMImage(context, shareImage);//网络图片
         umImage.compressStyle = UMImage.CompressStyle.SCALE;//大小压缩
 
@@ -330,24 +327,23 @@ public class UmengUtils {
             .setCallback(new UMShareListener() {
                 @Override
                 public void onStart(SHARE_MEDIA share_media) {
-                    // Each callback re-reads the reference, because it may be cleared between
-                    // calls.
-                    if (reference.get() != null) reference.get().onStart(share_media);
+                    // Each callback checks the listener, because none may have been given.
+                    if (listener != null) listener.onStart(share_media);
                 }
 
                 @Override
                 public void onResult(SHARE_MEDIA share_media) {
-                    if (reference.get() != null) reference.get().onResult(share_media);
+                    if (listener != null) listener.onResult(share_media);
                 }
 
                 @Override
                 public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                    if (reference.get() != null) reference.get().onError(share_media, throwable);
+                    if (listener != null) listener.onError(share_media, throwable);
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA share_media) {
-                    if (reference.get() != null) reference.get().onCancel(share_media);
+                    if (listener != null) listener.onCancel(share_media);
                 }
             })
             .share();
