@@ -1,6 +1,7 @@
 package com.obrenex.slSdk.umeng.share;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -141,7 +142,7 @@ public class UmengSharePopup extends BasePopupWindow {
             platforms.addAll(buildPlatforms(umShare.getPlatforms()));
             // Columns never exceed SPAN_COUNT and shrink to fit fewer items: 2 platforms give 2
             // columns, and 6 give 4 columns over two rows.
-            layoutManager.setSpanCount(platforms.size() <= SPAN_COUNT ? platforms.size() : SPAN_COUNT);
+            layoutManager.setSpanCount(Math.max(1, platforms.size() <= SPAN_COUNT ? platforms.size() : SPAN_COUNT));
         }
         adapter.notifyDataSetChanged();
         return this;
@@ -250,7 +251,11 @@ public class UmengSharePopup extends BasePopupWindow {
                         // Opens the store page for that package through the market scheme.
                         Uri uri = Uri.parse("market://details?id=" + packageName);
                         Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
-                        getContext().startActivity(marketIntent);
+                        try {
+                            getContext().startActivity(marketIntent);
+                        } catch (ActivityNotFoundException e) {
+                            // No app store available to handle the link.
+                        }
                         dialog.dismiss();
                     }
                 })
