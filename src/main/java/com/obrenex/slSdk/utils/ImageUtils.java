@@ -96,9 +96,12 @@ public class ImageUtils {
             Bitmap bitmap = Base64Utils.base64ToBitmap(source);
             String filePath = Const.getPicturesFilePath() + File.separator + "pic_" + System.currentTimeMillis()+".png";
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(filePath));
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream);
-            bufferedOutputStream.flush();
-            bufferedOutputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream);
+                bufferedOutputStream.flush();
+            } finally {
+                bufferedOutputStream.close();
+            }
             bitmap.recycle();
 
             File file = new File(filePath);
@@ -135,7 +138,7 @@ public class ImageUtils {
             return "";
         }
         int pointIndex = fileUrl.lastIndexOf('.');
-        if (pointIndex <= -1) {
+        if (pointIndex <= -1 || pointIndex < fileUrl.lastIndexOf('/')) {
             return "";
         }
         return fileUrl.substring(pointIndex);
