@@ -47,17 +47,24 @@ public class SlFileUtil {
                     // The parent is null for a bare file name, so no directory is created then.
                     if (parent != null) parent.mkdirs();//创建上级文件夹
                     BufferedInputStream bis = new BufferedInputStream(assetManager.open(assetsPath));
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(destinationPath)));
-                    byte[] buffer = new byte[BUFFER_SIZE];
-                    int count;
-                    while ((count = bis.read(buffer)) != -1)
-                        bos.write(buffer, 0, count);
-                    bos.flush();
-                    bos.close();
+                    BufferedOutputStream bos = null;
                     try {
-                        bis.close();
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                        bos = new BufferedOutputStream(new FileOutputStream(new File(destinationPath)));
+                        byte[] buffer = new byte[BUFFER_SIZE];
+                        int count;
+                        while ((count = bis.read(buffer)) != -1)
+                            bos.write(buffer, 0, count);
+                        bos.flush();
+                    } finally {
+                        try {
+                            if (bos != null) bos.close();
+                        } finally {
+                            try {
+                                bis.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             } catch (Exception e) {
@@ -81,17 +88,24 @@ public class SlFileUtil {
                 // No children is the end of the recursion: the entry is copied as a file.
                 if ((children.length <= 0)) {//拷贝文件
                     BufferedInputStream bis = new BufferedInputStream(assetManager.open(assetsPath));
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(new File(bankPath)));
-                    byte[] buff = new byte[BUFFER_SIZE];
-                    int count;
-                    while ((count = bis.read(buff)) != -1)
-                        bos.write(buff, 0, count);
-                    bos.flush();
-                    bos.close();
+                    BufferedOutputStream bos = null;
                     try {
-                        bis.close();
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                        bos = new BufferedOutputStream(new FileOutputStream(new File(bankPath)));
+                        byte[] buff = new byte[BUFFER_SIZE];
+                        int count;
+                        while ((count = bis.read(buff)) != -1)
+                            bos.write(buff, 0, count);
+                        bos.flush();
+                    } finally {
+                        try {
+                            if (bos != null) bos.close();
+                        } finally {
+                            try {
+                                bis.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 } else {//遍历文件夹
                     File file = new File(bankPath);
