@@ -29,8 +29,8 @@ public class SlPermissionUtil {
 
     /**请求权限*/
     public void requestPermissions(Context activity, String[] codes, String[] permissions, int[] explanations,final SlReqPermissinListener listener) {
-        // If the permissions are already granted, nothing is requested and the listener is never
-        // called.
+        // If the permissions are already granted, nothing is requested and the listener is told of
+        // success at once.
         if (!SlPermissionsRequest.hasPermissions(activity,codes))//如果权限不存在
             SlPermissionsRequest.requestPermissions(activity,codes,permissions,explanations,new SlPermissionsRequest.PermissionRequestCallback(){
                 @Override
@@ -54,6 +54,8 @@ public class SlPermissionUtil {
                     }
                 }
             });
+        else if (listener != null)
+            listener.onSuccess();
     }
 
     /**检查权限*/
