@@ -53,7 +53,7 @@ public class SlSpUtil {
     public static Object readObject(Context mContext) {
         try {
             // Path built by hand; the file name must match PREFS_NAME plus ".xml".
-            boolean exist = new File("/data/data/"+mContext.getPackageName().toString()+"/shared_prefs", "SLSDL_DATA.xml").exists();
+            boolean exist = new File(mContext.getApplicationInfo().dataDir+"/shared_prefs", "SLSDL_DATA.xml").exists();
             if(!exist){
                 return null;
             }
@@ -88,8 +88,9 @@ public class SlSpUtil {
      * 删除指定名称的SharedPreferences
      */
     public static void clear(Context context) {
-        // Deletes the backing file directly instead of going through the SharedPreferences editor.
-        File sp = new File("/data/data/"+context.getPackageName().toString()+"/shared_prefs", "SLSDL_DATA.xml");
+        // Clears the cached values through the SharedPreferences editor, then deletes the backing file.
+        context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
+        File sp = new File(context.getApplicationInfo().dataDir+"/shared_prefs", "SLSDL_DATA.xml");
         if (sp.exists()) {
             sp.delete();
         } else {
