@@ -78,9 +78,10 @@ public class SlSpeechUtil {
                 }
             }
         } catch (Exception e) {
-            // An exception here is only logged, and initialisation continues.
+            // An exception here is logged and initialisation stops, as when the model is missing.
             Log.e(logTag, e.getMessage());
             e.printStackTrace();
+            return;
         }
 
         /**
