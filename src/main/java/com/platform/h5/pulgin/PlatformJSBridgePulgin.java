@@ -88,7 +88,7 @@ public class PlatformJSBridgePulgin {
             // The first handler below is registered whatever names were passed.
             BridgeWebView mBridgeWebView = webViewWeakReference.get();
             /*1.注册 全局返回键*/
-            mBridgeWebView.registerHandler("goBack'", new BridgeHandler() {
+            mBridgeWebView.registerHandler("goBack", new BridgeHandler() {
                 @Override
                 public void handler(String data, CallBackFunction function) {
                     // Back walks the web history first and finishes the activity only when there
