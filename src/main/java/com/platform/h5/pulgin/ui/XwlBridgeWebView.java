@@ -133,8 +133,8 @@ public class XwlBridgeWebView extends BridgeWebView {
 			permissions = new RxPermissions((FragmentActivity) getContext());
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			//允许混合内容
-			getSettings().setMixedContentMode(0);
+			//兼容模式下允许部分混合内容
+			getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		mPlatformJSBridgePulgin = new PlatformJSBridgePulgin(getContext(), this,
 				PlatformJSBridgePulgin.HANDLER_NAME_PLATFORMPOP,
@@ -373,7 +373,9 @@ public class XwlBridgeWebView extends BridgeWebView {
 				if (progress <=0 || total <=0){
 					return;
 				}
-				showDialog((Activity) getContext(),(int) ((progress / (float) total)*100));
+				if (getContext() instanceof Activity) {
+					showDialog((Activity) getContext(),(int) ((progress / (float) total)*100));
+				}
 			}
 
 			@Override
@@ -616,6 +618,7 @@ public class XwlBridgeWebView extends BridgeWebView {
 					if (uris.length > 0){
 						uploadMessageAboveL.onReceiveValue(uris);
 					}else{
+						uploadMessageAboveL.onReceiveValue(null);
 						Log.e(TAG,  "sourcePath empty or not exists.");
 					}
 				}
@@ -632,11 +635,13 @@ public class XwlBridgeWebView extends BridgeWebView {
 					Uri result = Uri.fromFile(file);
 					uploadMessage.onReceiveValue(result);
 				}else{
+					uploadMessage.onReceiveValue(null);
 					Log.e(TAG,  "sourcePath empty or not exists.");
 				}
 			}
 		}catch (Exception e){
 			e.printStackTrace();
+			resetUploadMessage();
 		}finally {
 			uploadMessageAboveL = null;
 			uploadMessage = null;
