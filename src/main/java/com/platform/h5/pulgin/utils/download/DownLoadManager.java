@@ -52,6 +52,7 @@ public class DownLoadManager {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
                     IOException e = new IOException("download failed: " + response.code());
+                    response.close();
                     handler.post(() -> callBack.onError(e));
                     return;
                 }
