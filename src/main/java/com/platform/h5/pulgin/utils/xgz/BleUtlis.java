@@ -171,8 +171,8 @@ public  class BleUtlis {
                 .setConnectFailedRetryCount(0)//连接异常时（如蓝牙协议栈错误）,重新连接次数
                 .setConnectTimeout(10 * 1000)//连接超时时间（ms）
                 .setScanPeriod(60 * 1000)//扫描超时时间，这里设置为一分钟)
-                .setUuidService(UUID.fromString("0000fee0-0000-1000-8000-00805f9b34fb"))//设置主服务的uuid  fee0服务uuid
-                .setUuidWriteCha(UUID.fromString("0000fee1-0000-1000-8000-00805f9b34fb"))//设置可写特征的uuid fee1服务写uuid
+                .setUuidService(UUID.fromString(ServiceUUID))//设置主服务的uuid  fee0服务uuid
+                .setUuidWriteCha(UUID.fromString(WriteUUID))//设置可写特征的uuid fee1服务写uuid
                 .create(context.getApplicationContext());
 
         initBleStatus();
@@ -272,7 +272,7 @@ public  class BleUtlis {
                return 1;
            }
        }
-        return 1;
+        return 2;
     }
 
     /**
