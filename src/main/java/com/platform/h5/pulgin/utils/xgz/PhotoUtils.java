@@ -12,10 +12,10 @@ public class PhotoUtils {
         //读取图片字节数组
         try {
             File file = new File(imgFilePath);
-            InputStream in = new FileInputStream(file);
-            data = new byte[in.available()];
-            in.read(data);
-            in.close();
+            try (InputStream in = new FileInputStream(file)) {
+                data = new byte[in.available()];
+                in.read(data);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
