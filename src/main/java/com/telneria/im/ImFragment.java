@@ -461,9 +461,9 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Au
                 final Activity activity = getActivity();
                 if (activity != null && !TextUtils.isEmpty(data)) {
                     Map<String, Object> jsonParams = JsonUtils.parseJson2Ob(data, Map.class);
-                    final String fid = jsonParams.get("fid").toString();
-                    final String toId = jsonParams.get("toId").toString();
-                    if (TextUtils.isEmpty(fid) || TextUtils.isEmpty(toId)) {
+                    final String fid = jsonParams.get("fid") == null ? "" : jsonParams.get("fid").toString();
+                    final String toId = jsonParams.get("toId") == null ? "" : jsonParams.get("toId").toString();
+                    if (TextUtils.isEmpty(fid) || TextUtils.isEmpty(toId) || jsonParams.get("scene") == null) {
                         ToastUtils.show(ResUtil.getString(R.string.red_handle_fail));
                         return;
                     }
@@ -828,6 +828,7 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Au
 
     @Override
     public void onDestroy() {
+        unregisterAudioManager();
         releaseWebView();
         super.onDestroy();
     }
