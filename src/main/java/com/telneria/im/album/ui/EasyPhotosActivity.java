@@ -83,7 +83,7 @@ public class EasyPhotosActivity extends AppCompatActivity {
     private String copyToCache(Uri uri) {
         File dir = new File(getCacheDir(), "easy_photos");
         dir.mkdirs();
-        File file = new File(dir, System.currentTimeMillis() + "_" + uri.getLastPathSegment() + ".jpg");
+        File file = new File(dir, System.currentTimeMillis() + "_" + String.valueOf(uri.getLastPathSegment()).replace('/', '_') + ".jpg");
         try (InputStream in = getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             if (in == null) {
