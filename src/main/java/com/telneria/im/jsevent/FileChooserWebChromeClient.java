@@ -276,6 +276,7 @@ public class FileChooserWebChromeClient extends WebChromeClient {
                 }
 
                 if (!new File(path).exists()) {
+                    uploadMessage.onReceiveValue(null);
                     return;
                 }
 
