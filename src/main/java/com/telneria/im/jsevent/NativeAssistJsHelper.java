@@ -133,7 +133,7 @@ public class NativeAssistJsHelper {
                     @Override
                     public void accept(Boolean grantAl) throws Exception {
                         if(grantAl){
-                            mContext.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum)));
+                            mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum)));
                         }else {
                             Toastor.showShort(mContext, "权限被拒绝");
                         }
@@ -142,7 +142,7 @@ public class NativeAssistJsHelper {
                 return;
             }
         }
-        mContext.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum)));
+        mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum)));
     }
 
 }
