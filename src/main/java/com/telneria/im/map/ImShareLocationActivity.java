@@ -396,6 +396,8 @@ public class ImShareLocationActivity extends AppCompatActivity implements View.O
             } else {
                 ActivityCompat.requestPermissions(this, permissions, LOCATION_PERMISSION_REQUEST_CODE);
             }
+        } else {
+            mLocationHelper.startLocation();
         }
     }
 
@@ -588,7 +590,9 @@ public class ImShareLocationActivity extends AppCompatActivity implements View.O
     private void hideInputSearchPoi() {
         // The nearby list is restored only if a snapshot exists; otherwise the search list stays.
         if (mAddressAdapter != null && isSearchMode && mBeforeDatas != null && !mBeforeDatas.isEmpty()) {
-            mAddressAdapter.setNewData(mBeforeDatas);
+            mDatas.clear();
+            mDatas.addAll(mBeforeDatas);
+            mAddressAdapter.setNewData(mDatas);
             mRecyclerView.smoothScrollToPosition(0);
             isHandMoveMap = false;
         }
@@ -631,8 +635,8 @@ public class ImShareLocationActivity extends AppCompatActivity implements View.O
             // A negative selection falls back to the first row.
             if (position < 0) {
                 position = 0;
-            } else if (position > mAddressAdapter.getItemCount()) {
-                position = mAddressAdapter.getItemCount();
+            } else if (position >= mAddressAdapter.getData().size()) {
+                position = mAddressAdapter.getData().size() - 1;
             }
             // With an empty list nothing is returned and the screen stays open.
             if (mAddressAdapter.getData() != null && !mAddressAdapter.getData().isEmpty()) {
@@ -901,9 +905,15 @@ public class ImShareLocationActivity extends AppCompatActivity implements View.O
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // Only the first result is checked: a refusal shows a toast, otherwise location
+                // Every result must be granted: a refusal shows a toast, otherwise location
                 // starts.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        granted = false;
+                    }
+                }
+                if (!granted) {
                     Toastor.showShort(this, "请开启相关定位权限");
                 } else {
                     mLocationHelper.startLocation();
