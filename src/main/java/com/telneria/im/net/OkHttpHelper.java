@@ -20,7 +20,7 @@ public class OkHttpHelper {
      * file name is file.getName().
      */
     public static MultipartBody.Part getFilePart(String partName, File file, ProgressListener progressListener) {
-        RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
         RequestBody body = progressListener != null ? new CountingRequestBody(requestFile, progressListener) : requestFile;
         return MultipartBody.Part.createFormData(partName, file.getName(), body);
     }
