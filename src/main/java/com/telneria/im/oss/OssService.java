@@ -82,11 +82,16 @@ public class OssService {
             }
 
             @Override
-            public void onError(ApiException exception) {
+            public void onError(final ApiException exception) {
                 new File(path).delete();
-                if (listener != null) {
-                    listener.onStsError(exception);
-                }
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onStsError(exception);
+                        }
+                    }
+                });
             }
         });
     }
