@@ -174,7 +174,9 @@ public class RedSendViewModel {
             public int compare(GroupMemberItem o1, GroupMemberItem o2) {
                 // "@" sorts before everything and "#" after everything. Other letters sort
                 // alphabetically.
-                if (o1.getNameFirstLetter().equals("@") || o2.getNameFirstLetter().equals(DefaultNameFirstLetter)) {
+                if (o1.getNameFirstLetter().equals(o2.getNameFirstLetter())) {
+                    return 0;
+                } else if (o1.getNameFirstLetter().equals("@") || o2.getNameFirstLetter().equals(DefaultNameFirstLetter)) {
                     return -1;
                 } else if (o1.getNameFirstLetter().equals(DefaultNameFirstLetter) || o2.getNameFirstLetter().equals("@")) {
                     return 1;
