@@ -23,6 +23,8 @@ import io.reactivex.functions.Consumer;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 打赏发送弹窗
@@ -166,9 +168,13 @@ public class AwardSendDialog extends CommonBusinessDialog<AwardSendDialog> {
                     if (!TextUtils.isEmpty(money)) {
                         // Pads or floors the typed amount to two decimals. For example, "12.5"
                         // becomes "12.50" and "3" becomes "3.00".
-                        String fitDecimalMoney = getFitDecimalMoney(Double.valueOf(money));
-                        mEtMoney.setText(fitDecimalMoney);
-                        mEtMoney.setSelection(fitDecimalMoney.length());
+                        try {
+                            String fitDecimalMoney = getFitDecimalMoney(Double.valueOf(money));
+                            mEtMoney.setText(fitDecimalMoney);
+                            mEtMoney.setSelection(fitDecimalMoney.length());
+                        } catch (NumberFormatException e) {
+                            // Unparseable text, such as a lone ".", is left as typed.
+                        }
                     }
                 }
                 return false;
@@ -299,7 +305,7 @@ public class AwardSendDialog extends CommonBusinessDialog<AwardSendDialog> {
                 Double aDouble = Double.parseDouble(mEtMoney.getText().toString());
                 // "#.00" prints no leading zero below 1, so 0.5 gives ".50". The "0" prefix below
                 // turns that into "0.50", and 0 into "0.00".
-                DecimalFormat format = new DecimalFormat("#." + "00");
+                DecimalFormat format = new DecimalFormat("#." + "00", DecimalFormatSymbols.getInstance(Locale.US));
                 String s = format.format(aDouble).replaceAll("^(0+)", "");
                 if (s.contains(".") && aDouble < 1) {
                     s = "0" + s;
@@ -345,7 +351,7 @@ public class AwardSendDialog extends CommonBusinessDialog<AwardSendDialog> {
      * gives "1234.56".
      */
     private String getFitDecimalMoney(Double aDouble) {
-        DecimalFormat decimalFormat = new DecimalFormat();
+        DecimalFormat decimalFormat = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
         decimalFormat.setMinimumFractionDigits(MaximumFractionDigits);//设置最少几位小数
         decimalFormat.setMaximumFractionDigits(MaximumFractionDigits);//设置最多几位小数
         decimalFormat.setGroupingSize(0);//不要分位
