@@ -373,7 +373,8 @@ public class CommonDialog extends Dialog {
 
         public Builder animateFormCustom(int show, int dismiss) {
             this.P.mGravity = show;
-            mAnimalGravity = dismiss;
+            mAnimalGravity = show;
+            mQuitAnimalGravity = dismiss;
             return this;
         }
 
