@@ -39,6 +39,10 @@ public class RedEnvelopeRecordActivity extends FragmentActivity {
         impressionBar();
         mTvReceive = findViewById(R.id.tv_receive);
         mTvSent = findViewById(R.id.tv_sent);
+        if(savedInstanceState != null){
+            mReceiveFragment = (ReceiveFragment) getSupportFragmentManager().findFragmentByTag(ReceiveFragment.class.getName());
+            mSentFragment = (SentFragment) getSupportFragmentManager().findFragmentByTag(SentFragment.class.getName());
+        }
         // Any value other than TAB_RECEIVE falls into the sent branch of onTabSelected.
         onTabSelected(getIntent().getIntExtra(TAB_Index,TAB_RECEIVE));
     }
@@ -72,7 +76,7 @@ public class RedEnvelopeRecordActivity extends FragmentActivity {
         if(tab == TAB_RECEIVE){
             if(mReceiveFragment == null){
                 mReceiveFragment = new ReceiveFragment();
-                transaction.add(R.id.fl_container,mReceiveFragment);
+                transaction.add(R.id.fl_container,mReceiveFragment, ReceiveFragment.class.getName());
             }
             if(mSentFragment != null){
                 transaction.hide(mSentFragment);
@@ -81,7 +85,7 @@ public class RedEnvelopeRecordActivity extends FragmentActivity {
         }else{
             if(mSentFragment == null){
                 mSentFragment = new SentFragment();
-                transaction.add(R.id.fl_container, mSentFragment);
+                transaction.add(R.id.fl_container, mSentFragment, SentFragment.class.getName());
             }
             if(mReceiveFragment != null){
                 transaction.hide(mReceiveFragment);
