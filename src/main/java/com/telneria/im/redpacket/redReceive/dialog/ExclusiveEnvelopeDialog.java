@@ -156,6 +156,7 @@ public class ExclusiveEnvelopeDialog extends Dialog
     }
 
     private void openEnvelope() {
+        if (mOpenEnvelopeDisposable != null && !mOpenEnvelopeDisposable.isDisposed()) return;
         //拆开动画
         mIvOpen.setImageResource(R.drawable.im_open_envelope_animation);
         mIvOpenDrawable = (AnimationDrawable) mIvOpen.getDrawable();
@@ -181,6 +182,7 @@ public class ExclusiveEnvelopeDialog extends Dialog
 
                     @Override
                     public void doSuccess(SnatchResult result) {
+                        mOpenEnvelopeDisposable = null;
                         // A reply with no data cannot be turned into a DataBean, so close with a
                         // toast instead.
                         if (result.data == null) {
@@ -193,6 +195,7 @@ public class ExclusiveEnvelopeDialog extends Dialog
 
                     @Override
                     public void doError(ApiException exception) {
+                        mOpenEnvelopeDisposable = null;
                         dismiss();
                         ToastUtil.getInstance()._short(mActivity.getApplicationContext(), exception.message);
                     }
