@@ -124,6 +124,9 @@ public class UniversalEnvelopeDialog extends Dialog implements View.OnClickListe
     }
 
     private void openEnvelope() {
+        if (mOpenEnvelopeDisposable != null) {
+            return;
+        }
         // The button image becomes a frame animation until the request resolves. The cast requires
         // that drawable to be an animation-list.
         mIvOpen.setImageResource(R.drawable.im_open_envelope_animation);
@@ -149,6 +152,7 @@ public class UniversalEnvelopeDialog extends Dialog implements View.OnClickListe
 
                     @Override
                     public void doSuccess(SnatchResult snatchResult) {
+                        mOpenEnvelopeDisposable = null;
                         // Null data ends here because dealEnvelopeWithCode copies from result.data
                         // before it switches on the code.
                         if (snatchResult.data == null) {
@@ -161,6 +165,7 @@ public class UniversalEnvelopeDialog extends Dialog implements View.OnClickListe
 
                     @Override
                     public void doError(ApiException e) {
+                        mOpenEnvelopeDisposable = null;
                         dismiss();
                         ToastUtil.getInstance()._short(mActivity.getApplicationContext(), e.message);
                     }
