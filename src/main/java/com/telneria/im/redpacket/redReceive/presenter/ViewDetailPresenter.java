@@ -30,6 +30,7 @@ public class ViewDetailPresenter {
         PictureDialog loadingDialog =  LoadingUtils.showLoading(mView);
         MidRetrofitApi.getMiddlestageApiService().viewEnvelopeDetail(id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(loadingDialog::dismiss)
                 .subscribe(new BusinessSingleObserver<ViewDetail>() {
                     private Disposable disposable;
 
