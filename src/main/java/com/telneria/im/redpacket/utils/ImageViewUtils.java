@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import com.telneria.im.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -36,7 +38,7 @@ public class ImageViewUtils {
                 .placeholder(R.mipmap.red_user_9c)
                 .error(R.mipmap.red_user_9c)
                 .centerCrop()
-                .transform(new RoundedCorners(radius));
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(radius)));
 
         Glide.with(context).asBitmap()
                 .load(url).apply(options).into(imageView);
