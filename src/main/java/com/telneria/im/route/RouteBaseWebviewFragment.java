@@ -235,7 +235,11 @@ public abstract class RouteBaseWebviewFragment extends BaseFragment
     }
 
     private void invokeJsFunction(final String scripts){
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (Build.VERSION.SDK_INT < 19){
