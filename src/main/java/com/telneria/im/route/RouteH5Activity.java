@@ -16,13 +16,21 @@ public class RouteH5Activity extends AppCompatActivity {
     public static final String ROUTE_FRAGMENT = "route_fragment";
     public static final String ROUTE_BUNDLE = "route_bundle";
 
+    private static final String KEY_CONTAINER_ID = "route_container_id";
+
     private Fragment mFragment;
+    private int mContainerId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout root = new FrameLayout(this);
-        root.setId(View.generateViewId());
+        mContainerId = savedInstanceState != null
+                ? savedInstanceState.getInt(KEY_CONTAINER_ID, View.NO_ID) : View.NO_ID;
+        if (mContainerId == View.NO_ID) {
+            mContainerId = View.generateViewId();
+        }
+        root.setId(mContainerId);
         setContentView(root);
 
         String fragmentName = getIntent().getStringExtra(ROUTE_FRAGMENT);
@@ -30,10 +38,20 @@ public class RouteH5Activity extends AppCompatActivity {
             finish();
             return;
         }
+        mFragment = getSupportFragmentManager().findFragmentById(mContainerId);
+        if (mFragment != null) {
+            return;
+        }
         mFragment = Fragment.instantiate(this, fragmentName, getIntent().getBundleExtra(ROUTE_BUNDLE));
         getSupportFragmentManager().beginTransaction()
                 .replace(root.getId(), mFragment)
                 .commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 
     @Override
