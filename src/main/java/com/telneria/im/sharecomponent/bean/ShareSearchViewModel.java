@@ -56,7 +56,7 @@ public class ShareSearchViewModel {
         }
         Map<String, Object> map = new HashMap<>();
         map.put("keyword", data);
-        map.put("isNotLeft", data);
+        map.put("isNotLeft", true);
         map.put("similar", false);
 
         MidRetrofitApi.getMiddlestageApiService().staffSearch(map).subscribeOn(Schedulers.io())
