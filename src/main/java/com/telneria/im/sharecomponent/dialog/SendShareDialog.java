@@ -200,6 +200,7 @@ public class SendShareDialog extends CommonBusinessDialog<SendShareDialog> imple
         // When the activity is finishing, the result dialog cannot be shown, so only a toast and
         // the result event are given.
         if(((Activity)mContext).isFinishing()){
+            mLoadingDialog.dismissDialog();
             ToastUtils.show("分享成功");
             RxBus.getDefault().post(new SendShareResult(true));
         }else{
