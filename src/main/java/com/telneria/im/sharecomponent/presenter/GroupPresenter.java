@@ -41,6 +41,7 @@ public class GroupPresenter {
                     private Disposable mDisposable;
                     @Override
                     public void doSuccess(List<GroupInfo> groupInfos) {
+                        mCompositeDisposable.remove(mDisposable);
                         // Null from the server is shown as an empty list.
                         if (groupInfos == null) {
                             groupInfos = new ArrayList<>();
