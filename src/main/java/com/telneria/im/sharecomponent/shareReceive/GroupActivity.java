@@ -265,10 +265,14 @@ public class GroupActivity extends ShareBaseActivity implements SingleChooseObse
         if (resultCode == RESULT_OK) {
             //收到返回的选择数据
             if (requestCode == 1000 && data != null) {
-                // Both lists are replaced by the ones returned from the screen started with code
-                // 1000.
-                mSelectedFriend = data.getParcelableArrayListExtra("selectedFriend");
-                mSelectGroup = data.getParcelableArrayListExtra("selectedGroup");
+                // Both lists are refilled in place (the dialogs hold them) from the ones returned
+                // from the screen started with code 1000, copied first as they may be these lists.
+                List<SingleInfo> friends = new ArrayList<>(data.<SingleInfo>getParcelableArrayListExtra("selectedFriend"));
+                List<GroupInfo> groups = new ArrayList<>(data.<GroupInfo>getParcelableArrayListExtra("selectedGroup"));
+                mSelectedFriend.clear();
+                mSelectedFriend.addAll(friends);
+                mSelectGroup.clear();
+                mSelectGroup.addAll(groups);
                 showSelectText();
                 //更新UI
                 mObservable.onResult(mSelectGroup);
