@@ -164,9 +164,12 @@ public class ShareSearchActivity extends BaseActivity implements CommonResponse
         Intent intent = getIntent();
         if (intent != null) {
             mSearchType = intent.getIntExtra(SearchType, SearchContactsType);
-            // getParcelableArrayListExtra returns null when the extra is absent, and that replaces
-            // the list that was just cleared.
+            // getParcelableArrayListExtra returns null when the extra is absent; an empty list is
+            // kept in that case.
             mSelectedFriend = intent.getParcelableArrayListExtra("selectedFriend");
+            if (mSelectedFriend == null) {
+                mSelectedFriend = new ArrayList<>();
+            }
             if (mSelectedFriend != null && !mSelectedFriend.isEmpty()) {
                 for (SingleInfo info : mSelectedFriend) {
                     // Friends are keyed by toId, matching the friendUid or userId lookups
@@ -176,6 +179,9 @@ public class ShareSearchActivity extends BaseActivity implements CommonResponse
             }
 
             mSelectGroup = intent.getParcelableArrayListExtra("selectedGroup");
+            if (mSelectGroup == null) {
+                mSelectGroup = new ArrayList<>();
+            }
             if (mSelectGroup != null && !mSelectGroup.isEmpty()) {
                 for (GroupInfo info : mSelectGroup) {
                     // Groups are keyed by teamId.
@@ -419,6 +425,7 @@ public class ShareSearchActivity extends BaseActivity implements CommonResponse
                 // Only the contacts response rebuilds the list. Friend and group data are just
                 // stored and shown once a keyword is typed.
                 mSrcContactsLists = (List<StaffInfo>) result;
+                mSearchLists.clear();
                 refreshSearchAdapter();
                 break;
             case GetGroupType:
@@ -710,6 +717,10 @@ public class ShareSearchActivity extends BaseActivity implements CommonResponse
     protected void onDestroy() {
         // The dialogs and the bus subscription are released before the activity is destroyed, so
         // the bus callback cannot call finish on a dead screen.
+        if (mLoadingDialog != null) {
+            mLoadingDialog.recycleDialog();
+        }
+
         if (mShareSelectedDialog != null) {
             mShareSelectedDialog.recycleDialog();
         }
