@@ -83,6 +83,7 @@ public class IMShareHelp {
     // 分享链接
     public static void shareWeb(Activity activity, String webUrl, String title, String description, String thumbUrl, UMShareListener listener, String forwardId){
         UMWeb web = new UMWeb(webUrl);
+        web.setmExtra(SRCURL,webUrl);
         web.setTitle(title);//标题
         // An empty or null description is replaced with a tab, so the description is never empty.
         web.setDescription(TextUtils.isEmpty(description) ? "\t" : description);//描述
