@@ -21,8 +21,8 @@ public class DpAndPxUtils {
     /** px转dp */
     public static float px2dp(int pixelValue) {
         final float scale = Resources.getSystem().getDisplayMetrics().density;
-        // The result is not rounded. For example, 100 px at density 2.0 gives 49.75.
-        return (pixelValue - 0.5f) / scale;
+        // The result is not rounded. For example, 99 px at density 2.0 gives 49.5.
+        return pixelValue / scale;
     }
 
     /** px转dp（取整） */
