@@ -50,6 +50,11 @@ public class GsonUtils {
                 return reader.nextString();
             } catch (Exception e) {
                 e.printStackTrace();
+                try {
+                    // Consume the value that could not be read as a string, so the reader stays in step.
+                    reader.skipValue();
+                } catch (Exception ignored) {
+                }
                 return "";
             }
         }
