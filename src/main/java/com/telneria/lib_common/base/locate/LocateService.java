@@ -16,7 +16,7 @@ public class LocateService extends JobIntentService {
      * Unique job ID for this service.
      */
     public static final int JOB_ID = 2;
-    public static boolean isNeedStop;
+    public static volatile boolean isNeedStop;
 
     @Override
     public void onCreate() {
