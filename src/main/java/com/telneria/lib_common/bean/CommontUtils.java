@@ -66,7 +66,7 @@ public class CommontUtils {
      */
     public static SpannableStringBuilder matcherSearchText(SpannableStringBuilder spannableStringBuilder, int colorResId, String keyWord) {
 
-        Pattern pattern = Pattern.compile(keyWord);
+        Pattern pattern = Pattern.compile(Pattern.quote(keyWord));
         Matcher matcher = pattern.matcher(spannableStringBuilder);
         while (matcher.find()) {
             int start = matcher.start();  //获取关键词在内容中的“起始索引值”，是一个从0开始的int型数值
@@ -84,13 +84,15 @@ public class CommontUtils {
     public static String formateNumberLikePwd(String pwd) {
         String result = "";
         if (!TextUtils.isEmpty(pwd)) {
-            if (pwd.length() > 3) {
+            if (pwd.length() > 7) {
                 result = result + pwd.substring(0, 3);
             }
-            for (int i = 0; i < pwd.length() - 4 - 3; i++) {
+            for (int i = 0; i < pwd.length() - (pwd.length() > 7 ? 4 + 3 : 0); i++) {
                 result = result + "*";
             }
-            result = result + pwd.substring(pwd.length() - 4);
+            if (pwd.length() > 7) {
+                result = result + pwd.substring(pwd.length() - 4);
+            }
             return result;
         } else {
             return "";
