@@ -74,26 +74,27 @@ public class SLH5Script {
     }
 
     public void invokeJsFunction(String funcName, String data) {
+        final String script;
         if ("undefined".equals(funcName) || "object".equals(funcName))
-            scripts = String.format("try{window.androidCallbackBridge(%s)}catch(err){alert(err)}", data);
+            script = String.format("try{window.androidCallbackBridge(%s)}catch(err){alert(err)}", data);
         else
-            scripts = String.format("try{(%s)(%s)}catch(err){alert(err)}", funcName, data);
+            script = String.format("try{(%s)(%s)}catch(err){alert(err)}", funcName, data);
 
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (webViewWeakReference != null && webViewWeakReference.get() != null) {
                     if (Build.VERSION.SDK_INT < 19)
-                        webViewWeakReference.get().loadUrl("javascript:" + scripts);
+                        webViewWeakReference.get().loadUrl("javascript:" + script);
                     else {
-                        webViewWeakReference.get().evaluateJavascript(scripts, null);
+                        webViewWeakReference.get().evaluateJavascript(script, null);
                     }
 
                 } else if (bridgeWebViewWeakReference != null && bridgeWebViewWeakReference.get() != null) {
                     if (Build.VERSION.SDK_INT < 19)
-                        bridgeWebViewWeakReference.get().loadUrl("javascript:" + scripts);
+                        bridgeWebViewWeakReference.get().loadUrl("javascript:" + script);
                     else {
-                        bridgeWebViewWeakReference.get().evaluateJavascript(scripts, null);
+                        bridgeWebViewWeakReference.get().evaluateJavascript(script, null);
                     }
                 }
             }
