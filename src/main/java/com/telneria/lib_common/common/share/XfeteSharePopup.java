@@ -1,6 +1,7 @@
 package com.telneria.lib_common.common.share;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -139,7 +140,7 @@ public class XfeteSharePopup extends BasePopupWindow {
 
             // Columns equal the item count up to MAX_SPAN_SIZE: 3 platforms give 3 columns, 6 give
             // 4 columns over two rows.
-            mManager.setSpanCount(mPlatforms.size() <= MAX_SPAN_SIZE ? mPlatforms.size() : MAX_SPAN_SIZE);
+            mManager.setSpanCount(Math.max(1, mPlatforms.size() <= MAX_SPAN_SIZE ? mPlatforms.size() : MAX_SPAN_SIZE));
         }
         mAdapter.notifyDataSetChanged();
         return this;
@@ -241,7 +242,11 @@ public class XfeteSharePopup extends BasePopupWindow {
                         //跳转到应用市场的应用详情页
                         Uri uri = Uri.parse("market://details?id=" + packageName);
                         Intent intentURI = new Intent(Intent.ACTION_VIEW, uri);
-                        getContext().startActivity(intentURI);
+                        try {
+                            getContext().startActivity(intentURI);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         dialog.dismiss();
                     }
                 })
