@@ -66,7 +66,7 @@ public class H5DownLoaderPresenter extends BasePresenter<H5DownLoaderContract.IV
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         super.progress(task, soFarBytes, totalBytes);
-                        if (getView() != null) {
+                        if (getView() != null && totalBytes > 0) {
                             int ratio = Float.valueOf(soFarBytes * 100.0F / totalBytes).intValue();
                             getView().downloadH5Progress(ratio);
                         }
@@ -192,6 +192,7 @@ public class H5DownLoaderPresenter extends BasePresenter<H5DownLoaderContract.IV
                         }
                     } catch (Exception e) {
                         isFail = true;
+                        isSucceed = false;
                         e.printStackTrace();
                     }
                 }
