@@ -222,9 +222,9 @@ public class H5WebActivity extends BaseCordovaActivity<H5DownLoaderContract.IVie
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      // 0：始终允许混合内容
+      // 禁止混合内容
       webView.getSettings()
-        .setMixedContentMode(0);
+        .setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     CordovaHttp.acceptAllCerts(false);
@@ -755,8 +755,8 @@ public class H5WebActivity extends BaseCordovaActivity<H5DownLoaderContract.IVie
       try {
         if (url.startsWith("weixin://") //微信
             || url.startsWith("alipays://") //支付宝
-            || url.startsWith("mailto://") //邮箱
-            || url.startsWith("tel://")//电话
+            || url.startsWith("mailto:") //邮箱
+            || url.startsWith("tel:")//电话
             || url.startsWith("dianping://")//大众点评
             || url.startsWith("https://api.peralppay.com")
             || url.startsWith("xqc://toPay?")
