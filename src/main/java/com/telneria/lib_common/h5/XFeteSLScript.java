@@ -33,7 +33,16 @@ public class XFeteSLScript extends SLScript {
     @Override
     @JavascriptInterface
     public void slUmShareCallback(String[] imageUrl, String title, String description, String sharePage, String id) {
-        shareShop(title, description, id, sharePage);
+        Activity activity = activityWeakReference.get();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                shareShop(title, description, id, sharePage);
+            }
+        });
     }
     /**
      * 平台返回按钮
