@@ -111,19 +111,21 @@ public class XqcH5Javascript {
      * @param json
      */
     public void invokeJsFunction(String method, String json) {
+        final String script;
         if("undefined".equals(method)||"object".equals(method)){
-            scripts="try{window.androidCallbackBridge("+json+")}catch(err){alert(err)}";
+            script="try{window.androidCallbackBridge("+json+")}catch(err){alert(err)}";
         }else{
-            scripts = "try{("+method+")("+json+")}catch(err){alert(err)}";
+            script = "try{("+method+")("+json+")}catch(err){alert(err)}";
         }
+        scripts = script;
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(webViewWeakReference.get()!=null){
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                        webViewWeakReference.get().loadUrl("javascript:"+scripts);
+                        webViewWeakReference.get().loadUrl("javascript:"+script);
                     }else{
-                        webViewWeakReference.get().evaluateJavascript(scripts, null);
+                        webViewWeakReference.get().evaluateJavascript(script, null);
                     }
                 }
             }
