@@ -96,6 +96,10 @@ public class FileCopeUtil {
         } catch (IOException e) {
             // 不存在的资源不复制
             e.printStackTrace();
+            if (out != null) {
+                // 写入中途出错时删除不完整的目标文件
+                new File(destPath).delete();
+            }
         } finally {
             try {
                 if (in != null) {
