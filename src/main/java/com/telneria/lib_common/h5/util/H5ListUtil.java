@@ -374,6 +374,7 @@ public class H5ListUtil {
         // Prepend "#" only when the remaining route is non-empty and has no "#" anywhere. For
         // example, "index.html#/list" becomes "#/list", "list" becomes "#list", and "" stays "" so
         // the module's entry url is used unchanged.
+        if (extra == null) extra = "";
         extra = extra.isEmpty() || extra.indexOf("#") > -1 ?extra:"#"+extra;
         h5Bean.setH5url(h5Bean.getH5url() + extra );
         h5Bean.setTitle(title);
@@ -402,7 +403,7 @@ public class H5ListUtil {
     public static DynamicsAppSample changeTrip(String homePlane,String id,String orderId,String SeparatedType) {
         DynamicsAppSample h5Bean = H5DataTable.findH5DataByCode("com.telneria.h5.transfer");
         if (h5Bean == null) return null;
-        h5Bean.setH5url(h5Bean.getH5url() + "#/homepage?type="+homePlane+"&id="+id+"&orderId= " +orderId+"&cate="+SeparatedType);
+        h5Bean.setH5url(h5Bean.getH5url() + "#/homepage?type="+homePlane+"&id="+id+"&orderId=" +orderId+"&cate="+SeparatedType);
         h5Bean.setTitle("修改行程");
         return h5Bean;
     }
@@ -543,6 +544,7 @@ public class H5ListUtil {
     //生活福利
     public static DynamicsAppSample getWelfare(String title,String code) {
         DynamicsAppSample h5Bean = H5DataTable.findH5DataByCode(H5Code.LIFEWELFARE);
+        if (h5Bean == null) return null;
         // The plain welfare title keeps the module's entry url. Only the card and envelope titles
         // add a route carrying code.
         if(H5CustomName.LIFEWELFARE.equals(title)){
@@ -877,8 +879,9 @@ public class H5ListUtil {
     public static String getJson(String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assetManager = Utils.getContext().getAssets();
+        BufferedReader bf = null;
         try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -887,6 +890,14 @@ public class H5ListUtil {
         } catch (IOException e) {
             e.printStackTrace();
             stringBuilder.delete(0, stringBuilder.length());
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString().trim();
     }
@@ -955,13 +966,21 @@ public class H5ListUtil {
     public static void createH5ModuleSucceed(String realH5Path){
         File succFile = new File(realH5Path, COPY_SUCC_FLAG_FILE);
 
+        FileOutputStream fileWriter = null;
         try {
-            FileOutputStream fileWriter = new FileOutputStream(succFile);
+            fileWriter = new FileOutputStream(succFile);
             String content = StringUtil.intToString(R.string.successed_time) + StringUtil.getYearMonthDayHourMinuteSecond(System.currentTimeMillis());
             fileWriter.write(content.getBytes());
-            fileWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileWriter != null) {
+                try {
+                    fileWriter.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
