@@ -41,7 +41,7 @@ public class AppInitEvent {
     public @interface InitStatus {
     }
 
-    private static AppInitEvent sInstance;
+    private static volatile AppInitEvent sInstance;
 
     private AppInitEvent() {
     }
@@ -49,7 +49,9 @@ public class AppInitEvent {
     public static AppInitEvent getInstance() {
         if (sInstance == null) {
             synchronized (AppInitEvent.class) {
-                sInstance = new AppInitEvent();
+                if (sInstance == null) {
+                    sInstance = new AppInitEvent();
+                }
             }
         }
         return sInstance;
