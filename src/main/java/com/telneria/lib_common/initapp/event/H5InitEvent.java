@@ -68,7 +68,7 @@ public class H5InitEvent {
     public @interface InitStatus {
     }
 
-    private static H5InitEvent sInstance;
+    private static volatile H5InitEvent sInstance;
 
     private H5InitEvent() {
     }
@@ -76,7 +76,9 @@ public class H5InitEvent {
     public static H5InitEvent getInstance() {
         if (sInstance == null) {
             synchronized (H5InitEvent.class) {
-                sInstance = new H5InitEvent();
+                if (sInstance == null) {
+                    sInstance = new H5InitEvent();
+                }
             }
         }
         return sInstance;
