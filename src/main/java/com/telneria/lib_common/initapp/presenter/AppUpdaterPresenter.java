@@ -40,7 +40,7 @@ public class AppUpdaterPresenter extends BasePresenter<AppUpdaterContract.IView>
             @Override
             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 super.progress(task, soFarBytes, totalBytes);
-                if (getView() != null) {
+                if (getView() != null && totalBytes > 0) {
                     Float progressFloat = soFarBytes * 100.0f / totalBytes;
                     int retproprogress = progressFloat.intValue();
                     getView().appDownloadProgress(retproprogress);
