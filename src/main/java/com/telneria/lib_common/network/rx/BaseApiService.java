@@ -64,7 +64,7 @@ public interface BaseApiService {
    */
   @DELETE
   Flowable<Response<ResponseBody>> executeDelete(@Url String url,
-      @FieldMap Map<String, String> fieldMap, @HeaderMap Map<String, String> headerParam);
+      @QueryMap Map<String, String> fieldMap, @HeaderMap Map<String, String> headerParam);
 
   /**
    * Delete请求，RESTful风格，无参数
@@ -86,7 +86,7 @@ public interface BaseApiService {
    */
   @PUT
   Flowable<Response<ResponseBody>> executePut(@Url String url,
-      @FieldMap Map<String, String> fieldMap, @HeaderMap Map<String, String> headerParam);
+      @QueryMap Map<String, String> fieldMap, @HeaderMap Map<String, String> headerParam);
 
   /**
    * post请求，restful风格，无参数
@@ -142,7 +142,7 @@ public interface BaseApiService {
    */
   @Streaming
   @GET
-  Flowable<Response<ResponseBody>> downloadFile(@Url String url, @FieldMap Map<String, String> fieldMap, @HeaderMap Map<String, String> headerParam);
+  Flowable<Response<ResponseBody>> downloadFile(@Url String url, @QueryMap Map<String, String> fieldMap, @HeaderMap Map<String, String> headerParam);
 
     @Streaming
     @GET
