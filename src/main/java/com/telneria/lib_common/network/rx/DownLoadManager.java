@@ -24,13 +24,13 @@ public class DownLoadManager {
     }
 
     /**
-     * 每次调用都换成传入的回调
+     * 每次调用返回的实例都只使用传入的回调
      */
     public static synchronized DownLoadManager getInstance(DownloadCallBack callBack) {
         if (sInstance == null) {
             sInstance = new DownLoadManager(callBack);
         } else {
-            sInstance.mCallBack = callBack;
+            return new DownLoadManager(callBack);
         }
         return sInstance;
     }
