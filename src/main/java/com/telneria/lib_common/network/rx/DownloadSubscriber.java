@@ -61,6 +61,7 @@ public class DownloadSubscriber<ResponseBody> extends DisposableSubscriber<Respo
     public void onNext(ResponseBody o) {
         // The type parameter named ResponseBody is not okhttp3.ResponseBody, hence the cast. The
         // write runs on whichever thread delivers onNext.
-        DownLoadManager.getInstance(downloadCallBack).writeResponseBodyToDisk(mContextReference.get(), (okhttp3.ResponseBody) o,filePath);
+        Context context = mContextReference != null ? mContextReference.get() : null;
+        DownLoadManager.getInstance(downloadCallBack).writeResponseBodyToDisk(context, (okhttp3.ResponseBody) o,filePath);
     }
 }
