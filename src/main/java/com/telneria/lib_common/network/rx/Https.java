@@ -11,6 +11,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -128,9 +129,8 @@ public class Https {
             trustManagerFactory.init(keyStore);
             return trustManagerFactory.getTrustManagers();
         } catch (Exception e){
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
-        return null;
     }
 
     private static X509TrustManager chooseTrustManager(TrustManager[] trustManagers) {
@@ -145,12 +145,20 @@ public class Https {
     public static X509TrustManager UnSafeTrustManager = new X509TrustManager() {
         @Override
         public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-
+            try {
+                defaultTrustManager().checkClientTrusted(chain, authType);
+            } catch (NoSuchAlgorithmException | KeyStoreException e) {
+                throw new CertificateException(e);
+            }
         }
 
         @Override
         public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-
+            try {
+                defaultTrustManager().checkServerTrusted(chain, authType);
+            } catch (NoSuchAlgorithmException | KeyStoreException e) {
+                throw new CertificateException(e);
+            }
         }
 
         @Override
@@ -162,7 +170,7 @@ public class Https {
     public static HostnameVerifier UnSafeHostnameVerifier = new HostnameVerifier() {
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
     };
 
