@@ -303,7 +303,7 @@ public class RetrofitClient {
                         .setRequestUrl(url)
                         .setRequestID(getCurrentRequestId(headers_final))
                         .setRequestFromH5(fromH5)
-                        .setRequestMethod(RequestMethod.GET.toString())));
+                        .setRequestMethod(RequestMethod.PUT.toString())));
     }
 
     /**
@@ -338,7 +338,7 @@ public class RetrofitClient {
                         .setRequestUrl(url)
                         .setRequestID(getCurrentRequestId(headers_final))
                         .setRequestFromH5(fromH5)
-                        .setRequestMethod(RequestMethod.GET.toString())));
+                        .setRequestMethod(RequestMethod.PUT.toString())));
     }
 
     /**
@@ -371,7 +371,7 @@ public class RetrofitClient {
                         .setRequestUrl(url)
                         .setRequestID(getCurrentRequestId(headers_final))
                         .setRequestFromH5(fromH5)
-                        .setRequestMethod(RequestMethod.GET.toString())));
+                        .setRequestMethod(RequestMethod.PUT.toString())));
     }
 
 
@@ -834,14 +834,16 @@ public class RetrofitClient {
             // cache is only a fallback, looked up by the REQUEST_ID set in securityHeaders. The
             // cache entry is removed either way, so each request id is consumed once and the map
             // does not keep growing.
-            if (!TextUtils.isEmpty(requestId) && null != RetrofitClient.getInstance().getRequestCacheHeaders() && RetrofitClient.getInstance().getRequestCacheHeaders().containsKey(requestId)) {
-                if (builder.getRequestHeaders() == null) {
-                    builder.setRequestHeaders(RetrofitClient.getInstance().getRequestCacheHeaders().get(requestId));
+            synchronized (RetrofitClient.getInstance()) {
+                if (!TextUtils.isEmpty(requestId) && null != RetrofitClient.getInstance().getRequestCacheHeaders() && RetrofitClient.getInstance().getRequestCacheHeaders().containsKey(requestId)) {
+                    if (builder.getRequestHeaders() == null) {
+                        builder.setRequestHeaders(RetrofitClient.getInstance().getRequestCacheHeaders().get(requestId));
+                    }
+                    RetrofitClient.getInstance().removeRequestCacheHeader(requestId);
                 }
-                RetrofitClient.getInstance().removeRequestCacheHeader(requestId);
             }
 
-            ResponseBody response = tResponse.body();
+            ResponseBody response = tResponse.isSuccessful() ? tResponse.body() : tResponse.errorBody();
             String result = null;
             if (null != response) {
                 // The body can be read only once, so the string is kept here and reused for both
@@ -951,10 +953,12 @@ public class RetrofitClient {
             // Cached headers fill in only when none were set during parsing, and the entry is then
             // removed so it is not left behind. The builder is marked failed before the exception
             // is built, so handleException sees the failed state.
-            if (null == rxBuilder.getRequestHeaders() && !TextUtils.isEmpty(requestId) && null != RetrofitClient.getInstance().getRequestCacheHeaders() && RetrofitClient.getInstance().getRequestCacheHeaders().containsKey(requestId)) {
+            synchronized (RetrofitClient.getInstance()) {
+                if (null == rxBuilder.getRequestHeaders() && !TextUtils.isEmpty(requestId) && null != RetrofitClient.getInstance().getRequestCacheHeaders() && RetrofitClient.getInstance().getRequestCacheHeaders().containsKey(requestId)) {
 
-                rxBuilder.setRequestHeaders(RetrofitClient.getInstance().getRequestCacheHeaders().get(requestId));
-                RetrofitClient.getInstance().removeRequestCacheHeader(requestId);
+                    rxBuilder.setRequestHeaders(RetrofitClient.getInstance().getRequestCacheHeaders().get(requestId));
+                    RetrofitClient.getInstance().removeRequestCacheHeader(requestId);
+                }
             }
             // This always ends the stream with an error and never resumes with a value.
             return Flowable.error(ResultExceptionUtils.handleException(throwable, rxBuilder));
@@ -1108,8 +1112,8 @@ public class RetrofitClient {
     }
 
     /**
-     * Returns the live map, or null if nothing has been cached yet. Callers read it without the
-     * lock used by the setters.
+     * Returns the live map, or null if nothing has been cached yet. Callers read it under the
+     * same lock used by the setters.
      */
     public HashMap<String, Headers> getRequestCacheHeaders() {
         return mRequestCacheHeaders;
@@ -1126,12 +1130,10 @@ public class RetrofitClient {
      * The map is created lazily on the first put. Writes are done under this instance's lock.
      */
     public void setRequestCacheHeader(String requestId, Headers headers) {
-        if (null == mRequestCacheHeaders) {
-            synchronized (this) {
+        synchronized (this) {
+            if (null == mRequestCacheHeaders) {
                 mRequestCacheHeaders = new HashMap<>();
             }
-        }
-        synchronized (this) {
             mRequestCacheHeaders.put(requestId, headers);
         }
     }
@@ -1151,11 +1153,12 @@ public class RetrofitClient {
 
 
     /**
-     * Used only as the method label for the log builder, via toString(), which gives "GET", "POST"
-     * or "DELETE".
+     * Used only as the method label for the log builder, via toString(), which gives "GET", "PUT",
+     * "POST" or "DELETE".
      */
     private enum RequestMethod {
         GET,
+        PUT,
         POST,
         DELETE
     }
