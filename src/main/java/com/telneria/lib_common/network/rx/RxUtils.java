@@ -180,7 +180,8 @@ public class RxUtils {
             }
             try {
                 String resType = FileUtils.getFileExtensionFromUrl(file.getPath());
-                MediaType mediaType = MediaType.parse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(resType.toLowerCase()));
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(resType.toLowerCase());
+                MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
                 RequestBody requestBody = RequestBody.create(mediaType ,file);
                 builder.addFormDataPart("file", // "file" 是表单的name
                                         file.getName(), //上传文件的文件名
@@ -209,7 +210,8 @@ public class RxUtils {
             }
             try {
                 String resType = FileUtils.getFileExtensionFromUrl(file.getPath());
-                MediaType mediaType = MediaType.parse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(resType.toLowerCase()));
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(resType.toLowerCase());
+                MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
                 RequestBody requestBody = RequestBody.create(mediaType ,file);
                 builder.addFormDataPart("files", // "files" 是表单的name
                         file.getName(), //上传文件的文件名
@@ -240,7 +242,8 @@ public class RxUtils {
             }
             try {
                 String resType = FileUtils.getFileExtensionFromUrl(file.getPath());
-                MediaType mediaType = MediaType.parse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(resType.toLowerCase()));
+                String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(resType.toLowerCase());
+                MediaType mediaType = mimeType == null ? null : MediaType.parse(mimeType);
                 RequestBody requestBody = RequestBody.create(mediaType ,file);
                 builder.addFormDataPart(filePathFrom, // key 是表单的name
                         file.getName(), //上传文件的文件名
