@@ -480,10 +480,23 @@ public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerHolder
             }
         }
 
+        private int getSectionEndPosition(String tag) {
+            int position = 0;
+            for (Map.Entry<String, List<SectionItem>> entry : mSections.entrySet()) {
+                position += entry.getValue().size();
+                if (entry.getKey().equals(tag)) {
+                    break;
+                }
+            }
+            return position;
+        }
+
         @Override
         public boolean add(SectionItem object) {
             if (mSections.containsKey(object.getTag())) {
                 mSections.get(object.getTag()).add(object);
+                super.add(getSectionEndPosition(object.getTag()) - 1, object);
+                return true;
             } else {
                 List<SectionItem> list = new LinkedList<>();
                 list.add(object);
@@ -520,13 +533,15 @@ public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerHolder
         @Override
         public boolean addAll(Collection<? extends SectionItem> c) {
             if (c != null && c.size() > 0) {
-                String tag = c.iterator().next().getTag();
-                if (mSections.containsKey(tag)) {
-                    mSections.get(tag).addAll(c);
-                } else {
-                    List<SectionItem> list = new LinkedList<>();
-                    list.addAll(c);
-                    mSections.put(tag, list);
+                for (SectionItem item : c) {
+                    String tag = item.getTag();
+                    if (mSections.containsKey(tag)) {
+                        mSections.get(tag).add(item);
+                    } else {
+                        List<SectionItem> list = new LinkedList<>();
+                        list.add(item);
+                        mSections.put(tag, list);
+                    }
                 }
             }
 
