@@ -155,9 +155,8 @@ public abstract class SimpleRecyclerViewAdapter<T> extends RecyclerView.Adapter<
     @Override
     public int getItemCount() {
         if (mShowEmpty) {
-            // With no empty view set, showing empty lays out nothing at all, not even headers or
-            // footers.
-            return mEmpty == null ? 0 : mHeaders.size() + 1 + mFooters.size();
+            // With no empty view set, showing empty lays out only the headers and footers.
+            return mEmpty == null ? mHeaders.size() + mFooters.size() : mHeaders.size() + 1 + mFooters.size();
         }
 
         // Requires mData to be non-null whenever empty mode is off.
