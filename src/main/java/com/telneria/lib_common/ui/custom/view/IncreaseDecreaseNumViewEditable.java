@@ -93,6 +93,7 @@ public class IncreaseDecreaseNumViewEditable extends RelativeLayout implements V
         mTvNum = (EditText) findViewById(R.id.tv_num);
         mIvInCrease.setOnClickListener(this);
         mIvDecrease.setOnClickListener(this);
+        mTvNum.setOnClickListener(this);
         mTvNum.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -121,11 +122,12 @@ public class IncreaseDecreaseNumViewEditable extends RelativeLayout implements V
                         ToastUtils.showToast("开始不能为0");
                     }
                     // Text beyond the int range throws here, and the catch keeps the previous
-                    // count. When the value is only above mMax, mCount takes mMax but the field
-                    // keeps the typed text.
+                    // count. When the value is only above mMax, mCount takes mMax and the field
+                    // is rewritten to it.
                     if (Integer.valueOf(number.trim()) > mMax) {
                         // 数值大于最大值时取最大值
                         number = String.valueOf(mMax);
+                        updateText(number);
                     } else if (TextUtils.equals("0", number.trim())) {
                         number = "1";
                     }
@@ -142,8 +144,9 @@ public class IncreaseDecreaseNumViewEditable extends RelativeLayout implements V
                     String str = mTvNum.getText().toString().trim();
                     if (str.isEmpty()) {
                         // 焦点不在这个控件上的时候，做相应的处理
-                        changeCount(1, true);
-                        updateText("1");
+                        int value = Math.max(mMin, 1);
+                        changeCount(value, true);
+                        updateText(value + "");
                     }
                 }
             }
@@ -260,11 +263,11 @@ public class IncreaseDecreaseNumViewEditable extends RelativeLayout implements V
      * 设置初始的值
      */
     public IncreaseDecreaseNumViewEditable setNum(int num) {
-        updateText(num + "");
         // notify is false, so setting the initial value never calls the listener. The text set
-        // just before still runs afterTextChanged, which calls changeCount with notify on. By then
+        // just after still runs afterTextChanged, which calls changeCount with notify on. By then
         // mCount already holds num, so nothing is reported.
         changeCount(num, false);
+        updateText(num + "");
         return this;
     }
 
@@ -436,6 +439,7 @@ public class IncreaseDecreaseNumViewEditable extends RelativeLayout implements V
             setPositiveListener(new PositiveListener() {
                 @Override
                 public void onClick(View v, ConfirmDialog dialog) {
+                    validText(etNum.getText().toString());
                     if (listener != null) {
                         // The dialog's validated count goes to the owner view, which applies it
                         // with notify on. Cancel closes without passing anything back.
@@ -533,11 +537,13 @@ public class IncreaseDecreaseNumViewEditable extends RelativeLayout implements V
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = s.toString();
-                if (TextUtils.isEmpty(text)) {
+                if (TextUtils.isEmpty(text) || (text.matches(PATTERN)
+                        && text.length() <= String.valueOf(min).length() && Long.parseLong(text) < min)) {
                     return;
                 }
-                // Validates on every keystroke. Empty text is skipped so the user can clear the
-                // field while typing; an empty field becomes min only when focus is lost.
+                // Validates on every keystroke. Empty text and values below min are skipped so the
+                // user can clear the field or type a longer number; both are checked when focus is
+                // lost or on confirm.
                 validText(text);
             }
 
