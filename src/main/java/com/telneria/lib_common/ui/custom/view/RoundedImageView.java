@@ -256,7 +256,7 @@ public class RoundedImageView extends AppCompatImageView {
 
 	@Override
 	public void setImageResource(int resId) {
-		super.setImageDrawable(DrawableFactory.createFromDrawable(getResources().getDrawable(resId)));
+		super.setImageDrawable(resId != 0 ? DrawableFactory.createFromDrawable(getResources().getDrawable(resId)) : null);
 		updateDrawableAttrs();
 	}
 
@@ -478,9 +478,9 @@ public class RoundedImageView extends AppCompatImageView {
 			}
 
 			if (isCircular) {
-				// The circle radius is half the shorter side of the source rectangle. A 200x100
-				// bitmap gives 50.
-				radius = (int) Math.min(drawableRectF.width(), drawableRectF.height()) / 2;
+				// The circle radius is half the shorter side of the drawn bounds. 200x100 bounds
+				// give 50.
+				radius = (int) Math.min(bounds.width(), bounds.height()) / 2;
 			}
 		}
 
@@ -682,6 +682,16 @@ public class RoundedImageView extends AppCompatImageView {
 			return PixelFormat.TRANSLUCENT;
 		}
 
+		@Override
+		public int getIntrinsicWidth() {
+			return bitmap != null ? bitmap.getWidth() : -1;
+		}
+
+		@Override
+		public int getIntrinsicHeight() {
+			return bitmap != null ? bitmap.getHeight() : -1;
+		}
+
 		public void setRadius(int radius) {
 			if (this.radius == radius) {
 				return;
@@ -724,6 +734,7 @@ public class RoundedImageView extends AppCompatImageView {
 			}
 
 			isCircular = circular;
+			updateDrawableRectF();
 			invalidateSelf();
 		}
 
