@@ -105,7 +105,7 @@ public class ActivityUtils {
         if (mActivityStack.isEmpty()) {
             return;
         }
-        for (Activity activity : mActivityStack) {
+        for (Activity activity : new LinkedList<>(mActivityStack)) {
             if (activity.getClass().equals(cls)) {
                 finishActivity(activity);
             }
