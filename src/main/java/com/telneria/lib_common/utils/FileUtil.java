@@ -38,8 +38,11 @@ public class FileUtil {
             }
             String filePath =  createIfNotExist(context.getExternalFilesDir(null).getAbsolutePath() + File.separator + fileName + ".txt");
             FileOutputStream fout = new FileOutputStream(filePath, true);
-            fout.write(content);
-            fout.close();
+            try {
+                fout.write(content);
+            } finally {
+                fout.close();
+            }
             return true;
         } catch (Exception e) {
             return false;
@@ -49,10 +52,13 @@ public class FileUtil {
     public static byte[] readBytes(String filePath) {
         try {
             FileInputStream fin = new FileInputStream(filePath);
-            byte[] bytes = new byte[fin.available()];
-            fin.read(bytes);
-            fin.close();
-            return bytes;
+            try {
+                byte[] bytes = new byte[fin.available()];
+                fin.read(bytes);
+                return bytes;
+            } finally {
+                fin.close();
+            }
         } catch (Exception e) {
             System.out.println(e.getMessage());
             // Any read error gives null.
@@ -93,9 +99,9 @@ public class FileUtil {
         if (TextUtils.isEmpty(filePath)) {
             return "";
         }
-        // The suffix includes the dot: "a/b.txt" gives ".txt". A path without a dot gives "".
+        // The suffix includes the dot: "a/b.txt" gives ".txt". A file name without a dot gives "".
         int idx = filePath.lastIndexOf('.');
-        if (idx <= -1) {
+        if (idx <= -1 || idx < filePath.lastIndexOf(File.separatorChar)) {
             return "";
         }
         return filePath.substring(idx);
