@@ -21,7 +21,7 @@ public class LoginUtils {
     private static final String SP_KEY_DEVICE_TOKEN = "device_token";
 
     private SharePreferenceUtil mUserSP;
-    private LoginRespModel.LoginData mLoginInfo;
+    private volatile LoginRespModel.LoginData mLoginInfo;
 
     public static LoginUtils getInstance() {
         if (sInstance == null) {
@@ -54,8 +54,9 @@ public class LoginUtils {
     }
 
     public DataUserInfo getUserInfo() {
-        if(mLoginInfo == null) return null;
-        return mLoginInfo.getUserVo();
+        LoginRespModel.LoginData loginInfo = mLoginInfo;
+        if(loginInfo == null) return null;
+        return loginInfo.getUserVo();
     }
 
     private LoginRespModel.LoginData getLoginInfoInner() {
@@ -75,85 +76,95 @@ public class LoginUtils {
     }
 
     public String getAccessToken() {
-        if (mLoginInfo == null) {
+        LoginRespModel.LoginData loginInfo = mLoginInfo;
+        if (loginInfo == null) {
             return null;
         }
 
-        return mLoginInfo.getAccessToken();
+        return loginInfo.getAccessToken();
     }
 
     public long getAccessTokenExpire() {
-        if (mLoginInfo == null) {
+        LoginRespModel.LoginData loginInfo = mLoginInfo;
+        if (loginInfo == null) {
             return 0;
         }
 
-        return mLoginInfo.getAccessTokenExpiresIn();
+        return loginInfo.getAccessTokenExpiresIn();
     }
 
     public boolean isAccessTokenTimeout() {
-        if (mLoginInfo == null) {
+        LoginRespModel.LoginData loginInfo = mLoginInfo;
+        if (loginInfo == null) {
             return true;
         }
 
-        return mLoginInfo.getAccessTokenExpiresIn() < System.currentTimeMillis();
+        return loginInfo.getAccessTokenExpiresIn() < System.currentTimeMillis();
     }
 
     /**
      * 是否需要刷新token
      */
     public boolean isNeedRefreshAccessToken() {
-        if (mLoginInfo == null) {
+        LoginRespModel.LoginData loginInfo = mLoginInfo;
+        if (loginInfo == null) {
             return true;
         }
 
-        return mLoginInfo.getAccessTokenExpiresIn() - System.currentTimeMillis() < TOKEN_REFRESH_TIME_MILLIS;
+        return loginInfo.getAccessTokenExpiresIn() - System.currentTimeMillis() < TOKEN_REFRESH_TIME_MILLIS;
     }
 
     public String getLoginKey() {
-        if (mLoginInfo == null) {
+        LoginRespModel.LoginData loginInfo = mLoginInfo;
+        if (loginInfo == null) {
             return null;
         }
-        return mLoginInfo.getKey();
+        return loginInfo.getKey();
     }
 
     public long getLoginKeyExpire() {
-        if (mLoginInfo == null) {
+        LoginRespModel.LoginData loginInfo = mLoginInfo;
+        if (loginInfo == null) {
             return 0;
         }
 
-        return mLoginInfo.getKeyExpiresIn();
+        return loginInfo.getKeyExpiresIn();
     }
 
     public boolean isKeyTimeout() {
-        if (mLoginInfo == null) {
+        LoginRespModel.LoginData loginInfo = mLoginInfo;
+        if (loginInfo == null) {
             return true;
         }
 
-        return mLoginInfo.getKeyExpiresIn() < System.currentTimeMillis();
+        return loginInfo.getKeyExpiresIn() < System.currentTimeMillis();
     }
 
     public String getUserId() {
-        if (mLoginInfo == null) {
+        LoginRespModel.LoginData loginInfo = mLoginInfo;
+        if (loginInfo == null) {
             return null;
         }
-        return mLoginInfo.getUserVo().getId();
+        return loginInfo.getUserVo().getId();
     }
 
     public String getPhone() {
-        if (mLoginInfo == null) {
+        LoginRespModel.LoginData loginInfo = mLoginInfo;
+        if (loginInfo == null) {
             return null;
         }
-        return mLoginInfo.getUserVo().getPhone();
+        return loginInfo.getUserVo().getPhone();
     }
 
     /**
      * 用户类型，未登录时返回 -1
      */
     public int getUserType() {
-        if (mLoginInfo == null) {
+        LoginRespModel.LoginData loginInfo = mLoginInfo;
+        if (loginInfo == null) {
             return -1;
         }
-        return mLoginInfo.getUserVo().getUserType();
+        return loginInfo.getUserVo().getUserType();
     }
 
     public void saveDeviceToken(String deviceToken) {
@@ -165,47 +176,53 @@ public class LoginUtils {
     }
 
     public String getChannel() {
-        if (mLoginInfo == null) {
+        LoginRespModel.LoginData loginInfo = mLoginInfo;
+        if (loginInfo == null) {
             return null;
         }
-        return mLoginInfo.getChannel();
+        return loginInfo.getChannel();
     }
 
     public String getOpenId() {
-        if (mLoginInfo == null) {
+        LoginRespModel.LoginData loginInfo = mLoginInfo;
+        if (loginInfo == null) {
             return null;
         }
-        return mLoginInfo.getOpenId();
+        return loginInfo.getOpenId();
     }
 
     public String getHeadImg() {
-        if (mLoginInfo == null) {
+        LoginRespModel.LoginData loginInfo = mLoginInfo;
+        if (loginInfo == null) {
             return null;
         }
-        return mLoginInfo.getUserVo().getHeadImg();
+        return loginInfo.getUserVo().getHeadImg();
     }
 
     public String getUserName() {
-        if (mLoginInfo == null) {
+        LoginRespModel.LoginData loginInfo = mLoginInfo;
+        if (loginInfo == null) {
             return null;
         }
-        return TextUtils.isEmpty(mLoginInfo.getUserVo().getNickName())
-                ? StringUtil.getEncryPhone(getPhone())
-                : mLoginInfo.getUserVo().getNickName();
+        return TextUtils.isEmpty(loginInfo.getUserVo().getNickName())
+                ? StringUtil.getEncryPhone(loginInfo.getUserVo().getPhone())
+                : loginInfo.getUserVo().getNickName();
     }
 
     /**
      * 性别，未登录时返回 2
      */
     public int getSex() {
-        if (mLoginInfo == null) {
+        LoginRespModel.LoginData loginInfo = mLoginInfo;
+        if (loginInfo == null) {
             return 2;
         }
-        return mLoginInfo.getUserVo().getSex();
+        return loginInfo.getUserVo().getSex();
     }
 
     public boolean isBindingPhone() {
-        return mLoginInfo != null && mLoginInfo.getHasBindingPhone() == 1;
+        LoginRespModel.LoginData loginInfo = mLoginInfo;
+        return loginInfo != null && loginInfo.getHasBindingPhone() == 1;
     }
 
     public void setOrganRecords(String organId, String organName) {
@@ -219,7 +236,7 @@ public class LoginUtils {
         if (TextUtils.isEmpty(organs)) {
             return null;
         }
-        String[] datas = organs.split(ORGAN_RECORDS_SPLIT);
+        String[] datas = organs.split(ORGAN_RECORDS_SPLIT, 2);
         if (datas.length != 2) {
             return null;
         }
