@@ -124,8 +124,8 @@ public class PermissionsRequest {
      */
     private static List<PermissionItem> sPermissions_UPLOAD = new ArrayList<PermissionItem>() {
         {
-            add(new PermissionItem(Manifest.permission.ACCESS_FINE_LOCATION, "读取存储", R.drawable.permission_ic_storage));
-            add(new PermissionItem(Manifest.permission.ACCESS_COARSE_LOCATION, "写入存储", R.drawable.permission_ic_storage));
+            add(new PermissionItem(Manifest.permission.ACCESS_FINE_LOCATION, "定位", R.drawable.permission_ic_location));
+            add(new PermissionItem(Manifest.permission.ACCESS_COARSE_LOCATION, "网络定位", R.drawable.permission_ic_location));
             add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE, "读取存储", R.drawable.permission_ic_storage));
             add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, "写入存储", R.drawable.permission_ic_storage));
             add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "读取手机状态", R.drawable.permission_ic_phone));
