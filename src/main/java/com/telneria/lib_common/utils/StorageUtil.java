@@ -90,7 +90,15 @@ public class StorageUtil {
 	public static Bitmap getLoacalBitmap(String url) {
 		try {
 			FileInputStream fis = new FileInputStream(url);
-			return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
+			try {
+				return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
+			} finally {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -130,7 +138,12 @@ public class StorageUtil {
 
 			if(dir.isDirectory()) {
 				// Children go first because File.delete refuses a non-empty directory.
-				for (File file: dir.listFiles()) {
+				File[] children = dir.listFiles();
+				if (children == null) {
+					Log.e(null, "Delete failed;");
+					return false;
+				}
+				for (File file: children) {
 					success &= delete(file);
 				}
 				success &= dir.delete();
