@@ -31,6 +31,12 @@ public class ZipUtil {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File target = new File(destDir, entry.getName());
+                String destCanonical = destDir.getCanonicalPath();
+                String targetCanonical = target.getCanonicalPath();
+                if (!targetCanonical.equals(destCanonical)
+                        && !targetCanonical.startsWith(destCanonical + File.separator)) {
+                    throw new IOException("Entry outside destination directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                 } else {
