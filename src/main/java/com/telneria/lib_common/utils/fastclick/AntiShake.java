@@ -41,6 +41,6 @@ public class AntiShake {
 	 * 判断是否在方法时间内
 	 */
 	public boolean check() {
-		return check(null);
+		return check(Thread.currentThread().getStackTrace()[2].getMethodName());
 	}
 }
