@@ -85,8 +85,8 @@ public class UmShareWindows implements View.OnClickListener {
         pop.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#30000000")));
         pop.setOutsideTouchable(true);
         // 显示
-        pop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         pop.setFocusable(true);
+        pop.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
         view.setOnClickListener(this);
         mButton.setOnClickListener(this);
