@@ -1,5 +1,6 @@
 package com.telneria.lib_common.widget;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -115,8 +116,8 @@ public class XfeteLocationSharePopup extends BasePopupWindow {
     private void gotoAmap() {
         boolean installedApk = isApkInstalled(PACK_AMAP);
         if (installedApk) {
-            // Uses the converted GCJ-02 values. mTitle is inserted as given.
-            String keyword = "amapuri://route/plan/?dlat=" + mGDLat + "&dlon=" + mGDLng + "&dname=" + mTitle + "&dev=0&t=" + 0;
+            // Uses the converted GCJ-02 values. mTitle is URI-encoded.
+            String keyword = "amapuri://route/plan/?dlat=" + mGDLat + "&dlon=" + mGDLng + "&dname=" + Uri.encode(mTitle) + "&dev=0&t=" + 0;
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(keyword));
             // Restricts the intent to the AMap package, so no other app handles the amapuri
             // scheme.
@@ -142,7 +143,7 @@ public class XfeteLocationSharePopup extends BasePopupWindow {
             // Passes the raw BD-09 values, declared by coord_type=bd09ll. The app package name is
             // sent as src.
             String url = "baidumap://map/direction?" +
-                    "destination=name:" + mTitle + "|latlng:"
+                    "destination=name:" + Uri.encode(mTitle) + "|latlng:"
                     + mBaiduLat + ","
                     + mBaiduLng + "&coord_type=bd09ll&mode=driving" +
                     "&src=" + BaseApplication.getApplication().getPackageName();
@@ -194,11 +195,14 @@ public class XfeteLocationSharePopup extends BasePopupWindow {
                 .setRightButtonClickListener(new XfeteConfirmDialog.OnButtonClickListener() {
                     @Override
                     public void onClick(XfeteConfirmDialog dialog) {
-                        // Opens the package's store listing. This needs an app that handles market
-                        // URIs.
+                        // Opens the package's store listing, when an app handles market URIs.
                         Uri uri = Uri.parse("market://details?id=" + packageName);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        XfeteLocationSharePopup.this.getContext().startActivity(intent);
+                        try {
+                            XfeteLocationSharePopup.this.getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         dialog.dismiss();
                     }
                 }).show();
