@@ -47,9 +47,22 @@ public class SonicRuntimeImpl extends SonicRuntime {
     }
 
     @Override
-    public void postTaskToThread(Runnable task, long delayMillis) {
-        // Each task runs on its own newly created thread named SonicThread.
-        Thread thread = new Thread(task, "SonicThread");
+    public void postTaskToThread(final Runnable task, final long delayMillis) {
+        // Each task runs on its own newly created thread named SonicThread, after the requested delay.
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (delayMillis > 0) {
+                    try {
+                        Thread.sleep(delayMillis);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                }
+                task.run();
+            }
+        }, "SonicThread");
         thread.start();
     }
 
