@@ -254,6 +254,7 @@ public class IndexLocationActivity extends BaseMVPActivity<XFeteIndexLocationCon
             mSearchResults.addAll(searchCity(keyword));
             if (mSearchResults.isEmpty()) {
                 mEmptyView.setVisibility(View.VISIBLE);
+                mSearchAdapter.notifyDataSetChanged();
             } else {
                 mEmptyView.setVisibility(View.GONE);
                 mSearchAdapter.notifyDataSetChanged();
@@ -271,6 +272,9 @@ public class IndexLocationActivity extends BaseMVPActivity<XFeteIndexLocationCon
         List<City> results = new ArrayList<>();
         for (int i = 0; i < mAllCities.size(); i++) {
             City city = mAllCities.get(i);
+            if ("历史记录".equals(city.getPinyin()) || "热门搜索".equals(city.getPinyin())) {
+                continue;
+            }
             if (city.getName().contains(keyword) || city.getPinyin().startsWith(keyword)) {
                 results.add(city);
             }
@@ -350,6 +354,7 @@ public class IndexLocationActivity extends BaseMVPActivity<XFeteIndexLocationCon
             LocationUtils.getInstance().setLocationCity(city);
 
             mTvLocation.setText(event.getBdLocation().getCity());
+            mTvLocation.setEnabled(true);
         } else {
             mTvLocation.setText("定位失败");
             LocationUtils.getInstance().setLocationCity(null);
