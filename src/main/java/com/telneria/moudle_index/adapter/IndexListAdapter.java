@@ -210,8 +210,12 @@ public class IndexListAdapter extends BaseMultiItemQuickAdapter<IndexMultipleIte
         }
 
         int len = item.getRecommend().size();
+        if (len > 0) {
+            (helper.getView(R.id.xfete_rc_title)).setVisibility(View.VISIBLE);
+            (helper.getView(R.id.xfete_index_rc_bg)).setVisibility(View.VISIBLE);
+        }
         //当len 为4时 则全部可见
-        if (len == 4) {
+        if (len >= 4) {
 
             XFeteLogUtil.e("len == 4");
             (helper.getView(R.id.riv_index_recommond1)).setVisibility(View.VISIBLE);
