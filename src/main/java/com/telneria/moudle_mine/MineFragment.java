@@ -300,7 +300,7 @@ public class MineFragment extends TabFragment<XFeteMineContract.IView, XFeteMine
         beanList.clear();
         // The cached list is refilled in place, with the current company marked, so later switch
         // taps can reuse it.
-        beanList.addAll(decodeBeanList(model.getData()));
+        if (model.getData() != null) beanList.addAll(decodeBeanList(model.getData()));
         createDialog(beanList);
         hideProgressDialog();
     }
@@ -398,9 +398,9 @@ public class MineFragment extends TabFragment<XFeteMineContract.IView, XFeteMine
             ToastUtils.showToast("获取公司列表失败");
             return;
         }
-        // The field is cleared at the end of this method, so this branch runs on every call. Each
-        // call builds a fresh dialog and adapter bound to the given list.
-        if (companyChangeDialog == null) {
+        // The field is kept only while its dialog is showing. Otherwise each call builds a fresh
+        // dialog and adapter bound to the given list.
+        if (companyChangeDialog == null || !companyChangeDialog.isShowing()) {
             companyChangeDialog = new XFeteCompanyChangeDialog(getContext());
             XFeteCompanyAdapter mAdapter = new XFeteCompanyAdapter(getContext());
             mAdapter.setItemListener(companyChangeDialog);
@@ -445,9 +445,9 @@ public class MineFragment extends TabFragment<XFeteMineContract.IView, XFeteMine
             if (isNeedPop)
                 companyChangeDialog.show();
         }
-        // Dropping the reference does not dismiss a dialog that is already showing. The next call
-        // creates a new one.
-        companyChangeDialog = null;
+        // A showing dialog stays referenced, so the next call does not open a second one. Once it
+        // is closed, the next call creates a new one.
+        if (!companyChangeDialog.isShowing()) companyChangeDialog = null;
     }
 
 }
