@@ -147,7 +147,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderDatasModel.DataBean.
             if (Integer.valueOf(item.getBanquetStatus()) == 2) {
                 //待接单
                 tv_order_status.setText("待接单");
-            } else if (Integer.valueOf(item.getBanquetStatus()) == 4) {
+            } else if (Integer.valueOf(item.getBanquetStatus()) == 4 || Integer.valueOf(item.getBanquetStatus()) == 3) {
                 //待支付
                 tv_order_status.setText("待支付");
             } else if (Integer.valueOf(item.getBanquetStatus()) == 5) {
