@@ -88,11 +88,12 @@ public class DateUtils {
         try {
             Date date = format.parse(day);
             cal.setTime(date);
-            // Both dates must fall in the same calendar year; a day-of-year difference of -1 means
-            // the day before today.
+            cal.add(Calendar.DATE, 1);
+            // The date plus one day must fall on today's calendar year and day of year, which
+            // means the day before today.
             if (cal.get(Calendar.YEAR) == (pre.get(Calendar.YEAR))) {
                 int diffDay = cal.get(Calendar.DAY_OF_YEAR)  - pre.get(Calendar.DAY_OF_YEAR) ;
-                if (diffDay == -1) {
+                if (diffDay == 0) {
                     return true;
                 }
 
@@ -137,7 +138,7 @@ public class DateUtils {
         long diffWithNow = diffWithNow(dateStr);
         long l = 1 * 60 * 60 * 1000;
         // Example: 7,200,000 ms divided by 3,600,000 gives 2.
-        return diffWithNow / l;
+        return (float) diffWithNow / l;
     }
 
     /**
