@@ -81,11 +81,11 @@ public class XFeteCommonMethod {
             case 0:
                 //搜索
                 if (linkUrl.contains("shopName=")) {
-                    // Everything after the first '=' in the whole URL is taken. For example,
+                    // Everything after "shopName=" in the URL is taken. For example,
                     // "search?shopName=abc" yields "abc", and any later parameters stay attached
                     // to the value.
-                    int index = linkUrl.indexOf("=");
-                    String name1 = linkUrl.substring(index + 1);
+                    int index = linkUrl.indexOf("shopName=");
+                    String name1 = linkUrl.substring(index + "shopName=".length());
                     ARouter.getInstance()
                             .build("/p_fete_module_search/XFeteSearchActivity")
                             .withString("shopName", name1)
@@ -93,8 +93,8 @@ public class XFeteCommonMethod {
                 }
                 //view分类列表
                 else if (linkUrl.contains("categoryId=")) {
-                    int index = linkUrl.indexOf("=");
-                    String categoryId = linkUrl.substring(index + 1);
+                    int index = linkUrl.indexOf("categoryId=");
+                    String categoryId = linkUrl.substring(index + "categoryId=".length());
                     RouterLauncher.viewXfeteStoreListActivity(categoryId, name);
                 } else {
                     ToastUtils.showToast("功能拓展中...");
@@ -260,14 +260,16 @@ public class XFeteCommonMethod {
     }
 
     /**
-     * One dialog is shared by every jump. It is built from the Context of the first call and
-     * reused afterwards. cancelable only takes effect at creation; later calls change only the
-     * text.
+     * One dialog is shared by every jump. It is built from the Context of the call, reused while
+     * the Context stays the same, and released once hidden. cancelable only takes effect at
+     * creation; later calls change only the text.
      */
     private ProgressDialog mProgressDialog;
+    private Context mProgressContext;
 
     public void showProgressDialog(Context context, String content, boolean cancelable) {
-        if (mProgressDialog == null) {
+        if (mProgressDialog == null || mProgressContext != context) {
+            mProgressContext = context;
             mProgressDialog = ProgressDialog.create(context,
                     content,
                     cancelable,
@@ -289,6 +291,8 @@ public class XFeteCommonMethod {
         // Does nothing if no dialog was ever created or if it is not showing.
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
+            mProgressDialog = null;
+            mProgressContext = null;
         }
     }
 
