@@ -86,8 +86,8 @@ public class H5BridgeWebClient extends BridgeWebViewClient {
         try {
             if (url.startsWith("weixin://") //微信
                     || url.startsWith("alipays://") //支付宝
-                    || url.startsWith("mailto://") //邮件
-                    || url.startsWith("tel://")//电话
+                    || url.startsWith("mailto:") //邮件
+                    || url.startsWith("tel:")//电话
                     || url.startsWith("dianping://")//大众点评
                     || url.startsWith("https://api.peralppay.com")
                     || url.startsWith("xqc://toPay?")
@@ -110,11 +110,12 @@ public class H5BridgeWebClient extends BridgeWebViewClient {
             return true;
         }
 
-        // Non-http URLs that match none of the schemes above are swallowed. Http URLs are loaded
-        // explicitly and also passed to super.
+        // Non-http URLs that match none of the schemes above are passed to super for bridge
+        // messages, then swallowed. Http URLs are loaded explicitly and also passed to super.
         if (X5WebViewClient.isHttpUrl(url)) {
             webView.loadUrl(url);
         } else {
+            super.shouldOverrideUrlLoading(webView, url);
             return true;
         }
 
