@@ -285,7 +285,7 @@ public class H5BridgeWebViewActivity extends BaseActivity {
                     color = "#" + color;
                     int colorInt = Color.parseColor(color);
                     StatusBarUtils.setStatusBarColor(H5BridgeWebViewActivity.this, colorInt);
-                } catch (JSONException e) {
+                } catch (JSONException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
