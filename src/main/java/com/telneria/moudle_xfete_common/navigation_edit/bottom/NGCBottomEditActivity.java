@@ -131,12 +131,13 @@ public class NGCBottomEditActivity extends BaseMVPActivity<NGCInterface.IView, N
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (isEditMode) {
             isEditMode = false;
             // 切换模式
             changeMode();
+            return;
         }
+        super.onBackPressed();
     }
 
     @Override
@@ -516,10 +517,10 @@ public class NGCBottomEditActivity extends BaseMVPActivity<NGCInterface.IView, N
                     itemIn2.setApplicationUrl(itemIn1.getApplicationUrl());
                     itemIn2.setBusinessLine(itemIn1.getBusinessLine());
                     itemIn2.setApplicationType(itemIn1.getApplicationType());
-                    itemIn2.setSelectTag(itemIn2.getSelectTag());
-                    itemIn2.setTitleTag(itemIn2.getTitleTag());
-                    itemIn2.setLockTag(itemIn2.getLockTag());
-                    itemIn2.setHideTag(itemIn2.getHideTag());
+                    itemIn2.setSelectTag(itemIn1.getSelectTag());
+                    itemIn2.setTitleTag(itemIn1.getTitleTag());
+                    itemIn2.setLockTag(itemIn1.getLockTag());
+                    itemIn2.setHideTag(itemIn1.getHideTag());
                     // Only slots 1 to 3 of selDataList1 are filled here, taking the first hidden
                     // one; slots 0 and 4 are never replaced. The list must hold at least four
                     // entries, or the exception is caught below and none of the refresh calls
@@ -577,10 +578,10 @@ public class NGCBottomEditActivity extends BaseMVPActivity<NGCInterface.IView, N
                     itemIn2.setApplicationUrl(itemIn1.getApplicationUrl());
                     itemIn2.setBusinessLine(itemIn1.getBusinessLine());
                     itemIn2.setApplicationType(itemIn1.getApplicationType());
-                    itemIn2.setSelectTag(itemIn2.getSelectTag());
-                    itemIn2.setTitleTag(itemIn2.getTitleTag());
-                    itemIn2.setLockTag(itemIn2.getLockTag());
-                    itemIn2.setHideTag(itemIn2.getHideTag());
+                    itemIn2.setSelectTag(itemIn1.getSelectTag());
+                    itemIn2.setTitleTag(itemIn1.getTitleTag());
+                    itemIn2.setLockTag(itemIn1.getLockTag());
+                    itemIn2.setHideTag(itemIn1.getHideTag());
 
                     itemIn2.setSelectTag("unselect");
                     // The library entry is replaced by a new bean marked "unselect"; its hide tag
@@ -606,10 +607,10 @@ public class NGCBottomEditActivity extends BaseMVPActivity<NGCInterface.IView, N
                     itemIn2.setApplicationUrl(itemIn1.getApplicationUrl());
                     itemIn2.setBusinessLine(itemIn1.getBusinessLine());
                     itemIn2.setApplicationType(itemIn1.getApplicationType());
-                    itemIn2.setSelectTag(itemIn2.getSelectTag());
-                    itemIn2.setTitleTag(itemIn2.getTitleTag());
-                    itemIn2.setLockTag(itemIn2.getLockTag());
-                    itemIn2.setHideTag(itemIn2.getHideTag());
+                    itemIn2.setSelectTag(itemIn1.getSelectTag());
+                    itemIn2.setTitleTag(itemIn1.getTitleTag());
+                    itemIn2.setLockTag(itemIn1.getLockTag());
+                    itemIn2.setHideTag(itemIn1.getHideTag());
 
                     itemIn2.setSelectTag("unselect");
                     itemIn2.setHideTag("hide");
