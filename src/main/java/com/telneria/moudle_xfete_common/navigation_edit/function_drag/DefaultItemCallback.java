@@ -113,10 +113,10 @@ public class DefaultItemCallback extends ItemTouchHelper.Callback {
         // Clamps the drag so the item stays inside the RecyclerView. Example: top 100, height 50,
         // parent height 400 and dY 300 give a bottom of 450, so dY becomes 400 - 50 - 100 = 250.
         float bottomDiff = newY + viewHolder.itemView.getHeight();
-        // Going above the top resets dY to 0, which holds the item at its own row. The horizontal
-        // case below instead stops it exactly at the left edge.
+        // Going above the top stops the item exactly at the top edge, as the horizontal case below
+        // does at the left edge.
         if (newY < 0) {
-            dY = 0;
+            dY = -viewHolder.itemView.getTop();
         } else if (bottomDiff > recyclerView.getHeight()) {
             dY = recyclerView.getHeight()
                     - viewHolder.itemView.getHeight() - viewHolder.itemView.getTop();
