@@ -117,6 +117,9 @@ public class NGCSelectEditAdapter extends RecyclerView.Adapter<NGCSelectEditAdap
                 }
             } else {
                 // 隐藏
+                if (holder.itemView.getVisibility() == View.GONE) {
+                    setMyVisibility(true, holder.itemView);
+                }
                 holder.editIcon.setVisibility(View.GONE);
                 holder.describeText.setVisibility(View.GONE);
                 holder.itemIcon.setVisibility(View.GONE);
