@@ -70,13 +70,14 @@ public class NGCEditActivity extends BaseMVPActivity<NGCInterface.IView, NGCPres
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // 编辑状态下返回
         if (isEditMode) {
             smallAdapter.changeDataList(selDataList,true);
             isEditMode = false;
             changeMode();
+            return;
         }
+        super.onBackPressed();
     }
 
     @Override
