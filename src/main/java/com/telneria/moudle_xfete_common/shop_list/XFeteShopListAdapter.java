@@ -95,6 +95,8 @@ public class XFeteShopListAdapter extends RecyclerView.Adapter<XFeteShopListAdap
             // The divider view is made visible only for records tagged XFETE_JUST_TAG_TITLE.
             if ("XFETE_JUST_TAG_TITLE".equals(records.getJustTag())){
                 titleView.setVisibility(View.VISIBLE);
+            }else {
+                titleView.setVisibility(View.GONE);
             }
             GlideUtils.loadImage(shopImage,
                     records.getShopLogo(),R.mipmap.xfete_shoplist_default,R.mipmap.xfete_shoplist_default);
