@@ -76,15 +76,15 @@ public class CLineDiver extends View {
         // Everything is centred on the vertical midline of the view.
         int y = height / 2;
         float startX = circleSize+lineSpace;
-        float stopX = lineWidth;
+        float stopX = startX + lineWidth;
         // Drawing stops once stopX reaches the view width; both edges of each dash move right by
-        // lineSpace per step.
+        // lineWidth + lineSpace per step.
         while (stopX < width) {
             // lineHeight / 2 is integer division: a height of 5 gives a half of 2, so the bar is 4
             // px tall.
             canvas.drawRect(startX, y - lineHeight / 2, stopX, y + lineHeight / 2, mPaint);
-            stopX += lineSpace;
-            startX += lineSpace;
+            stopX += lineWidth + lineSpace;
+            startX += lineWidth + lineSpace;
         }
     }
 
