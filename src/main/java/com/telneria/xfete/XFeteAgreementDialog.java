@@ -33,7 +33,7 @@ public class XFeteAgreementDialog extends Dialog implements View.OnClickListener
     }
 
     public XFeteAgreementDialog(final Context context, int theme) {
-        super(context, R.style.CommonDialogStyle);
+        super(context, theme);
         // Inflated with no parent, so the layout's root layout params are dropped and the dialog
         // window decides the size.
         View view = LayoutInflater.from(context).inflate(R.layout.xfete_login_agreement_dialog, null);
