@@ -286,7 +286,7 @@ public class XFeteForgetPwdActivity extends BaseMVPActivity<LoginView, LoginPres
             // Get-code is enabled only for a valid 11-character number. Clearing the field to
             // empty leaves the button's enabled state and colour unchanged.
             if (editable.length() == 11 && isPhone) {
-                getCode.setEnabled(true);
+                getCode.setEnabled(!handler.hasMessages(HANDLER_COUNT_TIME));
                 getCode.setTextColor(Color.parseColor("#0398FF"));
             } else {
                 getCode.setTextColor(Color.parseColor("#D1D1D6"));
