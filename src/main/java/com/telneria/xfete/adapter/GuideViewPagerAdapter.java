@@ -96,7 +96,8 @@ public class GuideViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        //页面视图不从容器中移除
+        //页面视图从容器中移除
+        container.removeView((View) object);
     }
 
 }
