@@ -599,6 +599,7 @@ public class XFeteBDActivity extends BaseMVPActivity<XFeteBDInterface.IXFeteBDVi
             case "getBDOrder":
                 XFeteBDOrderRequestItem mItem = (XFeteBDOrderRequestItem) o[0];
                 mPresenter.getBDOrder(mItem);
+                PayTag = "xfete_pay_tag_child";
                 showProgressDialog();
                 break;
             case "goBDPay":
