@@ -383,8 +383,8 @@ public class XFeteBDCodeActivity extends BaseMVPActivity<XFeteBDInterface.IXFete
         }
         // Type 1 with result 1 is acted on once (isInPwd): it restarts the refresh timer, opens
         // the password keyboard and stops polling. Type 2 is final: result 1 reports success,
-        // anything else reports failure, and both close the activity. Every other combination does
-        // nothing, so no further poll is made.
+        // anything else reports failure, and both close the activity. Every other combination polls
+        // again.
         if (!isInPwd && "1".equals(data.getType())) {
             if ("1".equals(data.getResult())) {
                 startTask();
@@ -392,6 +392,8 @@ public class XFeteBDCodeActivity extends BaseMVPActivity<XFeteBDInterface.IXFete
                 banquetId = item.getData().getBanquetId();
                 isNeedStopCheck = true;
                 isInPwd = true;
+            } else {
+                resultCallbackFailed("");
             }
         } else if ("2".equals(data.getType()) && !isFinishing()) {
             isNeedStopCheck = true;
@@ -410,6 +412,8 @@ public class XFeteBDCodeActivity extends BaseMVPActivity<XFeteBDInterface.IXFete
                 RouterLauncher.viewXFeteBDPayResultBanquetId(banquetId, "-1", "");
                 finish();
             }
+        } else if (!"2".equals(data.getType())) {
+            resultCallbackFailed("");
         }
     }
 
@@ -487,6 +491,7 @@ public class XFeteBDCodeActivity extends BaseMVPActivity<XFeteBDInterface.IXFete
         // Re-enables polling and checks the result once at once. payNumber is still null before
         // the first code arrives.
         isNeedStopCheck = false;
+        startTask();
 
         if (null != mPresenter && !isNeedStopCheck) {
             mPresenter.resultCallback(this.payNumber);
