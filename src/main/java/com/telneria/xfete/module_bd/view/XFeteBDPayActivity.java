@@ -402,6 +402,7 @@ public class XFeteBDPayActivity extends BaseMVPActivity<XFeteBDInterface.IXFeteB
         // A null answer returns before isFirstIn is cleared, so the next answer is still handled
         // as the first one.
         if(data == null) {
+            hideProgressDialog();
             return;
         }
         if(isFirstIn) {
@@ -823,16 +824,11 @@ public class XFeteBDPayActivity extends BaseMVPActivity<XFeteBDInterface.IXFeteB
         }
         switch (tag) {
             case "goBDPay":
-                // This case reads three params, a shop id, a banquet id and an Integer type, and
-                // opens a new pay page before the "finish_self" check.
-                String shopIdParam = (String) params[0];
-                String banquetIdParam = (String) params[1];
-                Integer typeParam = (Integer) params[2];
-                RouterLauncher.viewXFeteBDPayActivity(shopIdParam, banquetIdParam, typeParam);
+                // Resends the request built in payClick, which is the only payload of this case.
                 if ("finish_self".equals(params[0])) {
                     finish();
                 } else {
-                    mPresenter.getBDShop((String) params[0]);
+                    mPresenter.getBDPay((XFeteBDPayRequestItem) params[0]);
                     showProgressDialog();
                 }
                 break;
