@@ -203,14 +203,16 @@ public class XFeteBDReserveActivity extends BaseMVPActivity<XFeteBDInterface.IXF
     @Override
     public void getRecentInfoSuccessed(XFeteBDResrveRecentInfoResponseItem responseItem) {
         XFeteBDResrveRecentInfoResponseItem.Data responseItemData = responseItem.getData();
-        if (responseItemData==null)return;
+        if (responseItemData==null){
+            hideProgressDialog();
+            return;
+        }
         this.contactName = responseItemData.getContactName();
         this.contactPhone = responseItemData.getContactPhone();
         this.sex = responseItemData.getContactGender();
         if (sexSelect!=null){
-            // A missing gender falls back to male. A value other than "1" or "0" leaves the radio
-            // group as it is, while sex keeps the server value.
-            if (sex==null)sex = "1";
+            // A missing gender, or any value other than "1" or "0", falls back to male.
+            if (!"1".equals(sex)&&!"0".equals(sex))sex = "1";
             if ("1".equals(sex)){
                 sexSelect.check(R.id.xfete_bd_reserve_contact_male);
             }else if("0".equals(sex)){
@@ -628,7 +630,7 @@ public class XFeteBDReserveActivity extends BaseMVPActivity<XFeteBDInterface.IXF
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // The whole inserted chunk must be letters or CJK characters in U+4E00–U+9FA5. A
                 // mixed paste is rejected as a whole. Returning null keeps the input unchanged.
-                String regex = "[a-zA-Z|\u4E00-\u9FA5]+";
+                String regex = "[a-zA-Z\u4E00-\u9FA5]+";
                 Pattern p = Pattern.compile(regex);
                 Matcher m = p.matcher(source.toString());
                 if(!m.matches()){
