@@ -63,13 +63,20 @@ public class ContactNumEditText extends AppCompatEditText{
                 }
             }
 
+            // Only characters from the allowed set are accepted
+            for (int i = start; i < end; i++) {
+                if (specialStr.indexOf(source.charAt(i)) < 0) {
+                    return "";
+                }
+            }
+
             // Only one dash is allowed
             if (source.toString().equals("-") && dest.toString().contains("-")) {
                 return "";
             }
 
             // A dash may only follow a 3- or 4-digit area code
-            if (source.toString().equals("-") && dest.length() != 3&&dest.length() != 4 ) {
+            if (source.toString().equals("-") && dstart != 3&&dstart != 4 ) {
                 return "";
             }
 
