@@ -221,6 +221,10 @@ public class XFeteDiscussActivity extends BaseMVPActivity<XFeteDiscussInterface.
                         // The drag's local state must be the Integer position of the dragged item,
                         // or this cast fails.
                         int itemPosition =  (Integer) event.getLocalState();
+                        if (itemPosition >= 0 && itemPosition < selectLocalMediaList.size()) {
+                            LocalMedia media = selectLocalMediaList.get(itemPosition);
+                            selectImageFiles.remove(new File(media.isCompressed() ? media.getCompressPath() : media.getPath()));
+                        }
                         adapter.deleteItem(itemPosition);
                         break;
                     case DragEvent.ACTION_DRAG_ENDED:
