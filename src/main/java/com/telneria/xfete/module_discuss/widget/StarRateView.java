@@ -57,10 +57,13 @@ public class StarRateView extends ConstraintLayout {
         // 2 are drawn. A count of 0 stores -1 and draws nothing. A count above 5 runs past the
         // array.
         this.starCount = starCount - 1;
-        int drawableResourceId = starCount < 2 ? R.mipmap.xfete_bd_discuss_star_low
+        int drawableResourceId = this.starCount < 3 ? R.mipmap.xfete_bd_discuss_star_low
                 : R.mipmap.xfete_bd_discuss_star;
         for (int i = 0; i <= this.starCount; i++) {
             star[i].setImageResource(drawableResourceId);
+        }
+        for (int i = this.starCount + 1; i < star.length; i++) {
+            star[i].setImageResource(R.mipmap.xfete_bd_discuss_no_star);
         }
 
         // When clicks are disabled, the stars are still drawn but the listener is not told.
