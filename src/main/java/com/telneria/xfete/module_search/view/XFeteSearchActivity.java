@@ -100,7 +100,7 @@ public class XFeteSearchActivity extends BaseMVPActivity<XFeteSearchInterface.IX
                 // an empty list rather than stale rows.
                 searchResultAdapter.changeRecordsList(new ArrayList<XFeteShopListPartItem>());
                 doSearch(editContent, "1", pageNum);
-                onSearch();
+                if (!editContent.trim().isEmpty()) onSearch();
 
 
                 // businessName is only updated inside doRealSearch, so if the box was blank this
@@ -279,6 +279,7 @@ public class XFeteSearchActivity extends BaseMVPActivity<XFeteSearchInterface.IX
         // Equal markers mean the server has no further page, e.g. current "3" and next "3"; no
         // request is sent.
         if (current_page.equals(nextPage)) {
+            isLoadMore = false;
             if (smartRefreshLayout != null) {
                 smartRefreshLayout.finishLoadmore();
             }
@@ -355,7 +356,7 @@ public class XFeteSearchActivity extends BaseMVPActivity<XFeteSearchInterface.IX
                     hideKeyboard();
                     searchResultAdapter.changeRecordsList(new ArrayList<XFeteShopListPartItem>());
                     doSearch(keyWord, "1", pageNum);
-                    onSearch();
+                    if (!keyWord.trim().isEmpty()) onSearch();
 
                     if (null != businessName && !businessName.isEmpty()) {
                         Map map = new HashMap();
