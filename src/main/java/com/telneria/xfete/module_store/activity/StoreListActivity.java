@@ -127,6 +127,12 @@ public class StoreListActivity extends BaseMVPActivity<StoreContract.IView, Stor
      */
     private boolean mIsLoading = false;
 
+    /**
+     * Set when a refresh is asked for while a request is in flight. That request's response is
+     * then dropped and the refresh is sent in its place.
+     */
+    private boolean mRefreshPending = false;
+
     private Category mCategory;
     private Tag mTag;
     private LeftBean mLeftBean;
@@ -677,6 +683,10 @@ public class StoreListActivity extends BaseMVPActivity<StoreContract.IView, Stor
         // Page 0 makes the next request ask for page 1 and tells the success handler to clear the
         // old results.
         mCurrentPage = 0;
+        if (mIsLoading) {
+            mRefreshPending = true;
+            return;
+        }
         getData();
     }
 
@@ -708,6 +718,11 @@ public class StoreListActivity extends BaseMVPActivity<StoreContract.IView, Stor
 
     @Override
     public void onQueryShopListAppSucceed(DataShopList.Pager pager) {
+        if (mRefreshPending) {
+            mRefreshPending = false;
+            getData();
+            return;
+        }
         // A null pager goes through the failure path, so finishLoading still clears mIsLoading.
         if (pager == null) {
             onQueryShopListAppFailed("系统走神了~");
@@ -737,6 +752,11 @@ public class StoreListActivity extends BaseMVPActivity<StoreContract.IView, Stor
     public void onQueryShopListAppFailed(String msg) {
         // On failure, the list, mCurrentPage and mHasMore are unchanged, so the next scroll near
         // the bottom requests the same page again.
+        if (mRefreshPending) {
+            mRefreshPending = false;
+            getData();
+            return;
+        }
         ToastUtils.showToast(msg);
         finishLoading();
     }
@@ -794,8 +814,8 @@ public class StoreListActivity extends BaseMVPActivity<StoreContract.IView, Stor
         }
         try {
             if (locationCity != null &&
-                    !BigDecimal.valueOf(locationCity.getLatitude()).equals(BigDecimal.ZERO) &&
-                    !BigDecimal.valueOf(locationCity.getLongitude()).equals(BigDecimal.ZERO)) {
+                    BigDecimal.valueOf(locationCity.getLatitude()).compareTo(BigDecimal.ZERO) != 0 &&
+                    BigDecimal.valueOf(locationCity.getLongitude()).compareTo(BigDecimal.ZERO) != 0) {
                 vo.setUserLatitude(locationCity.getLatitude() + "");
                 vo.setUserLongitude(locationCity.getLongitude() + "");
             }
