@@ -55,6 +55,9 @@ public class NearbyBeanAdapter extends SimpleRecyclerViewAdapter<NearbyBean> {
     }
 
     public NearbyBean getSelectedDistance() {
+        if (mSelectedPosition < 0) {
+            return null;
+        }
         return getItem(mSelectedPosition);
     }
 
