@@ -283,10 +283,10 @@ public class CategoryMenu extends PartShadowPopupView implements CategoryContrac
     }
 
     private void hideTagProgress(String catId) {
-        if (mCurrentCategory == null || TextUtils.isEmpty(catId))
+        if (TextUtils.isEmpty(catId))
             return;
         mTagLoadingStatus.put(catId, false);
-        if (catId.equals(mCurrentCategory.getId())) {
+        if (mCurrentCategory != null && catId.equals(mCurrentCategory.getId())) {
             hideTagProgress();
         }
     }
@@ -367,6 +367,9 @@ public class CategoryMenu extends PartShadowPopupView implements CategoryContrac
         mCategoryAdapter.notifyDataSetChanged();
         hideMainProgress();
         setLeftRvSmoothScrollToSelectedPosition();
+        if (mCurrentCategory != null) {
+            getTagList();
+        }
     }
 
     @Override
