@@ -341,6 +341,10 @@ public class NearbyMenu extends PartShadowPopupView implements NearbyContract.IV
 
     @Override
     public void onQueryCityDistrictSucceed(List<District> districtList) {
+        if (mCurrentLeftBean == null || !"area".equals(mCurrentLeftBean.getTag())) {
+            hideRightProgress();
+            return;
+        }
         // Filled in place so the list the adapter was built with stays the one it shows.
         mDistrictList.clear();
         mDistrictList.addAll(districtList);
@@ -354,8 +358,9 @@ public class NearbyMenu extends PartShadowPopupView implements NearbyContract.IV
 
     @Override
     public void onQueryCityDistrictFailed(String msg) {
-        // The right list keeps its previous adapter and contents; isNeedReset stays as it was.
+        // The right list keeps its previous adapter and contents; restoring ends here.
         hideRightProgress();
+        isNeedReset = false;
     }
 
     private void showMainProgress() {
