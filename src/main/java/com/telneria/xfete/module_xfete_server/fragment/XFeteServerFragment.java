@@ -201,6 +201,15 @@ public class XFeteServerFragment extends TabBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (webview != null) {
+            container.removeView(webview);
+            webview.destroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // Balances the registration made in initParams.
         EventBus.getDefault().unregister(this);
