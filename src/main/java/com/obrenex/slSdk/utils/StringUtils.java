@@ -33,7 +33,7 @@ public class StringUtils {
 			offset++;
 		}
 		if (result == null)
-			return content;
+			return "";
 		// The original instance is returned when nothing was removed.
 		if (result.length() == length)
 			return content;
