@@ -192,6 +192,20 @@ public class PaySdkTest {
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
     }
 
+    /** Typing over the selected amount on the amount page replaces it, and the cashier opens for the new amount. */
+    @Test
+    public void typingOverTheSelectedAmountReplacesIt() {
+        AmountEditActivity amountPage = scanMerchantCode();
+        EditText edit = amountPage.findViewById(R.id.withdraw_edit);
+        edit.setText("268");
+        edit.setSelection(0, edit.length());
+        edit.getText().replace(edit.getSelectionStart(), edit.getSelectionEnd(), "300");
+        assertEquals("300", edit.getText().toString());
+        amountPage.findViewById(R.id.btn_pay_jh).performClick();
+        Charge forCashier = AppDriver.nextStarted(PaymentActivity.class).getParcelableExtra("charge");
+        assertEquals("300.00", forCashier.getAmount());
+    }
+
     /** IOU pay: the password must be set first (a mismatch is refused before any request), the verify page refuses a wrong one, and the refused charge ends unpaid in the cashier and the app. */
     @Test
     public void iouPaySetsAndVerifiesThePasswordAndEndsUnpaid() {
