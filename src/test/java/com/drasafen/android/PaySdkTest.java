@@ -302,6 +302,17 @@ public class PaySdkTest {
         assertEquals("0", StubPaySdkRoutes.trade(server, "HYL000001").get("payState").getAsString());
     }
 
+    /** A charge without a channel type is taken: the cashier opens with the default channels. */
+    @Test
+    public void chargeWithoutChannelTypeOpensTheCashier() {
+        Charge charge = charge("10001", "88.00", "NC000001", null);
+        assertTrue(PayApi.createPayment(host(), charge));
+        PaymentActivity cashier = (PaymentActivity) open(PaymentActivity.class);
+        View root = cashier.getWindow().getDecorView();
+        assertTrue(AppDriver.waitFor(() -> shows(root, "支付宝") && shows(root, "因公白条")));
+        assertFalse(cashier.isFinishing());
+    }
+
     // ---------- 支付密码 ----------
 
     /** Forgot password: an empty phone is refused on the page, the SMS code is checked, the new password replaces the old one. */
