@@ -51,9 +51,11 @@ import io.reactivex.functions.Consumer;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -404,7 +406,7 @@ public class RedSendActivity extends BaseActivity implements CommonResponse {
         // "#.00" prints no integer digit below 1, so 0.5 gives ".50". The branch below prefixes
         // "0" to give "0.50". sendRed and the ticket callback read this text back with
         // Double.parseDouble, so it must remain a plain number.
-        String stMoney = new DecimalFormat("#.00").format(doubleTemp);
+        String stMoney = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(doubleTemp);
         /*因为要求最多显示到.00  所以会出现 00.00的情况，所以处理下*/
         stMoney = stMoney.replaceAll("^(0+)","");
         if (stMoney.contains(".")) {//包含小数点
@@ -806,7 +808,7 @@ public class RedSendActivity extends BaseActivity implements CommonResponse {
      * 返回两位小数点的 数据
      */
     private String getFitDecimalMoney(Double doubleTemp) {
-        DecimalFormat decimalFormat = new DecimalFormat();
+        DecimalFormat decimalFormat = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
         //最少小数位
         decimalFormat.setMinimumFractionDigits(MaximumFractionDigits);
         //最多小数位
