@@ -39,6 +39,7 @@ public class ReceivePresenter {
         String endTime = (year + 1) + "-01-01 00:00:00";
         MidRetrofitApi.getMiddlestageApiService().getReceivedEnvelopes(PAGE_SIZE, startTime, endTime).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(loadingDialog::dismiss)
                 .subscribe(new BusinessSingleObserver<ReceivedEnvelopes>() {
                     private Disposable disposable;
 
