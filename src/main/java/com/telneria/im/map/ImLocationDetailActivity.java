@@ -150,8 +150,7 @@ public class ImLocationDetailActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Order matters: initPermission reads these by index, and onRequestPermissionsResult checks
-     * index 0.
+     * Order matters: initPermission reads these by index.
      */
     private static String[] permissions = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -175,6 +174,8 @@ public class ImLocationDetailActivity extends AppCompatActivity implements View.
                 //如果没有授权，则请求授权
                 ActivityCompat.requestPermissions(this, permissions,LOCATION_PERMISSION_REQUEST_CODE);
             }
+        }else if(mTargetLocation!=null){
+            getAddressInfoByLatLong(mTargetLocation.latitude,mTargetLocation.longitude);
         }
     }
 
@@ -237,10 +238,15 @@ public class ImLocationDetailActivity extends AppCompatActivity implements View.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
             if (Build.VERSION.SDK_INT >= 23) {
-                // Only the first entry, the storage permission from the array order, decides the
-                // outcome. When granted, this starts locating the user instead of placing the
-                // target marker as the already-granted path does.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // Every entry must be granted. When granted, this starts locating the user instead
+                // of placing the target marker as the already-granted path does.
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        granted = false;
+                    }
+                }
+                if (!granted) {
                     Toastor.showShort(this,"请开启相关定位权限");
                 } else {
                     mLocationHelper.startLocation();
