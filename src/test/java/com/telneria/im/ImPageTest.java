@@ -404,6 +404,26 @@ public class ImPageTest {
     }
 
     @Test
+    public void nearbyPlacesStayAfterACancelledSearchWhenMoreAreLoaded() throws Exception {
+        Page page = openImTab();
+        page.call("platformShareLocation", null);
+        Activity map = next(ImShareLocationActivity.class);
+        RecyclerView places = find(map.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(AppDriver.waitFor(() -> places.getChildCount() > 2 && shows(places.getChildAt(1), "便民超市")));
+        map.findViewById(R.id.rl_search_title).performClick();
+        ((TextView) map.findViewById(R.id.et_search)).setText("咖啡");
+        assertTrue(AppDriver.waitFor(() -> shows(places, "星光咖啡馆") && !shows(places, "便民超市")));
+        map.findViewById(R.id.btn_search_cancel).performClick();
+        // scrolled to the end, the next page of nearby places is added below the first
+        int before = places.getAdapter().getItemCount();
+        places.scrollToPosition(before - 1);
+        assertTrue(AppDriver.waitFor(() -> places.getAdapter().getItemCount() != before));
+        assertTrue(AppDriver.waitFor(() -> places.getChildCount() > 1 && shows(places.getChildAt(1), "便民超市")));
+        places.scrollToPosition(places.getAdapter().getItemCount() - 1);
+        assertTrue(AppDriver.waitFor(() -> shows(places, "工商银行")));
+    }
+
+    @Test
     public void placeFromPageNavigatesWithInstalledMapApp() throws Exception {
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
