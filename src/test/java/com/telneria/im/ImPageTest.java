@@ -424,6 +424,22 @@ public class ImPageTest {
     }
 
     @Test
+    public void sendDuringASearchSendsAPlaceOfTheSearch() throws Exception {
+        Page page = openImTab();
+        String id = page.call("platformShareLocation", null);
+        Activity map = next(ImShareLocationActivity.class);
+        RecyclerView places = find(map.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(AppDriver.waitFor(() -> places.getChildCount() > 2 && shows(places.getChildAt(2), "星光咖啡馆")));
+        places.getChildAt(2).performClick();
+        map.findViewById(R.id.rl_search_title).performClick();
+        ((TextView) map.findViewById(R.id.et_search)).setText("超市");
+        assertTrue(AppDriver.waitFor(() -> shows(places, "便民超市") && !shows(places, "星光咖啡馆")));
+        map.findViewById(R.id.bt_send).performClick();
+        returnResult(map);
+        assertEquals("便民超市", new JSONObject(page.answer(id)).getString("title"));
+    }
+
+    @Test
     public void placeFromPageNavigatesWithInstalledMapApp() throws Exception {
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
