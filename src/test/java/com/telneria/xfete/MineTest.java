@@ -205,6 +205,20 @@ public class MineTest {
     }
 
     @Test
+    public void backInBottomBarEditLeavesEditModeAndKeepsTheScreen() {
+        NGCBottomEditActivity editor = open(settings("13800000001").getWindow().getDecorView(),
+                com.telneria.moudle_mine.R.id.xfete_mine_setting_ngc_bottom, NGCBottomEditActivity.class);
+        View root = editor.getWindow().getDecorView();
+        assertTrue(AppDriver.waitFor(() -> find(root, "服务") != null));
+        root.findViewById(com.telneria.moudle_xfete_common.R.id.xfete_common_ngc_edit_).performClick();
+        View save = root.findViewById(com.telneria.moudle_xfete_common.R.id.xfete_common_ngc_bottom_one_save);
+        assertEquals(View.VISIBLE, save.getVisibility());
+        editor.onBackPressed();
+        assertTrue(!editor.isFinishing());
+        assertEquals(View.INVISIBLE, save.getVisibility());
+    }
+
+    @Test
     public void indexNavigationEditIsSavedAndHomeShowsIt() {
         XFeteHomeActivity home = home("13900000002");
         View index = home.getSupportFragmentManager().findFragmentByTag("FT_Home").getView();
