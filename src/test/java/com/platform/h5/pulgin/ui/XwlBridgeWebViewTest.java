@@ -321,6 +321,14 @@ public class XwlBridgeWebViewTest {
         assertEquals("北京市东城区东长安街1号", fix.getString("address"));
     }
 
+    /** goBack (H5 bridge page): the page's global back closes it when it has no history. */
+    @Test
+    public void goBackClosesThePage() throws Exception {
+        Page page = bridgePage();
+        page.call("goBack", null);
+        assertTrue(page.host.isFinishing());
+    }
+
     @Test
     public void faceLivingWithoutCameraAnswersFailure() throws Exception {
         Page page = bridgePage();
