@@ -160,6 +160,18 @@ public class WalletTest {
         assertTrue(js, js.contains("cb_sign") && js.contains("签名成功") && js.contains("signImg"));
     }
 
+    /** A mail link on a wallet page goes to a mail app, not into the page. */
+    @Test
+    public void mailLinkOpensTheMailApp() {
+        H5JSWebViewActivity wallet = openWalletPage("ewallet/income_list");
+        android.webkit.WebView web = find(wallet.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:service@example.com"));
+        Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(mail);
+        assertEquals(Intent.ACTION_VIEW, mail.getAction());
+        assertEquals("mailto:service@example.com", String.valueOf(mail.getData()));
+    }
+
     /** The wallet's own send (open with the packet's fields): a wrong password and then a refusal show on the password dialog, which stays open. */
     @Test
     public void walletSendIsAnsweredUnpaid() {
