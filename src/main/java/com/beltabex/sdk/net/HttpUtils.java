@@ -78,7 +78,14 @@ public class HttpUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 final boolean success = response.isSuccessful();
                 final int code = response.code();
-                final String body = response.body() == null ? "" : response.body().string();
+                final String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
                 response.close();
                 SlLogUtil.debug(TAG, "返回：" + code + " " + body);
                 mainHandler.post(new Runnable() {
