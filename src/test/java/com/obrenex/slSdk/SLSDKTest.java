@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obrenex.slSdk.base.SLBaseShareActivity;
 import com.obrenex.slSdk.base.SlWXPayEntryActivity;
 import com.obrenex.slSdk.enmu.SLVoiceEnum;
@@ -235,6 +236,33 @@ public class SLSDKTest {
         assertTrue(AppDriver.waitFor(() -> goods() != null));
         assertEquals("十人年夜饭", goods().getName());
         assertEquals("https://img.example/S200.png", goods().getImagePath());
+    }
+
+    @Test
+    public void passwordFreeShareCodeKeepsItsTicketAndSign() throws SLException {
+        ShareActivity activity = host();
+        String[] copied = new String[1];
+        SLSDK.slShareCodeToClipboar(activity, "{\"baseUrl\":\"" + server.url() + "\",\"jumpUrl\":\"https://h5.example/goods/S300\","
+                + "\"imageUrl\":\"https://img.example/S300.png\",\"skuId\":\"S300\",\"serverLine\":\"1\",\"title\":\"八人桌\","
+                + "\"appName\":\"薪宴请\",\"ticket\":\"1\",\"clientIdSign\":\"ab12\"}", new SlShareListener() {
+            @Override public void onShareCodeSuccess(boolean ok, String code) { copied[0] = code; }
+            @Override public void onShareCodeFail(SLException e) { copied[0] = "failed: " + e.getMessage(); }
+        });
+        assertTrue(AppDriver.waitFor(() -> copied[0] != null));
+        assertTrue(copied[0], copied[0].matches("八人桌¥\\w{8}¥【薪宴请】"));
+        activity.onWindowFocusChanged(true);
+        assertTrue(AppDriver.waitFor(() -> clip(activity).isEmpty()));
+
+        // 好友打开免密分享的口令：票据与签名随口令带到详情
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, copied[0]));
+        activity.onWindowFocusChanged(true);
+        assertTrue(AppDriver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("share_code_dialog") != null));
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("share_code_dialog");
+        dialog.getView().findViewById(R.id.tv_to_detail_page).performClick();
+        assertTrue(AppDriver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("share_code_dialog") == null));
+        JsonObject detail = JsonParser.parseString(activity.detail).getAsJsonObject();
+        assertEquals("1", detail.get("ticket").getAsString());
+        assertEquals("AB12", detail.get("clientIdSign").getAsString());
     }
 
     private static Goods goods() {
