@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.drasafen.android.PaymentActivity;
 import com.drasafen.android.beans.Charge;
+import com.obrenex.slSdk.contacts.ContactsUtils;
 import com.obrenex.slSdk.h5.SLScript;
 import com.obrenex.slSdk.keyBoard.SlLoadPayKeyboardDialog;
 import com.obrenex.slSdk.shareCode.model.javabean.ShareData;
@@ -169,6 +170,21 @@ public class SLScriptH5Test {
             assertTrue(c.getString(0).endsWith(".png"));
             assertEquals(8, BitmapFactory.decodeFile(c.getString(1)).getWidth());
         }
+    }
+
+    @Test
+    public void dataThePageSavedReadsBackAfterARestart() {
+        H5WebActivity page = openPage();
+        SLScript sl = (SLScript) web(page).getJavascriptInterface("SLScript");
+        sl.slSaveJson("{\"cityCode\":\"289\"}", "onSaved");
+        assertEquals("1", callback(page, "onSaved").get("status").getAsString());
+
+        // App 重启后内存中没有数据：页面读回它存下的值
+        ContactsUtils.tokenParams = null;
+        sl.slGainJson(new String[]{"cityCode"}, "onRead");
+        JsonObject read = callback(page, "onRead").getAsJsonObject("data");
+        assertNotNull(read);
+        assertEquals("289", read.get("cityCode").getAsString());
     }
 
     @Test
