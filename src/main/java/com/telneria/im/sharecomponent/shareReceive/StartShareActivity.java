@@ -172,25 +172,38 @@ public class StartShareActivity extends ShareBaseActivity implements SingleChoos
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1000 is treated the same as the two picker codes. Both lists are replaced
-        // wholesale, and then the friend list is pushed to the adapter.
+        // Request code 1000 is treated the same as the two picker codes. Both lists are refilled
+        // in place (the dialogs hold them) from copies of the returned ones, and then the friend
+        // list is pushed to the adapter.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQ_RRIEND && data != null) {
-                mSelectedFriend = data.getParcelableArrayListExtra("selectedFriend");
-                mSelectGroup = data.getParcelableArrayListExtra("selectedGroup");
+                List<SingleInfo> friends = new ArrayList<>(data.<SingleInfo>getParcelableArrayListExtra("selectedFriend"));
+                List<GroupInfo> groups = new ArrayList<>(data.<GroupInfo>getParcelableArrayListExtra("selectedGroup"));
+                mSelectedFriend.clear();
+                mSelectedFriend.addAll(friends);
+                mSelectGroup.clear();
+                mSelectGroup.addAll(groups);
                 showSelectText();
                 mObservable.onResult(mSelectedFriend);
             }
             if (requestCode == REQ_GROUP && data != null) {
-                mSelectedFriend = data.getParcelableArrayListExtra("selectedFriend");
-                mSelectGroup = data.getParcelableArrayListExtra("selectedGroup");
+                List<SingleInfo> friends = new ArrayList<>(data.<SingleInfo>getParcelableArrayListExtra("selectedFriend"));
+                List<GroupInfo> groups = new ArrayList<>(data.<GroupInfo>getParcelableArrayListExtra("selectedGroup"));
+                mSelectedFriend.clear();
+                mSelectedFriend.addAll(friends);
+                mSelectGroup.clear();
+                mSelectGroup.addAll(groups);
                 showSelectText();
                 mObservable.onResult(mSelectedFriend);
             }
 
             if (requestCode == 1000 && data != null) {
-                mSelectedFriend = data.getParcelableArrayListExtra("selectedFriend");
-                mSelectGroup = data.getParcelableArrayListExtra("selectedGroup");
+                List<SingleInfo> friends = new ArrayList<>(data.<SingleInfo>getParcelableArrayListExtra("selectedFriend"));
+                List<GroupInfo> groups = new ArrayList<>(data.<GroupInfo>getParcelableArrayListExtra("selectedGroup"));
+                mSelectedFriend.clear();
+                mSelectedFriend.addAll(friends);
+                mSelectGroup.clear();
+                mSelectGroup.addAll(groups);
                 showSelectText();
                 mObservable.onResult(mSelectedFriend);
             }
