@@ -40,6 +40,7 @@ public class StartSharePresenter {
 
                     @Override
                     public void doSuccess(List<RecentConversation> recentConversations) {
+                        mCompositeDisposable.remove(mDisposable);
                         // A null result is passed on as an empty list.
                         if (recentConversations == null) {
                             recentConversations = new ArrayList<>();
