@@ -255,6 +255,21 @@ public class ShareToImTest {
                 StubImShareRoutes.sentMessages(server).get(before).get("targets").toString());
     }
 
+    /** 连续输入两个关键字：只列出最后一个关键字的结果，不重复 */
+    @Test
+    public void searchTypedQuicklyListsEachColleagueOnce() {
+        StartShareActivity s = shareShopToIm();
+        click(s.findViewById(R.id.include_search));
+        ShareSearchActivity search = (ShareSearchActivity) AppDriver.launch(shadowOf(s).peekNextStartedActivityForResult().intent);
+        TextView box = search.findViewById(R.id.et_search);
+        box.setText("周");
+        box.setText("周婷");
+        RecyclerView results = search.findViewById(R.id.search_recyclerview);
+        assertTrue(AppDriver.waitFor(() -> shows(results, "周婷")));
+        AppDriver.waitFor(() -> server.quietMillis() > 1000);
+        assertEquals(1, results.getAdapter().getItemCount());
+    }
+
     @Test
     public void nothingChosenSendsNothing() {
         int before = StubImShareRoutes.sentMessages(server).size();
