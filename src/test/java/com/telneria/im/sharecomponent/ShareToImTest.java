@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,6 +154,20 @@ public class ShareToImTest {
         AppDriver.waitFor(() -> true);
     }
 
+    /** 系统在页面之间传 Intent 时要序列化，对方拿到的是副本；这里照做 */
+    private static Intent parceled(Intent intent) {
+        Parcel p = Parcel.obtain();
+        try {
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(p);
+            copy.setExtrasClassLoader(ShareToImTest.class.getClassLoader());
+            return copy;
+        } finally {
+            p.recycle();
+        }
+    }
+
     private static JsonObject onlySent() {
         List<JsonObject> sent = StubImShareRoutes.sentMessages(server);
         assertEquals(sent.toString(), 1, sent.size());
@@ -252,6 +267,35 @@ public class ShareToImTest {
         // 发送成功关闭搜索页和联系人选择页
         assertTrue(AppDriver.waitFor(() -> search.isFinishing() && s.isFinishing()));
         assertEquals("[{\"toId\":\"10006\",\"scene\":1}]",
+                StubImShareRoutes.sentMessages(server).get(before).get("targets").toString());
+    }
+
+    /** 先打开过发送框，再到搜索里加选一个群回来：发给回来后的全部所选 */
+    @Test
+    public void groupPickedInSearchAfterTheSendDialogWasOpenedIsSentTo() {
+        int before = StubImShareRoutes.sentMessages(server).size();
+        StartShareActivity s = shareShopToIm();
+        click(((RecyclerView) s.findViewById(R.id.rv_list)).getChildAt(0).findViewById(R.id.ll_group));
+        GroupActivity g = (GroupActivity) AppDriver.launch(parceled(shadowOf(s).peekNextStartedActivityForResult().intent));
+        clickRow(g.findViewById(R.id.rv_list), "技术部");
+        click(g.findViewById(R.id.include_title).findViewById(R.id.tv_confirm));
+        click(dialogShowing("发送给").findViewById(R.id.tv_cancel));
+
+        click(g.findViewById(R.id.include_search));
+        ShareSearchActivity search = (ShareSearchActivity) AppDriver.launch(parceled(shadowOf(g).peekNextStartedActivityForResult().intent));
+        AppDriver.waitFor(() -> server.quietMillis() > 1000);
+        ((TextView) search.findViewById(R.id.et_search)).setText("年会");
+        clickRow(search.findViewById(R.id.search_recyclerview), "年会筹备群");
+        click(search.findViewById(R.id.iv_back));
+        ShadowActivity.IntentForResult started = shadowOf(g).getNextStartedActivityForResult();
+        shadowOf(g).receiveResult(started.intent, shadowOf(search).getResultCode(), parceled(shadowOf(search).getResultIntent()));
+        AppDriver.waitFor(() -> true);
+        assertEquals("已选 0 人， 2 群", ((TextView) g.findViewById(R.id.tv_select_show)).getText().toString());
+
+        click(g.findViewById(R.id.include_title).findViewById(R.id.tv_confirm));
+        click(dialogShowing("发送给").findViewById(R.id.tv_send));
+        dialogShowing("已发送");
+        assertEquals("[{\"toId\":\"g3002\",\"scene\":2},{\"toId\":\"g3001\",\"scene\":2}]",
                 StubImShareRoutes.sentMessages(server).get(before).get("targets").toString());
     }
 
