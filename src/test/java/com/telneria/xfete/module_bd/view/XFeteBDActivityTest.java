@@ -194,6 +194,25 @@ public class XFeteBDActivityTest {
                 && shows(AppDriver.latestDialog().getWindow().getDecorView(), "手机未安装微信客户端")));
     }
 
+    @Test
+    public void installOfferWithoutAnAppStoreClosesQuietly() {
+        XFeteBDActivity a = openShop("3001");
+        a.findViewById(R.id.xfete_bd_white_share).performClick();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(a.getApplication()).getLatestPopupWindow();
+        assertTrue(AppDriver.waitFor(() -> shows(popup.getContentView(), "朋友圈")));
+        View weixin = find(popup.getContentView(), "微信");
+        while (!(weixin.getParent() instanceof RecyclerView)) weixin = (View) weixin.getParent();
+        weixin.performClick();
+        assertTrue(AppDriver.waitFor(() -> AppDriver.latestDialog() != null && AppDriver.latestDialog().isShowing()
+                && shows(AppDriver.latestDialog().getWindow().getDecorView(), "手机未安装微信客户端")));
+        android.app.Dialog offer = AppDriver.latestDialog();
+        // the device has no app store either: nothing answers the market link
+        org.robolectric.Shadows.shadowOf(a.getApplication()).checkActivities(true);
+        find(offer.getWindow().getDecorView(), "去下载").performClick();
+        assertTrue(AppDriver.waitFor(() -> !offer.isShowing()));
+        assertTrue(!a.isFinishing());
+    }
+
     private static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
