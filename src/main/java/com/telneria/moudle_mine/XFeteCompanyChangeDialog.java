@@ -44,7 +44,7 @@ public class XFeteCompanyChangeDialog extends Dialog implements View.OnClickList
     }
 
     public XFeteCompanyChangeDialog(Context context, int themeResId) {
-        super(context, R.style.CommonDialogStyle);
+        super(context, themeResId);
         // Inflated without a parent, so the root layout's layout_ attributes are not applied.
         View cView = LayoutInflater.from(context).inflate(R.layout.xfete_mine_company_dialog, null);
         companyList = (RecyclerView) cView.findViewById(R.id.xfete_mine_company_parent_list);
