@@ -37,7 +37,7 @@ public class BaiTiaoDialog extends Dialog implements View.OnClickListener, XFete
     }
 
     public BaiTiaoDialog(Context context, int themeResId) {
-        super(context, R.style.CommonDialogStyle);
+        super(context, themeResId);
         View dialogContent = LayoutInflater.from(context).inflate(R.layout.xfete_bd_main_baitiao_dialog, null);
 
         orderListView = (RecyclerView) dialogContent.findViewById(R.id.xfete_bd_main_baitiao_list);
