@@ -33,7 +33,7 @@ public class OrderDialog extends Dialog implements View.OnClickListener, XFeteBD
     private int position = 0;
 
     public OrderDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.CommonDialogStyle);
+        super(context, themeResId);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.xfete_bd_main_order_dialog, null);
