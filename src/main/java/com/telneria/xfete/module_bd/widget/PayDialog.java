@@ -30,7 +30,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     }
 
     public PayDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.CommonDialogStyle);
+        super(context, themeResId);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.xfete_bd_main_pay_dialog, null);
