@@ -27,7 +27,7 @@ public class ServerTimeDialog extends Dialog implements View.OnClickListener {
     }
 
     public ServerTimeDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.CommonDialogStyle);
+        super(context, themeResId);
         LayoutInflater inflater = LayoutInflater.from(context);
         View layout = inflater.inflate(R.layout.xfete_bd_server_time_dialog, null);
         serverTimeList = layout.findViewById(R.id.xfete_bd_servertime_list);
