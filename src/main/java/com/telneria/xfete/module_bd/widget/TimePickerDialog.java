@@ -67,7 +67,7 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
     }
 
     public TimePickerDialog(Context context, int theme) {
-        super(context, R.style.CommonDialogStyle);
+        super(context, theme);
         View view = LayoutInflater.from(context).inflate(R.layout
                 .xfete_bd_wheel_dialog, null);
         xfete_bd_reserve_picker_sure = view.findViewById(R.id.xfete_bd_reserve_picker_sure);
