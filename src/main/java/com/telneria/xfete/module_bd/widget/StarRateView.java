@@ -19,13 +19,13 @@ public class StarRateView extends ConstraintLayout {
     private int starCount = 0;
 
     /**
-     * Lights the first starCount stars and leaves the rest as they are. The value must be 0 to 5,
-     * since star holds five views; a count of 3 lights star[0] to star[2].
+     * Lights the first starCount stars and empties the rest. The value must be 0 to 5, since star
+     * holds five views; a count of 3 lights star[0] to star[2].
      */
     public void setStarCount(int starCount) {
         this.starCount = starCount;
-        for(int i=0;i<starCount;i++){
-            star[i].setImageResource(R.mipmap.xfete_bd_discuss_star);
+        for(int i=0;i<star.length;i++){
+            star[i].setImageResource(i < starCount ? R.mipmap.xfete_bd_discuss_star : R.mipmap.xfete_bd_discuss_no_star);
         }
     }
 
