@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.JsonObject;
+import com.drasafen.android.PaymentActivity;
 import com.drasafen.android.beans.Charge;
 import com.drasafen.android.qrcode.AmountEditActivity;
 import com.telneria.lib_common.base.BaseApplication;
@@ -20,8 +21,10 @@ import com.telneria.moudle_index.activity.XFeteScanActivity;
 import com.telneria.moudle_xfete_common.h5brige.H5BridgeWebViewActivity;
 import com.telneria.moudle_xfete_common.no_network.NoNetworkActivity;
 import com.telneria.xfete.module_bd.view.XFeteBDActivity;
+import com.telneria.xfete.module_bd.view.XFeteBDPayActivity;
 import com.telneria.xfete.module_bd.view.XFeteBDPayResult;
 import com.telneria.xfete.server.StubMiscRoutes;
+import com.telneria.xfete.server.StubPayRoutes;
 import com.telneria.xfete.server.StubServer;
 
 import org.json.JSONObject;
@@ -129,6 +132,28 @@ public class MiscScreensTest {
         assertTrue(noNet.isFinishing());
         assertTrue(shop.isFinishing());
         online(true);
+    }
+
+    /** Paying an order offline hands over to the no-network page; its refresh sends the payment once online. */
+    @Test
+    public void noNetworkRefreshSendsThePaymentOnceOnline() {
+        RouterLauncher.viewXFeteBDPayActivity("3003", "7004", 0);
+        XFeteBDPayActivity pay = (XFeteBDPayActivity) AppDriver.launch(AppDriver.nextStarted(XFeteBDPayActivity.class));
+        View root = pay.getWindow().getDecorView();
+        assertTrue(AppDriver.waitFor(() -> shows(root, "海岸线西餐厅") && shows(root, "无可用")));
+        ((TextView) pay.findViewById(com.telneria.xfete.module_bd.R.id.xfete_bd_main_pay_cost)).setText("100.5");
+        online(false);
+        pay.findViewById(com.telneria.xfete.module_bd.R.id.xfete_bd_main_pay_commit).performClick();
+        NoNetworkActivity noNet = (NoNetworkActivity) AppDriver.launch(AppDriver.nextStarted(NoNetworkActivity.class));
+
+        online(true);
+        noNet.findViewById(com.telneria.moudle_xfete_common.R.id.xfete_no_network_refresh).performClick();
+        assertTrue(noNet.isFinishing());
+        AppDriver.nextStarted(PaymentActivity.class);
+        List<JsonObject> payments = StubPayRoutes.payments(server, "7004");
+        assertEquals(1, payments.size());
+        assertEquals("100.50", payments.get(0).get("amount").getAsString());
+        assertFalse(pay.isFinishing());
     }
 
     /** Home's scan button opens the scanner; a decoded merchant QR is checked on the server and opens the pay SDK's amount page; cancelling there shows a failed payment. */
