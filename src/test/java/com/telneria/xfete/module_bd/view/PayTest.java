@@ -3,6 +3,7 @@ package com.telneria.xfete.module_bd.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,10 +25,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import butterknife.internal.DebounceReset;
@@ -140,5 +144,21 @@ public class PayTest {
         assertEquals(XFeteBDPayResult.class.getName(), i.getComponent().getClassName());
         assertEquals("-1", i.getStringExtra("xfete_pay_result"));
         assertEquals(banquetId, i.getStringExtra("xfete_banquet_id"));
+    }
+
+    /** The pay code is still renewed every three minutes after the user leaves the screen and comes back. */
+    @Test
+    public void payCodeIsRenewedAfterLeavingAndComingBack() {
+        RouterLauncher.viewXFeteCodeActivity("", true);
+        ActivityController<XFeteBDCodeActivity> c = Robolectric.buildActivity(XFeteBDCodeActivity.class,
+                AppDriver.nextStarted(XFeteBDCodeActivity.class)).setup();
+        ImageView qr = c.get().findViewById(R.id.xfete_bd_code_ewm);
+        assertTrue(AppDriver.waitFor(() -> qr.getDrawable() != null));
+        String first = StubPayRoutes.lastPayNumber(server, "13800000001");
+
+        c.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertTrue(AppDriver.waitFor(() -> !first.equals(StubPayRoutes.lastPayNumber(server, "13800000001"))));
+        c.pause().stop().destroy();
     }
 }
