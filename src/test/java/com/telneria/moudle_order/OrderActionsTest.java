@@ -270,4 +270,26 @@ public class OrderActionsTest {
         exit.findViewById(R.id.tv_confirm).performClick();
         assertTrue(discuss.isFinishing());
     }
+
+    /** A picked picture whose file name has no extension is uploaded; the review then reaches the server. */
+    @Test
+    public void reviewPictureWithoutExtensionIsUploaded() throws Exception {
+        ordersTab();
+        RouterLauncher.viewXFeteDiscussActivity("3002", "XY202312280002");
+        XFeteDiscussActivity discuss = (XFeteDiscussActivity) AppDriver.launch(AppDriver.nextStarted());
+        View root = discuss.getWindow().getDecorView();
+        assertTrue(AppDriver.waitFor(() -> text(root, "蜀香园川菜馆") != null));
+        java.io.File picture = new java.io.File(java.nio.file.Files.createTempDirectory("pictures").toFile(), "IMG_20240101_120000");
+        java.nio.file.Files.copy(new java.io.File("src/main/res/mipmap/xfete_discuss_add_image.png").toPath(), picture.toPath());
+        System.setProperty("xfete.pictures", picture.getAbsolutePath());
+        ((ViewGroup) discuss.findViewById(R.id.xfete_discuss_main_discuss_expandableimageview)).getChildAt(0)
+                .findViewById(R.id.xfete_discuss_grid_image).performClick();
+        Intent pick = AppDriver.nextStarted();
+        Activity picker = AppDriver.launch(pick);
+        System.clearProperty("xfete.pictures");
+        Shadows.shadowOf(discuss).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        discuss.findViewById(R.id.xfete_discuss_main_title_commit).performClick();
+        assertTrue(AppDriver.waitFor(() -> "该订单已评价或暂不能评价".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(StubOrderRoutes.order(server, "7002").get("review"));
+    }
 }
