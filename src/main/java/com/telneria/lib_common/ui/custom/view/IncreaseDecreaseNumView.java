@@ -306,9 +306,10 @@ public class IncreaseDecreaseNumView extends RelativeLayout implements View.OnCl
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = s.toString();
-                // An empty field is left alone while typing, so the user can clear it and type a
-                // new number. The focus-loss listener later turns empty into min.
-                if (TextUtils.isEmpty(text)) {
+                // An empty field or a value below min is left alone while typing, so the user can
+                // clear it or type a longer number. Focus loss or confirm later validates both.
+                if (TextUtils.isEmpty(text) || (text.matches(PATTERN)
+                        && text.length() <= String.valueOf(min).length() && Long.parseLong(text) < min)) {
                     return;
                 }
                 validText(text);
@@ -427,6 +428,7 @@ public class IncreaseDecreaseNumView extends RelativeLayout implements View.OnCl
             setPositiveListener(new PositiveListener() {
                 @Override
                 public void onClick(View v, ConfirmDialog dialog) {
+                    validText(etNum.getText().toString());
                     if (listener != null) {
                         // Only the confirm button hands the dialog's count back. Cancel or dismiss
                         // leaves the outer view unchanged.
