@@ -56,19 +56,19 @@ public final class StubRedRoutes {
     static void register(StubServer s) {
         StubRedRoutes h = new StubRedRoutes(s);
         BY_SERVER.put(s, h);
-        String r = BASE + "busiRedEnvelopeRecord/";
-        s.on("POST", r + "assemblyUserDataMany", h::accountCheck);
-        s.on("POST", r + "giftRedEnvelope", h::send);
+        String records = BASE + "busiRedEnvelopeRecord/";
+        s.on("POST", records + "assemblyUserDataMany", h::accountCheck);
+        s.on("POST", records + "giftRedEnvelope", h::send);
         s.on("POST", BASE + "busiRewardRecord/giftReward", h::reward);
-        s.on("GET", r + "clickRedEnvelope", h::click);
-        s.on("GET", r + "receiveRedEnvelope", h::receive);
-        s.on("GET", r + "getRedEnvelopeRecordVO", h::recordVo);
-        s.on("GET", r + "myReceiveRedEnvelope", h::myReceived);
-        s.on("GET", r + "mySendRedEnvelope", h::mySent);
-        String c = BASE + "marketCouponReceiveRecord/";
-        s.on("GET", c + "insertCouponReceiveRecord", h::takeCoupon);
-        s.on("GET", c + "selectManageCouponById", h::couponDetail);
-        s.on("GET", c + "probabilityAcquisitionMarketCouponById", h::anyCoupon);
+        s.on("GET", records + "clickRedEnvelope", h::click);
+        s.on("GET", records + "receiveRedEnvelope", h::receive);
+        s.on("GET", records + "getRedEnvelopeRecordVO", h::recordVo);
+        s.on("GET", records + "myReceiveRedEnvelope", h::myReceived);
+        s.on("GET", records + "mySendRedEnvelope", h::mySent);
+        String couponRecords = BASE + "marketCouponReceiveRecord/";
+        s.on("GET", couponRecords + "insertCouponReceiveRecord", h::takeCoupon);
+        s.on("GET", couponRecords + "selectManageCouponById", h::couponDetail);
+        s.on("GET", couponRecords + "probabilityAcquisitionMarketCouponById", h::anyCoupon);
     }
 
     static StubRedRoutes of(StubServer s) {
