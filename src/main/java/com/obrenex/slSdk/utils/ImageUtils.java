@@ -13,8 +13,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.obrenex.slSdk.utils.permissions.RxPermissions;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
+import io.reactivex.functions.Consumer;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -27,13 +31,33 @@ public class ImageUtils {
     public static void saveImage(FragmentActivity activity, String source, ImageSaveListener listener){
         RxPermissions rxPermissions = new RxPermissions(activity);
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new ImageUtils$1(activity, source, listener));
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
+                            ImageUtils.saveImageAuto(activity, source, listener);
+                        } else {
+                            Toast.makeText(activity, "需要相关权限", Toast.LENGTH_SHORT)
+                                    .show();
+                        }
+                    }
+                });
     }
 
     public static void saveImage(Fragment fragment, String source, ImageSaveListener listener){
         RxPermissions rxPermissions = new RxPermissions(fragment);
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new ImageUtils$2(fragment, source, listener));
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
+                            ImageUtils.saveImageAuto(fragment.getContext(), source, listener);
+                        } else {
+                            Toast.makeText(fragment.getContext(), "需要相关权限", Toast.LENGTH_SHORT)
+                                    .show();
+                        }
+                    }
+                });
     }
 
     static void saveImageAuto(Context context, String source, ImageSaveListener listener){
@@ -71,7 +95,25 @@ public class ImageUtils {
                 .setPath(filePath)
                 .setCallbackProgressMinInterval(500)
                 .setMinIntervalUpdateSpeed(500)
-                .setListener(new ImageUtils$3(appContext, refListener)).start();
+                .setListener(new FileDownloadSampleListener() {
+                    @Override
+                    protected void completed(BaseDownloadTask task) {
+                        File file = new File(task.getPath());
+                        ImageUtils.insertImageToGallery(appContext, file);
+                        Toast.makeText(appContext, "图片保存成功", Toast.LENGTH_SHORT).show();
+                        if (refListener.get() != null) {
+                            ((ImageUtils.ImageSaveListener)refListener.get()).onSaveComplete(true, file);
+                        }
+                    }
+
+                    @Override
+                    protected void error(BaseDownloadTask task, Throwable e) {
+                        Toast.makeText(appContext, "图片保存失败", Toast.LENGTH_SHORT).show();
+                        if (refListener.get() != null) {
+                            ((ImageUtils.ImageSaveListener)refListener.get()).onSaveComplete(false, null);
+                        }
+                    }
+                }).start();
     }
 
     public static void saveImageFromBase64(Context context, String source, ImageSaveListener listener) {
