@@ -11,12 +11,12 @@ import com.lansavio.library.h5.ui.bean.TicketBean;
 public class WebViewModel extends BaseViewModel<WebDisplay> {
 
     /**
-     * hideUrl is used as the base, and the path is appended directly, so hideUrl needs a trailing
+     * baseUrl is used as the base, and the path is appended directly, so baseUrl needs a trailing
      * slash.
      */
-    public void getTicket(String hideUrl, String transId, String tokenId, String ivCode, String userType) {
+    public void getTicket(String baseUrl, String token, String companyId, String target, String userId) {
         RetrofitClient.getAPIService(WebService.class)
-                .getTicket(hideUrl + "api-middle/api-platform/createTicket", transId, tokenId, ivCode, userType, "")
+                .getTicket(baseUrl + "api-middle/api-platform/createTicket", token, companyId, target, userId, "")
                 .compose(new NetworkTransformer<TicketBean>(this) {
                 }).subscribe(new RxCallback<TicketBean>(this) {
             @Override
