@@ -169,7 +169,7 @@ public class H5JSBridgeHandler implements BridgeHandler {
             mPhotoHelper = PhotoHelper.with(baseDisplay.getBaseActivity(), baseDisplay);
         }
         mPhotoHelper
-                .setType(16)
+                .setType(PhotoHelper.TYPE_ALBUM)
                 .setNeedCompress(true)//是否压缩
                 .setNeedToBase64(true)//是否装换成base64 Sting
                 .setOnPhotoLoadListener(new PhotoHelper.OnPhotoLoadListener() {
@@ -273,7 +273,7 @@ public class H5JSBridgeHandler implements BridgeHandler {
                     // them.
                     if (result != null && result.getIdNumber() != null && !CheckEmptyUtil.isEmpty(result.getIdNumber().getWords())) {
                         PhotoHelper.with(baseDisplay.getBaseActivity(), baseDisplay)
-                                .setType(68)
+                                .setType(PhotoHelper.TYPE_SOURCE_FILE)
                                 .setSourceFilePath(imagePath)
                                 .setNeedCompress(true)
                                 .setNeedToBase64(true)
@@ -312,7 +312,7 @@ public class H5JSBridgeHandler implements BridgeHandler {
                     // the image is returned.
                     if (result != null && result.getSignDate() != null && !CheckEmptyUtil.isEmpty(result.getSignDate().getWords())) {
                         PhotoHelper.with(baseDisplay.getBaseActivity(), baseDisplay)
-                                .setType(68)
+                                .setType(PhotoHelper.TYPE_SOURCE_FILE)
                                 .setSourceFilePath(imagePath)
                                 .setNeedCompress(true)
                                 .setNeedToBase64(true)

@@ -70,20 +70,20 @@ public class H5WebChromeClient extends WebChromeClient {
             boolean isCaptureEnabled = fileChooserParams.isCaptureEnabled();
             //未设置acceptType属性,
             if (CheckEmptyUtil.isEmpty(acceptType) || acceptType.length > 1) {
-                showPhotoPicker(102);
+                showPhotoPicker(PhotoHelper.TYPE_ALL);
                 return true;
             }
             // Each single accept type maps to its own picker type. An unmatched single type falls
             // through to the general picker.
             if (acceptType.length == 1 && TextUtils.equals(acceptType[0], "image/*")) {
                 //根据是否允许拍摄选择类型
-                showPhotoPicker(isCaptureEnabled ? 17 : 16);
+                showPhotoPicker(isCaptureEnabled ? PhotoHelper.TYPE_ALBUM_OR_CAMERA : PhotoHelper.TYPE_ALBUM);
                 return true;
             }else if(acceptType.length == 1 && TextUtils.equals(acceptType[0], "file/*")){
-                showPhotoPicker(85);
+                showPhotoPicker(PhotoHelper.TYPE_FILE);
                 return true;
             }else if(acceptType.length == 1 && TextUtils.equals(acceptType[0], "invoicealbum/*")){
-                showPhotoPicker(17);
+                showPhotoPicker(PhotoHelper.TYPE_ALBUM_OR_CAMERA);
                 return true;
             }else if(acceptType.length == 1 && TextUtils.equals(acceptType[0], "video/*")){
                 Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
@@ -109,12 +109,12 @@ public class H5WebChromeClient extends WebChromeClient {
                 context.startActivityForResult(intent, REQUEST_CODE_FOR_VIDEO);
                 return true;
             }else {
-                showPhotoPicker(102);
+                showPhotoPicker(PhotoHelper.TYPE_ALL);
                 return true;
             }
 
         } else {
-            showPhotoPicker(102);
+            showPhotoPicker(PhotoHelper.TYPE_ALL);
             return true;
         }
     }
