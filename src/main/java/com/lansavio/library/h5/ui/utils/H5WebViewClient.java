@@ -27,19 +27,19 @@ public class H5WebViewClient extends BridgeWebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
+    public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {
         try {
-            L.e("url = " + s);
-            if (s.startsWith("weixin://") || s.startsWith("suning://") ||
-                    s.startsWith("alipays://") || s.startsWith("mailto:") || s.startsWith("tel://")
-                    || s.startsWith("tel:")
-                    || s.startsWith("dianping://") || s.startsWith("https://api.peralppay.com")|| s.startsWith("xqc://toPay?")) {
+            L.e("url = " + url);
+            if (url.startsWith("weixin://") || url.startsWith("suning://") ||
+                    url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel://")
+                    || url.startsWith("tel:")
+                    || url.startsWith("dianping://") || url.startsWith("https://api.peralppay.com")|| url.startsWith("xqc://toPay?")) {
                 // For the toPay link, the web view steps back one page before the external app
                 // opens.
-                if(s.startsWith("xqc://toPay?")){
+                if(url.startsWith("xqc://toPay?")){
                     bridgeWebView.goBack();
                 }
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 context.startActivity(intent);
                 return true;
             }
@@ -50,7 +50,7 @@ public class H5WebViewClient extends BridgeWebViewClient {
         }
         // Non-matching URLs are passed to BridgeWebViewClient so that bridge messages are still
         // handled.
-        return super.shouldOverrideUrlLoading(webView, s);
+        return super.shouldOverrideUrlLoading(webView, url);
 
     }
 
@@ -61,12 +61,12 @@ public class H5WebViewClient extends BridgeWebViewClient {
     }
 
     @Override
-    public void onLoadResource(com.tencent.smtt.sdk.WebView webView, String s) {
-        super.onLoadResource(webView, s);
+    public void onLoadResource(com.tencent.smtt.sdk.WebView webView, String url) {
+        super.onLoadResource(webView, url);
     }
 
     @Override
-    public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
-        super.onPageFinished(webView,s);
+    public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String url) {
+        super.onPageFinished(webView,url);
     }
 }
