@@ -24,8 +24,8 @@ public abstract class NetworkTransformer<T> implements ObservableTransformer<Bas
 
     private Type mType;
 
-    public NetworkTransformer(boolean showLoading, IBaseDisplay iViewK, boolean showServiceMsg) {
-        this.mView = iViewK;
+    public NetworkTransformer(boolean showLoading, IBaseDisplay view, boolean showServiceMsg) {
+        this.mView = view;
         this.showLoading = showLoading;
         this.showServiceMsg = showServiceMsg;
 
@@ -38,16 +38,16 @@ public abstract class NetworkTransformer<T> implements ObservableTransformer<Bas
         this(false, null, false);
     }
 
-    public NetworkTransformer(IBaseDisplay iViewK) {
-        this(true, iViewK, false);
+    public NetworkTransformer(IBaseDisplay view) {
+        this(true, view, false);
     }
 
-    public NetworkTransformer(boolean showLoading, IBaseDisplay iViewK) {
-        this(showLoading, iViewK, false);
+    public NetworkTransformer(boolean showLoading, IBaseDisplay view) {
+        this(showLoading, view, false);
     }
 
-    public NetworkTransformer(IBaseDisplay iViewK, boolean showServiceMsg) {
-        this(true, iViewK, showServiceMsg);
+    public NetworkTransformer(IBaseDisplay view, boolean showServiceMsg) {
+        this(true, view, showServiceMsg);
     }
 
 
@@ -91,12 +91,12 @@ public abstract class NetworkTransformer<T> implements ObservableTransformer<Bas
 
     }
 
-    public static void showReLoginDialog(IBaseDisplay iViewK){
-        if ( iViewK == null ){
+    public static void showReLoginDialog(IBaseDisplay view){
+        if ( view == null ){
             return;
         }
 
-        if ( iViewK != null && iViewK.reLogin() ){
+        if ( view != null && view.reLogin() ){
         }
 
     }

@@ -44,24 +44,24 @@ public class DownloadHelper {
     }
 
 
-    public void download(String destPath, String url, String fileName, IBaseDisplay iViewK, RxCallback<String> downloadCallback){
+    public void download(String destPath, String url, String fileName, IBaseDisplay view, RxCallback<String> downloadCallback){
         needUnZip = false;
         // Start position 0 writes from the beginning of the file.
-        download(0, destPath, null, url, fileName, iViewK, downloadCallback);
+        download(0, destPath, null, url, fileName, view, downloadCallback);
     }
 
     public void downloadAndUnZip(String destPath, String destZipPath, String url,
-                                 String fileName, IBaseDisplay iViewK, RxCallback<String> downloadCallback){
+                                 String fileName, IBaseDisplay view, RxCallback<String> downloadCallback){
 
         needUnZip = true;
-        download(0, destPath, destZipPath, url, fileName, iViewK, downloadCallback);
+        download(0, destPath, destZipPath, url, fileName, view, downloadCallback);
     }
 
 
     private Handler handler = new Handler(Looper.getMainLooper());
 
     public void download(final long startPosition, String destPath, String destZipPath,
-                         String url, String fileName, IBaseDisplay iViewK, RxCallback<String> downloadCallback) {
+                         String url, String fileName, IBaseDisplay view, RxCallback<String> downloadCallback) {
 
         final boolean unZip = needUnZip;
         File destination = new File(destPath);
@@ -113,13 +113,13 @@ public class DownloadHelper {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
-                    if (iViewK != null) {
-                        iViewK.showProgressDialog();
+                    if (view != null) {
+                        view.showProgressDialog();
                     }
                 })
                 .doFinally(() -> {
-                    if (iViewK != null) {
-                        iViewK.hideProgressDialog();
+                    if (view != null) {
+                        view.hideProgressDialog();
                     }
                 })
                 .map(realPath -> new Optional<String>(realPath) {
