@@ -8,21 +8,20 @@ import com.obrenex.slSdk.listener.ISLLocationListener;
 import io.reactivex.functions.Consumer;
 
 /**
- * Bridges an RxPermissions result to requestLocation. useLastLocation is forwarded as
- * requestLocation's refresh argument.
+ * Bridges an RxPermissions result to requestLocation, passing timeout and refresh on unchanged.
  */
 class ActivityLocationConsumer implements Consumer {
 
     final LocationService service;
     final int timeout;
-    final boolean useLastLocation;
+    final boolean refresh;
     final ISLLocationListener listener;
     final FragmentActivity activity;
 
-    ActivityLocationConsumer(LocationService service, int timeout, boolean useLastLocation, ISLLocationListener listener, FragmentActivity activity) {
+    ActivityLocationConsumer(LocationService service, int timeout, boolean refresh, ISLLocationListener listener, FragmentActivity activity) {
         this.service = service;
         this.timeout = timeout;
-        this.useLastLocation = useLastLocation;
+        this.refresh = refresh;
         this.listener = listener;
         this.activity = activity;
     }
@@ -36,7 +35,7 @@ class ActivityLocationConsumer implements Consumer {
     public void onPermissionResult(Boolean granted) throws Exception {
         // On denial only a toast is shown and the listener gets no callback.
         if (granted) {
-            service.requestLocation(timeout, useLastLocation, listener);
+            service.requestLocation(timeout, refresh, listener);
         } else {
             Toast.makeText(activity, "定位相关权限被拒绝", Toast.LENGTH_SHORT).show();
         }

@@ -8,21 +8,20 @@ import com.obrenex.slSdk.listener.ISLLocationListener;
 import io.reactivex.functions.Consumer;
 
 /**
- * Bridges an RxPermissions result to requestLocation. useLastLocation is forwarded as
- * requestLocation's refresh argument.
+ * Bridges an RxPermissions result to requestLocation, passing timeout and refresh on unchanged.
  */
 class FragmentLocationConsumer implements Consumer {
 
     final LocationService service;
     final int timeout;
-    final boolean useLastLocation;
+    final boolean refresh;
     final ISLLocationListener listener;
     final Fragment fragment;
 
-    FragmentLocationConsumer(LocationService service, int timeout, boolean useLastLocation, ISLLocationListener listener, Fragment fragment) {
+    FragmentLocationConsumer(LocationService service, int timeout, boolean refresh, ISLLocationListener listener, Fragment fragment) {
         this.service = service;
         this.timeout = timeout;
-        this.useLastLocation = useLastLocation;
+        this.refresh = refresh;
         this.listener = listener;
         this.fragment = fragment;
     }
@@ -37,7 +36,7 @@ class FragmentLocationConsumer implements Consumer {
         // On denial only a toast is shown, using the fragment's context, and the listener gets no
         // callback.
         if (granted) {
-            service.requestLocation(timeout, useLastLocation, listener);
+            service.requestLocation(timeout, refresh, listener);
         } else {
             Toast.makeText(fragment.getContext(), "定位相关权限被拒绝", Toast.LENGTH_SHORT).show();
         }
