@@ -160,7 +160,7 @@ public class SLSDK {
     //------------------------------------------------------------------------------------
     //   ++++++++++++++++++++++++++++++ 单次定位 +++++++++++++++++++++++++++++++++++++++++
     //------------------------------------------------------------------------------------
-    public static void slSingleLocation(final FragmentActivity activity, int requestCode, boolean isFlush, final ISLLocationListener listener) throws SLException {
+    public static void slSingleLocation(final FragmentActivity activity, int delayMs, boolean refresh, final ISLLocationListener listener) throws SLException {
         try {
             if (application == null) {
                 throw new SLException("请先init初始化!");
@@ -176,7 +176,7 @@ public class SLSDK {
             if (LocationService.getInstance().isRegistered(listener)) {
                 LocationService.getInstance().unregisterListener(listener);
             }
-            LocationService.getInstance().requestLocationWithPermission(activity, requestCode, isFlush, listener);
+            LocationService.getInstance().requestLocationWithPermission(activity, delayMs, refresh, listener);
         } catch (Exception e) {
             // Every exception, including the SLExceptions thrown above, is wrapped once more in a
             // new SLException.
