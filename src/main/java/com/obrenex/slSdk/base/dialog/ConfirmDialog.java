@@ -35,11 +35,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         this(context, true);
     }
 
-    public ConfirmDialog(Context context, boolean canceledOnTouch) {
+    public ConfirmDialog(Context context, boolean cancelable) {
         super(context, R.style.SLSDKCommonDialogStyle);
-        // Despite the parameter name, this is setCancelable; false blocks both the back key and
-        // outside touches.
-        setCancelable(canceledOnTouch);
+        // This is setCancelable; false blocks both the back key and outside touches.
+        setCancelable(cancelable);
         initView(context);
     }
 
