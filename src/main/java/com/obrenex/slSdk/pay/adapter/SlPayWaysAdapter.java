@@ -109,22 +109,21 @@ public class SlPayWaysAdapter extends RecyclerView.Adapter {
         if (getItemViewType(position) != itemViewType || !(pwHolder instanceof PayWayItemViewHolder)) {
             return;
         }
-        PayWayItemViewHolder mHolder = (PayWayItemViewHolder) pwHolder;
         // The last row hides its divider so the list does not end with a line.
         if (position == paymentInfos.size() - 1) {
-            mHolder.divider.setVisibility(View.INVISIBLE);
+            pwHolder.divider.setVisibility(View.INVISIBLE);
         } else {
-            mHolder.divider.setVisibility(View.VISIBLE);
+            pwHolder.divider.setVisibility(View.VISIBLE);
         }
 
-        mHolder.nameView.setText(SlPayWaysEnum.getSlPayName(paymentInfos.get(position).getChannelType()));
-        mHolder.icon.setImageResource(SlPayWaysEnum.getSlPayIcon(paymentInfos.get(position).getChannelType()));
+        pwHolder.nameView.setText(SlPayWaysEnum.getSlPayName(paymentInfos.get(position).getChannelType()));
+        pwHolder.icon.setImageResource(SlPayWaysEnum.getSlPayIcon(paymentInfos.get(position).getChannelType()));
 
         // The checkbox and the whole row share the same single-selection handling. If the row is
         // already selected, the listener is told again and nothing else changes. Otherwise every
         // entry is cleared and this one is set before the listener runs, so the listener sees the
         // new selection.
-        mHolder.checkBox.setOnClickListener(new View.OnClickListener() {
+        pwHolder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // position was captured when the row was bound. Any exception from the list access
@@ -154,7 +153,7 @@ public class SlPayWaysAdapter extends RecyclerView.Adapter {
             }
         });
         // This mirrors the checkbox handler so that tapping anywhere on the row selects it.
-        mHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
+        pwHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -180,7 +179,7 @@ public class SlPayWaysAdapter extends RecyclerView.Adapter {
             }
         });
         try {
-            mHolder.checkBox.setChecked(paymentInfos.get(position).getSelected());
+            pwHolder.checkBox.setChecked(paymentInfos.get(position).getSelected());
         } catch (Exception e) {
             e.printStackTrace();
         }     
