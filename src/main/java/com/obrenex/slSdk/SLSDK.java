@@ -790,14 +790,14 @@ public class SLSDK {
         SlSpeechUtil.getInstance().speek(context, content);
     }
 
-    public static void slpayCash(Activity activity, String service, String partner, String outerTradeNo, String price, String subject, String notify_url, String timestamp, String sign, String payApiUrl, Boolean IsShowPayPwd, SLCallBackListener callBack) {
+    public static void slpayCash(Activity activity, String baseUrl, String amount, String body, String channelNo, String notifyUrl, String serviceLine, String type, String uniqueMark, String channelType, Boolean isBlackStyle, SLCallBackListener callBack) {
         // No validation here. All fields go unchanged to SlPayUtil.
-        SlPayUtil.getInstance().startPayment(activity, service, partner, outerTradeNo, price, subject, notify_url, timestamp, sign, payApiUrl, IsShowPayPwd, callBack);
+        SlPayUtil.getInstance().startPayment(activity, baseUrl, amount, body, channelNo, notifyUrl, serviceLine, type, uniqueMark, channelType, isBlackStyle, callBack);
     }
 
-    public static void slpayCash(Activity activity, String payApiUrl, Map<String, String> map, Boolean IsShowPayPwd, SLCallBackListener callBack) {
+    public static void slpayCash(Activity activity, String payApiUrl, Map<String, String> map, Boolean isBlackStyle, SLCallBackListener callBack) {
         // Map-based variant. Parameters are passed through unchanged.
-        SlPayUtil.getInstance().startPaymentWithParams(activity, payApiUrl, map, IsShowPayPwd, callBack);
+        SlPayUtil.getInstance().startPaymentWithParams(activity, payApiUrl, map, isBlackStyle, callBack);
     }
 
 
