@@ -761,14 +761,14 @@ public class SLSDK {
     /**
      * 验证
      *
-     * @param map   请求参数
-     * @param url   url
-     * @param param 自定义参数
+     * @param map      请求参数
+     * @param signType 签名类型（md5 或 hmac）
+     * @param param    自定义参数
      * @return true 验证通过
      */
-    public static Boolean slCheckParmas(Map<String, String> map, String url, String[] param) {
+    public static Boolean slCheckParmas(Map<String, String> map, String signType, String[] param) {
         // Delegates entirely to CheckParamsUtil.checkSign. No init check is made.
-        return CheckParamsUtil.checkSign(map, url, param);
+        return CheckParamsUtil.checkSign(map, signType, param);
     }
 
 

@@ -15,9 +15,9 @@ public class CheckParamsUtil {
     /**
      * 签名校验
      *
-     * @param isNotNullFiled 不参与签名的参数名
+     * @param excludedFields 不参与签名的参数名
      */
-    public static Boolean checkSign(Map<String, String> parseMap, String signType, String[] isNotNullFiled) {
+    public static Boolean checkSign(Map<String, String> parseMap, String signType, String[] excludedFields) {
         try {
             //1、判断是否有参数
             if (null == parseMap || parseMap.isEmpty()) {
@@ -35,8 +35,8 @@ public class CheckParamsUtil {
                 return false;
             }
             //不参与验签字段处理
-            if (null != isNotNullFiled && isNotNullFiled.length > 0) {
-                for (String key : isNotNullFiled) {
+            if (null != excludedFields && excludedFields.length > 0) {
+                for (String key : excludedFields) {
                     parseMap.remove(key);
                 }
             }
