@@ -59,8 +59,7 @@ public class SlHostSonicRuntime extends SonicRuntime {
     @Override
     public String getCookie(String url) {
         CookieManager cookieManager = CookieManager.getInstance();
-        String cookie = cookieManager.getCookie(url);
-        return cookie;
+        return cookieManager.getCookie(url);
     }
 
     @Override

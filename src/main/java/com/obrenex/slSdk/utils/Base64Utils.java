@@ -87,9 +87,7 @@ public class Base64Utils {
 
     public static Bitmap base64ToBitmap(String base64) {
         byte[] encodeByte = Base64.decode(base64, Base64.NO_WRAP);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-
-        return bitmap;
+        return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
     }
 
 
@@ -103,8 +101,7 @@ public class Base64Utils {
         fis.read(bytes);
         fis.close();
         // 根据Base64编码规则将字节数组转化为字符串
-        String result = Base64.encodeToString(bytes, Base64.DEFAULT);
-        return result;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
     // 将文件读取为字节数组

@@ -98,9 +98,7 @@ public class CheckParamsUtil {
             sb.append("&key=").append(key);
             signBytes = MD5Util.MD5Encode(sb.toString());
         }
-        String ret = MD5Util.byte2hex(signBytes);
-
-        return ret;
+        return MD5Util.byte2hex(signBytes);
     }
 
 }

@@ -93,8 +93,6 @@ public class Base64Util {
 
     public static String fileToBase64(String path) throws Exception {
 
-        String base64 = null;
-
         InputStream in = null;
 
         in = new FileInputStream(path);
@@ -110,9 +108,7 @@ public class Base64Util {
         in.close();
 
         // DEFAULT inserts line breaks, unlike the NO_WRAP output of the bitmap methods.
-        base64 = Base64.encodeToString(bytes, Base64.DEFAULT);
-
-        return base64;
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
 
     }
 }
