@@ -115,12 +115,12 @@ public class SLSDK {
                     "写入存储",
             };
 
-            int[] permissionDes = new int[]{
+            int[] permissionIcons = new int[]{
                     R.drawable.slsdk_permission_ic_storage,
                     R.drawable.slsdk_permission_ic_storage,
             };
 
-            requestPermissions2(mContext, permissions, permissionNames, permissionDes, new SlReqPermissinListener() {
+            requestPermissions2(mContext, permissions, permissionNames, permissionIcons, new SlReqPermissinListener() {
                 @Override
                 public void onSuccess() {
                     // On this path only, a null voiceType falls back to VOICE_TYPE_MALE.
@@ -818,10 +818,10 @@ public class SLSDK {
     //-------------------------------------------------------------------------------------
     //   +++++++++++++++++++++++++++++++++++  权限  ++++++++++++++++++++++++++++++++++++++++=
     //-------------------------------------------------------------------------------------
-    private static void requestPermissions2(Context context, String permissions[], String[] permissionNames, int[] permissionDes, SlReqPermissinListener slReqPermissinListener) {
-        // Thin wrapper. permissionNames and permissionDes must line up index by index with
+    private static void requestPermissions2(Context context, String permissions[], String[] permissionNames, int[] permissionIcons, SlReqPermissinListener slReqPermissinListener) {
+        // Thin wrapper. permissionNames and permissionIcons must line up index by index with
         // permissions.
-        SlPermissionUtil.getInstance().requestPermissions(context, permissions, permissionNames, permissionDes, slReqPermissinListener);
+        SlPermissionUtil.getInstance().requestPermissions(context, permissions, permissionNames, permissionIcons, slReqPermissinListener);
     }
 
     private static boolean hasPermissions(Context context, String permissions[]) {

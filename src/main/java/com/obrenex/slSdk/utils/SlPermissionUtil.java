@@ -28,11 +28,11 @@ public class SlPermissionUtil {
     private final String logTag = "SlPermissionUtil-->";
 
     /**请求权限*/
-    public void requestPermissions(Context activity, String[] codes, String[] permissions, int[] explanations,final SlReqPermissinListener listener) {
+    public void requestPermissions(Context activity, String[] permissions, String[] permissionNames, int[] permissionIcons,final SlReqPermissinListener listener) {
         // If the permissions are already granted, nothing is requested and the listener is told of
         // success at once.
-        if (!SlPermissionsRequest.hasPermissions(activity,codes))//如果权限不存在
-            SlPermissionsRequest.requestPermissions(activity,codes,permissions,explanations,new SlPermissionsRequest.PermissionRequestCallback(){
+        if (!SlPermissionsRequest.hasPermissions(activity,permissions))//如果权限不存在
+            SlPermissionsRequest.requestPermissions(activity,permissions,permissionNames,permissionIcons,new SlPermissionsRequest.PermissionRequestCallback(){
                 @Override
                 public void onCancel() {
                     // With a null listener, the result is only logged.
