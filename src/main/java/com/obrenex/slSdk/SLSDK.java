@@ -120,7 +120,7 @@ public class SLSDK {
                     R.drawable.slsdk_permission_ic_storage,
             };
 
-            requestPermissions2(mContext, permissions, permissionNames, permissionIcons, new SlReqPermissinListener() {
+            requestPermissions(mContext, permissions, permissionNames, permissionIcons, new SlReqPermissinListener() {
                 @Override
                 public void onSuccess() {
                     // On this path only, a null voiceType falls back to VOICE_TYPE_MALE.
@@ -818,7 +818,7 @@ public class SLSDK {
     //-------------------------------------------------------------------------------------
     //   +++++++++++++++++++++++++++++++++++  权限  ++++++++++++++++++++++++++++++++++++++++=
     //-------------------------------------------------------------------------------------
-    private static void requestPermissions2(Context context, String permissions[], String[] permissionNames, int[] permissionIcons, SlReqPermissinListener slReqPermissinListener) {
+    private static void requestPermissions(Context context, String permissions[], String[] permissionNames, int[] permissionIcons, SlReqPermissinListener slReqPermissinListener) {
         // Thin wrapper. permissionNames and permissionIcons must line up index by index with
         // permissions.
         SlPermissionUtil.getInstance().requestPermissions(context, permissions, permissionNames, permissionIcons, slReqPermissinListener);
