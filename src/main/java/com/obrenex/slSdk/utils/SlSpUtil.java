@@ -59,13 +59,13 @@ public class SlSpUtil {
             }
             SharedPreferences sp = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             if (sp.contains(PREFS_KEY)) {
-                String stringBase64 = sp.getString(PREFS_KEY, "");
-                if (TextUtils.isEmpty(stringBase64)) {
+                String hexString = sp.getString(PREFS_KEY, "");
+                if (TextUtils.isEmpty(hexString)) {
                     return null;
                 }
-                byte[] base64Bytes = hexToBytes(stringBase64);
+                byte[] objBytes = hexToBytes(hexString);
                 // 根据字节数组，构建文档输入流
-                ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
+                ByteArrayInputStream bais = new ByteArrayInputStream(objBytes);
                 // 根据文档输入流，构建对象输入流
                 //反序列化
                 ObjectInputStream ois = new ObjectInputStream(bais);
