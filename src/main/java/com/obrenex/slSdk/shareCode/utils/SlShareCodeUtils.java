@@ -478,8 +478,8 @@ public class SlShareCodeUtils {
                     }
                     // This undoes the percent-encoding of the whole JSON. The per-key decodes
                     // below undo the inner encoding of each URL.
-                    String encodeStr = Uri.decode(newData);
-                    Map<String, Object> resDataMap = StringUtils.getJsonHashMap(encodeStr);
+                    String decodedStr = Uri.decode(newData);
+                    Map<String, Object> resDataMap = StringUtils.getJsonHashMap(decodedStr);
 
                     String appJumpUrl = Uri.decode(String.valueOf(resDataMap.get("jumpUrl")));
                     resDataMap.put("jumpUrl", appJumpUrl);
