@@ -153,12 +153,12 @@ public class SlScreenUtils {
      * 判断华为刘海屏
      */
     public static boolean hasNotchAtHuawei(Context context) {
-        final String capitalGappedHeight = "com.huawei.android.util.HwNotchSizeUtil";
-        final String capitalMethod = "hasNotchInScreen";
+        final String className = "com.huawei.android.util.HwNotchSizeUtil";
+        final String methodName = "hasNotchInScreen";
         try {
             ClassLoader classLoader = context.getClassLoader();
-            Class clazz = classLoader.loadClass(capitalGappedHeight);
-            Method get = clazz.getMethod(capitalMethod);
+            Class clazz = classLoader.loadClass(className);
+            Method get = clazz.getMethod(methodName);
             // Invoked as a static method; the receiver is ignored.
             return (boolean) get.invoke(clazz);
         } catch (ClassNotFoundException e) {
@@ -184,12 +184,12 @@ public class SlScreenUtils {
      * 判断VIVO刘海屏系统手机
      */
     public static boolean hasNotchAtVivo(Context context) {
-        final String capitalResId = "android.util.FtFeature";
-        final String capitalMethod = "isFeatureSupport";
+        final String className = "android.util.FtFeature";
+        final String methodName = "isFeatureSupport";
         try {
              ClassLoader classLoader = context.getClassLoader();
-            Class clazz = classLoader.loadClass(capitalResId);
-           Method get = clazz.getMethod(capitalMethod, int.class);
+            Class clazz = classLoader.loadClass(className);
+           Method get = clazz.getMethod(methodName, int.class);
             return (boolean) get.invoke(clazz,VIVO_NOTCH);
         } catch (ClassNotFoundException e) {
             Log.e("Screen", "hasNotchAtVivo ClassNotFoundException");
