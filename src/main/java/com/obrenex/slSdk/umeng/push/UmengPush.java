@@ -94,8 +94,8 @@ public class UmengPush {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.i("umengPush", "注册失败！ " + s + " " + s1);
+            public void onFailure(String errorCode, String errorDesc) {
+                Log.i("umengPush", "注册失败！ " + errorCode + " " + errorDesc);
             }
         };
     }
@@ -108,8 +108,8 @@ public class UmengPush {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.i("umengPush", "友盟推送关闭失败：" + s + "  " + s1);
+            public void onFailure(String errorCode, String errorDesc) {
+                Log.i("umengPush", "友盟推送关闭失败：" + errorCode + "  " + errorDesc);
             }
         });
     }
@@ -122,8 +122,8 @@ public class UmengPush {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.i("umengPush", "友盟推送开启失败：" + s + "  " + s1);
+            public void onFailure(String errorCode, String errorDesc) {
+                Log.i("umengPush", "友盟推送开启失败：" + errorCode + "  " + errorDesc);
             }
         });
     }
