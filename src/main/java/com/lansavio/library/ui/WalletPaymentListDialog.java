@@ -33,7 +33,7 @@ public class WalletPaymentListDialog extends PopupWindow {
     private String totalAmt;
 
     public interface OnItemChangedListener {
-        void onItemChanged(WalletBalance pdsAccountInfo);
+        void onItemChanged(WalletBalance walletBalance);
     }
 
     public WalletPaymentListDialog(Context context, OnItemChangedListener onItemChangedListener) {
@@ -70,24 +70,24 @@ public class WalletPaymentListDialog extends PopupWindow {
             private int showPosition = 0;
 
             @Override
-            protected void initData(ItemWalletPaymentTypeBinding binding, int position, WalletBalance pdsAccountInfo) {
+            protected void initData(ItemWalletPaymentTypeBinding binding, int position, WalletBalance walletBalance) {
 
                 // The account type picks the label, the logo and the available balance shown,
                 // formatted as "0.00".
-                if(TextUtils.equals(pdsAccountInfo.getAccountType(), "WALLET_CUP_NEW")){
-                    binding.itemPaymentName.setText("好易联钱包（可用¥" + WalletPriceUtil.formatAmount(pdsAccountInfo.getPayableBalance(),"0.00") + "）");
+                if(TextUtils.equals(walletBalance.getAccountType(), "WALLET_CUP_NEW")){
+                    binding.itemPaymentName.setText("好易联钱包（可用¥" + WalletPriceUtil.formatAmount(walletBalance.getPayableBalance(),"0.00") + "）");
                     binding.itemPaymentLogo.setImageResource(R.mipmap.icon_account_yl);
-                }else if(TextUtils.equals(pdsAccountInfo.getAccountType(), "AC06")){
-                    binding.itemPaymentName.setText("华夏PDS钱包（可用¥" + WalletPriceUtil.formatAmount(pdsAccountInfo.getPayableBalance(),"0.00") + "）");
+                }else if(TextUtils.equals(walletBalance.getAccountType(), "AC06")){
+                    binding.itemPaymentName.setText("华夏PDS钱包（可用¥" + WalletPriceUtil.formatAmount(walletBalance.getPayableBalance(),"0.00") + "）");
                     binding.itemPaymentLogo.setImageResource(R.mipmap.icon_account_pds);
-                }else if(TextUtils.equals(pdsAccountInfo.getAccountType(), "AC02")){
-                    binding.itemPaymentName.setText("中信信托钱包（可用¥" + WalletPriceUtil.formatAmount(pdsAccountInfo.getPayableBalance(),"0.00") + "）");
+                }else if(TextUtils.equals(walletBalance.getAccountType(), "AC02")){
+                    binding.itemPaymentName.setText("中信信托钱包（可用¥" + WalletPriceUtil.formatAmount(walletBalance.getPayableBalance(),"0.00") + "）");
                     binding.itemPaymentLogo.setImageResource(R.mipmap.icon_account_zsy);
                 }
 
                 // The row is enabled only when equalsMoney returns more than 1. Any other result
                 // shows the not-enough hint and disables the row.
-                if(WalletPriceUtil.equalsMoney(WalletPaymentListDialog.this.totalAmt, pdsAccountInfo.getPayableBalance()+"") > 1){
+                if(WalletPriceUtil.equalsMoney(WalletPaymentListDialog.this.totalAmt, walletBalance.getPayableBalance()+"") > 1){
                     binding.itemPaymentNotEnough.setVisibility(View.GONE);
                     binding.container.setEnabled(true);
                 }else{
@@ -109,7 +109,7 @@ public class WalletPaymentListDialog extends PopupWindow {
                 binding.container.setOnClickListener((v)->{
                     showPosition = position;
                     if(onItemChangedListener != null){
-                        onItemChangedListener.onItemChanged(pdsAccountInfo);
+                        onItemChangedListener.onItemChanged(walletBalance);
                     }
                     WalletPaymentListDialog.this.dismiss();
                 });
