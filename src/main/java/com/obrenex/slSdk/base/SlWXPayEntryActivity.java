@@ -57,11 +57,11 @@ public class SlWXPayEntryActivity extends Activity implements IWXAPIEventHandler
 		if (baseResp.getType() == 5){
 			// 微信支付
 			Integer status = -1;
-			if (baseResp.errCode == 0) { //支付成功
+			if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) { //支付成功
 				status = 1;
-			} else if (baseResp.errCode == -1) {
+			} else if (baseResp.errCode == BaseResp.ErrCode.ERR_COMM) {
 				status = 2;
-			} else if (baseResp.errCode == -2) {
+			} else if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 				status = 10;
 			}
 			
