@@ -67,8 +67,8 @@ public class SlHostSonicRuntime extends SonicRuntime {
         // A null or empty url, or an empty cookie list, writes nothing and returns false.
         if (!TextUtils.isEmpty(url) && null != cookies && cookies.size() > 0){
             CookieManager cookieManager = CookieManager.getInstance();
-            for (String string : cookies){
-                cookieManager.setCookie(url, string);
+            for (String cookie : cookies){
+                cookieManager.setCookie(url, cookie);
             }
             return true;
         }

@@ -40,11 +40,11 @@ public class SlSpeechListener extends SlSpeechMessageListener {
     protected void sendMessage(String message, boolean isError, int what) {
         super.reportMessage(message, isError);
         if (this.handler != null) {
-            Message message1 = Message.obtain();
-            message1.what = what;
+            Message msg = Message.obtain();
+            msg.what = what;
             // The newline is appended so that messages can be joined one per line.
-            message1.obj = message + "\n";
-            this.handler.sendMessage(message1);
+            msg.obj = message + "\n";
+            this.handler.sendMessage(msg);
             // Logs only when a handler exists. The superclass report runs either way.
             Log.i(TAG, message);
         }

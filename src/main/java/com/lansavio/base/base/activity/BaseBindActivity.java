@@ -266,9 +266,9 @@ public abstract class BaseBindActivity<B extends ViewDataBinding> extends RxAppC
     private boolean isHideInput(View v, MotionEvent ev) {
         // Only AppCompat edit texts count; other focused views never close the keyboard.
         if ((v instanceof AppCompatEditText) && v instanceof EditText) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0], top = l[1], bottom = top + v.getHeight(), right = left + v.getWidth();
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0], top = location[1], bottom = top + v.getHeight(), right = left + v.getWidth();
             // Strict bounds, so edges count as outside. Example: view at (100,200) sized 300x50
             // gives left 100, right 400, top 200, bottom 250. A touch at (150,260) is outside and
             // hides the keyboard.
