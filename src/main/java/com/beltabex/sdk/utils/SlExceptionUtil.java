@@ -36,7 +36,7 @@ public class SlExceptionUtil {
             int indexL = element.getClassName().lastIndexOf(".");
             String simpleClassName = element.getClassName().substring(indexL + 1);
             String packageName = element.getClassName().substring(0,indexL);
-            return (String) formatNow() + "/" + packageName + " " + simpleClassName + "->" + element.getMethodName() + "():" + element.getLineNumber() + "->" + msg;
+            return formatNow() + "/" + packageName + " " + simpleClassName + "->" + element.getMethodName() + "():" + element.getLineNumber() + "->" + msg;
 
         }
         // Reached only when every frame belongs to this class.
@@ -65,7 +65,7 @@ public class SlExceptionUtil {
             int indexL = element.getClassName().lastIndexOf(".");
             String simpleClassName = element.getClassName().substring(indexL + 1);
             String packageName = element.getClassName().substring(0,indexL);
-            exceptionData = (String) formatNow() + "/" + packageName + " /" + simpleClassName + ": " + element.getMethodName() + "():" + element.getLineNumber() + "--->";
+            exceptionData = formatNow() + "/" + packageName + " /" + simpleClassName + ": " + element.getMethodName() + "():" + element.getLineNumber() + "--->";
             break;
         }
         // The full printStackTrace text follows the header. If printing fails, the error is logged

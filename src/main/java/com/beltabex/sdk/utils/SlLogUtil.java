@@ -132,7 +132,7 @@ public class SlLogUtil {
             String simpleClassName = element.getClassName().substring(indexL + 1);
             String packageName = element.getClassName().substring(0,indexL);
             //设置Log打印的TAG，参数levelName 形如 V，I，D，W，E
-            logMessage = (String) dateFormat.format(new Date()) + "/" + packageName + " " + levelName + "/" +simpleClassName + "->" + element.getMethodName()
+            logMessage = dateFormat.format(new Date()) + "/" + packageName + " " + levelName + "/" +simpleClassName + "->" + element.getMethodName()
                     + "():" + element.getLineNumber() + "->" +msg;
             break;
         }

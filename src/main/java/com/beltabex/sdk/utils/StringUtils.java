@@ -75,7 +75,7 @@ public class StringUtils {
             Map<String, Object> valueMap = new HashMap<String, Object>();
             try {
                 while (iterator.hasNext()) {
-                    key = (String) iterator.next();
+                    key = iterator.next();
                     value = jsonObject.has(key)?jsonObject.getString(key):"";
                     if(!TextUtils.isEmpty(key)){
                         valueMap.put(key, value);
