@@ -175,7 +175,7 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
             this.shopList.clear();
          }
 
-         this.showShop((QueryMerchantShopInfo)null);
+         this.showShop(null);
          if (this.charge != null) {
             final String baseUrl = TextUtils.isEmpty(this.charge.getBaseUrl()) ? "" : this.charge.getBaseUrl();
             TreeMap originParams = new TreeMap();
@@ -190,7 +190,7 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
                   .url(baseUrl + "api/v1/merchant/shop/queryUnboundQrcodeShopList").build()
                   .execute(new ShopListCallback(requester, this));
             } catch (Exception e) {
-               this.onShopsQueried(false, "", (QueryMerchantShopParent)null);
+               this.onShopsQueried(false, "", null);
             }
          }
       }
@@ -222,7 +222,7 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
 
    private void releaseBitmap() {
       if (this.qrImageView != null) {
-         this.qrImageView.setImageBitmap((Bitmap)null);
+         this.qrImageView.setImageBitmap(null);
       }
 
       if (!isGlideAvailable() && this.qrBitmap != null) {
@@ -407,7 +407,7 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
          this.updateShopTips();
          if (!IoUtils.isEmpty(this.shopList) && this.shopList.size() == 1) {
             this.selectedShopPos = 0;
-            this.showShop((QueryMerchantShopInfo)this.shopList.get(this.selectedShopPos));
+            this.showShop(this.shopList.get(this.selectedShopPos));
          } else {
             this.updateShopTips();
          }
@@ -471,7 +471,7 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
                   OkHttpUtils.postString().content(requestBody).mediaType(MediaType.parse("application/json; charset=utf-8"))
                      .url(baseUrl + "api/v1/merchant/shop/bindQrcode").build().execute(new BindQrcodeCallback(requester, this));
                } catch (Exception e) {
-                  this.onQrcodeBound(false, "", (BindMerchantShopQrcodeResult)null);
+                  this.onQrcodeBound(false, "", null);
                }
             }
          }

@@ -248,7 +248,7 @@ public final class IousGroupAdapter extends BaseExpandableListAdapter {
         GroupViewHolder view2;
         if (view == null) {
             view2 = new GroupViewHolder();
-            view = this.inflater.inflate(R.layout.item_payment_type_jh, (ViewGroup) null);
+            view = this.inflater.inflate(R.layout.item_payment_type_jh, null);
             view2.container = (LinearLayout) view.findViewById(R.id.container);
             view2.name = (TextView) view.findViewById(R.id.item_payment_name);
             view2.icon = (ImageView) view.findViewById(R.id.item_payment_icon);
