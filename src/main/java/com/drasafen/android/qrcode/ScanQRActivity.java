@@ -158,7 +158,7 @@ public class ScanQRActivity extends PayBaseActivity implements MerchantInfoCallb
                                 .append(URLEncoder.encode(PayEncryptor.sign(taikaId), "utf-8"));
                         OkHttpUtils.get()
                                 .url(baseUrl + "api/v1/wechat/taika/" + encodePathSegment(taikaId) + "?sign=" + URLEncoder.encode(PayEncryptor.sign(taikaId), "utf-8"))
-                                .build().execute(new MerchantQueryRequests$1(presenter, ScanQRActivity.this));
+                                .build().execute(new TaikaMerchantQueryCallback(presenter, ScanQRActivity.this));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -173,7 +173,7 @@ public class ScanQRActivity extends PayBaseActivity implements MerchantInfoCallb
                     try {
                         new StringBuilder().append(baseUrl).append("api/v1/pos/trade/generateQrCode/").append(encodePathSegment(authorizeCode));
                         OkHttpUtils.get().url(baseUrl + "api/v1/pos/trade/generateQrCode/" + encodePathSegment(authorizeCode)).build()
-                                .execute(new MerchantQueryRequests$2(presenter, ScanQRActivity.this));
+                                .execute(new PosMerchantQueryCallback(presenter, ScanQRActivity.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

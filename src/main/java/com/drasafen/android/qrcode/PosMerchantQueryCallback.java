@@ -13,12 +13,12 @@ import okhttp3.Call;
  * Handles POS merchant info. Every path ends in exactly one onPosMerInfo call, and success carries
  * the whole PosMerInfo.
  */
-final class MerchantQueryRequests$2 extends StringCallback {
+final class PosMerchantQueryCallback extends StringCallback {
     final MerchantQueryRequests requests;
 
     final MerchantInfoCallback callback;
 
-    MerchantQueryRequests$2(MerchantQueryRequests requests, MerchantInfoCallback callback) {
+    PosMerchantQueryCallback(MerchantQueryRequests requests, MerchantInfoCallback callback) {
         super();
         this.requests = requests;
         this.callback = callback;

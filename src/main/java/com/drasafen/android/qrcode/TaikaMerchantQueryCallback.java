@@ -12,12 +12,12 @@ import okhttp3.Call;
 /**
  * Handles merchant info. Unlike the trade handlers, success here is code "0", not "0000".
  */
-final class MerchantQueryRequests$1 extends StringCallback {
+final class TaikaMerchantQueryCallback extends StringCallback {
     final MerchantQueryRequests requests;
 
     final MerchantInfoCallback callback;
 
-    MerchantQueryRequests$1(MerchantQueryRequests requests, MerchantInfoCallback callback) {
+    TaikaMerchantQueryCallback(MerchantQueryRequests requests, MerchantInfoCallback callback) {
         super();
         this.requests = requests;
         this.callback = callback;
