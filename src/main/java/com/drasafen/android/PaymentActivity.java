@@ -549,10 +549,10 @@ public class PaymentActivity extends PayBaseActivity implements View.OnClickList
         });
         channelListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                boolean result = channelAdapter.selectChannel(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                boolean result = channelAdapter.selectChannel(position);
                 if (result) {
-                    ChannelInfo channel = channelAdapter.getChannel(i);
+                    ChannelInfo channel = channelAdapter.getChannel(position);
                     if (channel != null) {
                         applyChannel(channel);
                     }

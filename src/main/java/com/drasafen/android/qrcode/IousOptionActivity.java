@@ -116,7 +116,7 @@ public class IousOptionActivity extends PayBaseActivity {
     }
 
     @Override
-    public void overridePendingTransition(int i, int i1) {
+    public void overridePendingTransition(int enterAnim, int exitAnim) {
         super.overridePendingTransition(0, 0);
     }
 }

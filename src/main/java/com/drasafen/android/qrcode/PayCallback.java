@@ -6,17 +6,17 @@ import com.drasafen.android.beans.QRCodeResultInfo;
 import com.drasafen.android.beans.QueryIousBean;
 
 public interface PayCallback {
-    void onIousResult(boolean b, String s, IousResult iousResult);
+    void onIousResult(boolean success, String message, IousResult iousResult);
 
-    void onQrCodeResult(boolean b, QRCodeResultInfo qrCodeResultInfo);
+    void onQrCodeResult(boolean success, QRCodeResultInfo qrCodeResultInfo);
 
-    void onIousQueried(boolean b, QueryIousBean queryIousBean);
+    void onIousQueried(boolean success, QueryIousBean queryIousBean);
 
-    void onIousDetail(boolean b, QueryIousBean queryIousBean);
+    void onIousDetail(boolean success, QueryIousBean queryIousBean);
 
-    void onResult(boolean b, String s);
+    void onResult(boolean success, String payCode);
 
-    void onStringResult(boolean b, String s, String orderId);
+    void onStringResult(boolean success, String message, String state);
 
-    void onPayPwdSettled(boolean b, PayPwdSettledBean settledBean);
+    void onPayPwdSettled(boolean success, PayPwdSettledBean settledBean);
 }

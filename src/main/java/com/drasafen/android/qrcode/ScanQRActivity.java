@@ -197,9 +197,9 @@ public class ScanQRActivity extends PayBaseActivity implements MerchantInfoCallb
     }
 
     @Override
-    public void onMerchantInfo(boolean b, String s, MerchantInfo.DataBean dataBean) {
+    public void onMerchantInfo(boolean success, String message, MerchantInfo.DataBean dataBean) {
         hideLoading();
-        if (b) {
+        if (success) {
             if (TextUtils.equals(charge.getBusinessType(), "1")) {
                 resultIntent = new Intent(this, AmountEditActivity.class);
                 charge.setAgentNo(dataBean.getAgentId());
@@ -220,8 +220,8 @@ public class ScanQRActivity extends PayBaseActivity implements MerchantInfoCallb
                                 "&merchantId=" + dataBean.getMerNo() + "&" + barCodeParam);
             }
         } else {
-            ToastHelper.showToast(ScanQRActivity.this, "2", s);
-            finishWithSuccess(s);
+            ToastHelper.showToast(ScanQRActivity.this, "2", message);
+            finishWithSuccess(message);
         }
     }
 

@@ -34,8 +34,8 @@ public final class IousCreditAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
     }
 
-    private QueryIousBean.DataBean getBean(int i) {
-        return items.get(i);
+    private QueryIousBean.DataBean getBean(int position) {
+        return items.get(position);
     }
 
     @Override
@@ -48,44 +48,44 @@ public final class IousCreditAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getBean(i);
+    public Object getItem(int position) {
+        return getBean(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder2 view2;
-        final QueryIousBean.DataBean bean = getBean(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        ViewHolder2 holder;
+        final QueryIousBean.DataBean bean = getBean(position);
         if (view == null) {
-            view2 = new ViewHolder2();
+            holder = new ViewHolder2();
             view = this.inflater.inflate(R.layout.item_credit_jh, null);
-            view2.scene = (TextView) view.findViewById(R.id.tv_ious_scene);
-            view2.amount = (TextView) view.findViewById(R.id.tv_use_amount);
-            view2.checkbox = (ImageView) view.findViewById(R.id.cb_choose_status);
-            view2.canUseInfo = (TextView) view.findViewById(R.id.tv_canuse_info);
-            view.setTag(view2);
+            holder.scene = (TextView) view.findViewById(R.id.tv_ious_scene);
+            holder.amount = (TextView) view.findViewById(R.id.tv_use_amount);
+            holder.checkbox = (ImageView) view.findViewById(R.id.cb_choose_status);
+            holder.canUseInfo = (TextView) view.findViewById(R.id.tv_canuse_info);
+            view.setTag(holder);
         } else {
-            view2 = (ViewHolder2) view.getTag();
+            holder = (ViewHolder2) view.getTag();
         }
-        view2.scene.setText(StatusMessages.getApplicableScene(bean.getIousUsageDet()));
-        view2.amount.setText(" ¥ " + bean.getCanUseAmt());
+        holder.scene.setText(StatusMessages.getApplicableScene(bean.getIousUsageDet()));
+        holder.amount.setText(" ¥ " + bean.getCanUseAmt());
         // The unable icon below replaces this one for lines under the minimum.
-        view2.checkbox.setImageResource(bean.isChoosed() ? R.drawable.icon_check_selected : R.drawable.icon_check_unselected);
+        holder.checkbox.setImageResource(bean.isChoosed() ? R.drawable.icon_check_selected : R.drawable.icon_check_unselected);
         // Both sides go through yuanToFen and are compared as integers in the same unit.
         // Integer.valueOf throws if either result is not integer text.
         if (Integer.valueOf(AmountUtils.yuanToFen("" + bean.getCanUseAmt())).intValue() < Integer.valueOf(AmountUtils.yuanToFen(this.minAmount)).intValue()) {
             view.setEnabled(false);
-            view2.checkbox.setImageResource(R.drawable.icon_check_unable);
-            view2.amount.setTextColor(Color.parseColor("#FF999999"));
-            view2.canUseInfo.setTextColor(Color.parseColor("#FF999999"));
+            holder.checkbox.setImageResource(R.drawable.icon_check_unable);
+            holder.amount.setTextColor(Color.parseColor("#FF999999"));
+            holder.canUseInfo.setTextColor(Color.parseColor("#FF999999"));
         } else {
-            view2.amount.setTextColor(Color.parseColor("#FF6167B9"));
-            view2.canUseInfo.setTextColor(Color.parseColor("#FF6167B9"));
+            holder.amount.setTextColor(Color.parseColor("#FF6167B9"));
+            holder.canUseInfo.setTextColor(Color.parseColor("#FF6167B9"));
             view.setEnabled(true);
         }
         return view;

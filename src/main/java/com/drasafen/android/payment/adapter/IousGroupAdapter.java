@@ -118,38 +118,38 @@ public final class IousGroupAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int i, int i2) {
+    public Object getChild(int groupPosition, int childPosition) {
         // Returns the child position itself, not the bean.
-        return i2;
+        return childPosition;
     }
 
     @Override
-    public long getChildId(int i, int i2) {
-        return i2;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
-    public View getChildView(final int groupPosition, final int childPosition, boolean b, View view, ViewGroup viewGroup) {
-        ChildViewHolder view2;
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
+        ChildViewHolder holder;
         if (view == null) {
-            view2 = new ChildViewHolder();
+            holder = new ChildViewHolder();
             view = this.inflater.inflate(R.layout.item_payment_child_type_jh, null);
-            view2.container = (FrameLayout) view.findViewById(R.id.container);
-            view2.name = (TextView) view.findViewById(R.id.item_payment_name);
-            view2.scene = (TextView) view.findViewById(R.id.item_payment_scene);
-            view2.check = (ImageView) view.findViewById(R.id.item_payment_check);
-            view.setTag(view2);
+            holder.container = (FrameLayout) view.findViewById(R.id.container);
+            holder.name = (TextView) view.findViewById(R.id.item_payment_name);
+            holder.scene = (TextView) view.findViewById(R.id.item_payment_scene);
+            holder.check = (ImageView) view.findViewById(R.id.item_payment_check);
+            view.setTag(holder);
         } else {
-            view2 = (ChildViewHolder) view.getTag();
+            holder = (ChildViewHolder) view.getTag();
         }
         // Mirrors getChildrenCount. With both groups present, any group other than 0 is the second
         // group.
         if (iousItems.size() > 0 && preIousItems.size() > 0) {
             if (groupPosition == 0) {
-                view2.scene.setText(StatusMessages.getApplicableScene(iousItems.get(childPosition).getIousUsageDet()));
-                view2.check.setBackgroundResource(iousItems.get(childPosition).isChoosed() ? R.drawable.icon_check_selected : R.drawable.icon_check_unselected);
-                view2.name.setText(context.getString(R.string.ious_pre) + AmountUtils.formatAmount("" + iousItems.get(childPosition).getCanUseAmt()) + ")");
-                view2.container.setOnClickListener(new android.view.View.OnClickListener() {
+                holder.scene.setText(StatusMessages.getApplicableScene(iousItems.get(childPosition).getIousUsageDet()));
+                holder.check.setBackgroundResource(iousItems.get(childPosition).isChoosed() ? R.drawable.icon_check_selected : R.drawable.icon_check_unselected);
+                holder.name.setText(context.getString(R.string.ious_pre) + AmountUtils.formatAmount("" + iousItems.get(childPosition).getCanUseAmt()) + ")");
+                holder.container.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         IousGroupAdapter.this.selectItem(true, IousGroupAdapter.this.iousItems, IousGroupAdapter.this.preIousItems, childPosition);
@@ -159,10 +159,10 @@ public final class IousGroupAdapter extends BaseExpandableListAdapter {
                     }
                 });
             } else {
-                view2.scene.setText(StatusMessages.getApplicableScene(preIousItems.get(childPosition).getIousUsageDet()));
-                view2.check.setBackgroundResource(preIousItems.get(childPosition).isChoosed() ? R.drawable.icon_check_selected : R.drawable.icon_check_unselected);
-                view2.name.setText(context.getString(R.string.preiou_pre) + AmountUtils.formatAmount("" + preIousItems.get(childPosition).getCanUseAmt()) + ")");
-                view2.container.setOnClickListener(new android.view.View.OnClickListener() {
+                holder.scene.setText(StatusMessages.getApplicableScene(preIousItems.get(childPosition).getIousUsageDet()));
+                holder.check.setBackgroundResource(preIousItems.get(childPosition).isChoosed() ? R.drawable.icon_check_selected : R.drawable.icon_check_unselected);
+                holder.name.setText(context.getString(R.string.preiou_pre) + AmountUtils.formatAmount("" + preIousItems.get(childPosition).getCanUseAmt()) + ")");
+                holder.container.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         IousGroupAdapter.this.selectItem(false, IousGroupAdapter.this.iousItems, IousGroupAdapter.this.preIousItems, childPosition);
@@ -172,10 +172,10 @@ public final class IousGroupAdapter extends BaseExpandableListAdapter {
             }
         } else if (iousItems.size() > 0 && preIousItems.size() == 0) {
             if (groupPosition == 0) {
-                view2.scene.setText(StatusMessages.getApplicableScene(iousItems.get(childPosition).getIousUsageDet()));
-                view2.check.setBackgroundResource(iousItems.get(childPosition).isChoosed() ? R.drawable.icon_check_selected : R.drawable.icon_check_unselected);
-                view2.name.setText(context.getString(R.string.ious_pre) + AmountUtils.formatAmount("" + iousItems.get(childPosition).getCanUseAmt()) + ")");
-                view2.container.setOnClickListener(new android.view.View.OnClickListener() {
+                holder.scene.setText(StatusMessages.getApplicableScene(iousItems.get(childPosition).getIousUsageDet()));
+                holder.check.setBackgroundResource(iousItems.get(childPosition).isChoosed() ? R.drawable.icon_check_selected : R.drawable.icon_check_unselected);
+                holder.name.setText(context.getString(R.string.ious_pre) + AmountUtils.formatAmount("" + iousItems.get(childPosition).getCanUseAmt()) + ")");
+                holder.container.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         IousGroupAdapter.this.selectItem(true, IousGroupAdapter.this.iousItems, IousGroupAdapter.this.preIousItems, childPosition);
@@ -185,10 +185,10 @@ public final class IousGroupAdapter extends BaseExpandableListAdapter {
             }
         } else if (iousItems.size() == 0 && preIousItems.size() > 0) {
             if (groupPosition == 0) {
-                view2.scene.setText(StatusMessages.getApplicableScene(preIousItems.get(childPosition).getIousUsageDet()));
-                view2.check.setBackgroundResource(preIousItems.get(childPosition).isChoosed() ? R.drawable.icon_check_selected : R.drawable.icon_check_unselected);
-                view2.name.setText(context.getString(R.string.preiou_pre) + AmountUtils.formatAmount("" + preIousItems.get(childPosition).getCanUseAmt()) + ")");
-                view2.container.setOnClickListener(new android.view.View.OnClickListener() {
+                holder.scene.setText(StatusMessages.getApplicableScene(preIousItems.get(childPosition).getIousUsageDet()));
+                holder.check.setBackgroundResource(preIousItems.get(childPosition).isChoosed() ? R.drawable.icon_check_selected : R.drawable.icon_check_unselected);
+                holder.name.setText(context.getString(R.string.preiou_pre) + AmountUtils.formatAmount("" + preIousItems.get(childPosition).getCanUseAmt()) + ")");
+                holder.container.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         IousGroupAdapter.this.selectItem(false, IousGroupAdapter.this.iousItems, IousGroupAdapter.this.preIousItems, childPosition);
@@ -201,18 +201,18 @@ public final class IousGroupAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         if (this.iousItems.size() > 0 && this.preIousItems.size() > 0) {
-            if (i == 0) {
+            if (groupPosition == 0) {
                 return this.iousItems.size();
             }
             return this.preIousItems.size();
         } else if (this.iousItems.size() > 0 && this.preIousItems.size() == 0) {
-            if (i == 0) {
+            if (groupPosition == 0) {
                 return this.iousItems.size();
             }
             return 0;
-        } else if (this.iousItems.size() != 0 || this.preIousItems.size() <= 0 || i != 0) {
+        } else if (this.iousItems.size() != 0 || this.preIousItems.size() <= 0 || groupPosition != 0) {
             return 0;
         } else {
             return this.preIousItems.size();
@@ -220,8 +220,8 @@ public final class IousGroupAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getGroup(int i) {
-        return this.groupTitles[i];
+    public Object getGroup(int groupPosition) {
+        return this.groupTitles[groupPosition];
     }
 
     @Override
@@ -235,44 +235,44 @@ public final class IousGroupAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // The id follows the kind of the group, not its position.
         if (this.iousItems.size() == 0) {
             return 1L;
         }
-        return (long) i;
+        return (long) groupPosition;
     }
 
     @Override
-    public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
-        GroupViewHolder view2;
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
+        GroupViewHolder holder;
         if (view == null) {
-            view2 = new GroupViewHolder();
+            holder = new GroupViewHolder();
             view = this.inflater.inflate(R.layout.item_payment_type_jh, null);
-            view2.container = (LinearLayout) view.findViewById(R.id.container);
-            view2.name = (TextView) view.findViewById(R.id.item_payment_name);
-            view2.icon = (ImageView) view.findViewById(R.id.item_payment_icon);
-            view2.logo = (ImageView) view.findViewById(R.id.item_payment_logo);
-            view.setTag(view2);
+            holder.container = (LinearLayout) view.findViewById(R.id.container);
+            holder.name = (TextView) view.findViewById(R.id.item_payment_name);
+            holder.icon = (ImageView) view.findViewById(R.id.item_payment_icon);
+            holder.logo = (ImageView) view.findViewById(R.id.item_payment_logo);
+            view.setTag(holder);
         } else {
-            view2 = (GroupViewHolder) view.getTag();
+            holder = (GroupViewHolder) view.getTag();
         }
         if (iousItems.size() > 0 && preIousItems.size() > 0) {
-            if (i == 0) {
-                view2.logo.setImageResource(R.drawable.ic_ious_jh);
+            if (groupPosition == 0) {
+                holder.logo.setImageResource(R.drawable.ic_ious_jh);
             } else {
-                view2.logo.setImageResource(R.drawable.ic_pre_ious_jh);
+                holder.logo.setImageResource(R.drawable.ic_pre_ious_jh);
             }
         } else if (iousItems.size() > 0 && preIousItems.size() == 0) {
-            if (i == 0) {
-                view2.logo.setImageResource(R.drawable.ic_ious_jh);
+            if (groupPosition == 0) {
+                holder.logo.setImageResource(R.drawable.ic_ious_jh);
             }
-        } else if (iousItems.size() == 0 && preIousItems.size() > 0 && i == 0) {
-            view2.logo.setImageResource(R.drawable.ic_pre_ious_jh);
+        } else if (iousItems.size() == 0 && preIousItems.size() > 0 && groupPosition == 0) {
+            holder.logo.setImageResource(R.drawable.ic_pre_ious_jh);
         }
         // The arrow turns 90 degrees while the group is expanded.
-        view2.icon.setRotation(z ? 90.0f : 0.0f);
-        view2.name.setText(groupTitles[i]);
+        holder.icon.setRotation(isExpanded ? 90.0f : 0.0f);
+        holder.name.setText(groupTitles[groupPosition]);
         return view;
     }
 
@@ -282,7 +282,7 @@ public final class IousGroupAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
