@@ -59,7 +59,7 @@ public class PaymentActivity extends PayBaseActivity implements View.OnClickList
     private int checkPayPwd;
     private TreeMap<String, String> params;
     private TradePresenter presenter;
-    private PasswordDialog loadingDialog2;
+    private PasswordDialog passwordDialog;
     private final int REQUEST_VERIFY = 0x522;
     private String[] channelKeys = {"wx", "ali_web", "ali", "ious", "ali_hyl", "wx_mini"};
     private ChannelAdapter channelAdapter;
@@ -230,10 +230,10 @@ public class PaymentActivity extends PayBaseActivity implements View.OnClickList
     }
 
     @Override
-    public final void onChannelsQueried(boolean success, String code, ArrayList<ChannelInfo> result) {
+    public final void onChannelsQueried(boolean success, String message, ArrayList<ChannelInfo> result) {
         hideLoading();
         if (!success) {
-            finishWithSuccess(code);
+            finishWithSuccess(message);
             return;
         }
         if (result == null || result.size() == 0) {
@@ -561,22 +561,22 @@ public class PaymentActivity extends PayBaseActivity implements View.OnClickList
         });
         channelAdapter.listener = new ChannelAdapter.OnPaymentActionListener() {
             @Override
-            public void onUnusableChannel(String channelType, String optType) {
+            public void onUnusableChannel(String status, String paymentType) {
                 Intent intent = new Intent(PaymentActivity.this, H5RelateActivity.class);
                 intent.putExtra("charge", charge);
-                intent.putExtra("type", channelType);
-                intent.putExtra("iousType", optType);
+                intent.putExtra("type", status);
+                intent.putExtra("iousType", paymentType);
                 needRefresh = true;
                 startActivityForResult(intent, 0x8900);
             }
 
             @Override
-            public void onIousSelected(ArrayList<QueryIousBean.DataBean> dataBeans, String bizCode, String channelType) {
+            public void onIousSelected(ArrayList<QueryIousBean.DataBean> dataBeans, String status, String paymentType) {
                 Intent intent = new Intent(getBaseContext(), IousChooseActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelableArrayList("dataBeans", dataBeans);
-                intent.putExtra("type", bizCode);
-                intent.putExtra("iousType", channelType);
+                intent.putExtra("type", status);
+                intent.putExtra("iousType", paymentType);
                 intent.putExtra("charge", charge);
                 intent.putExtra("amount", charge.getAmount());
                 intent.putExtras(bundle);
@@ -770,8 +770,8 @@ public class PaymentActivity extends PayBaseActivity implements View.OnClickList
             handler.removeMessages(1);
             handler.removeMessages(2);
         }
-        if (loadingDialog2 != null) {
-            loadingDialog2.dismiss();
+        if (passwordDialog != null) {
+            passwordDialog.dismiss();
         }
         hideLoading();
     }
