@@ -320,13 +320,13 @@ public class PayCodeActivity extends PayBaseActivity implements PayCallback {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent3 = new Intent(PayCodeActivity.this, H5RelateActivity.class);
-                                intent3.putExtra("charge", charge);
-                                intent3.putExtra("iousType", "7104");
-                                intent3.putExtra("type", "1001");
+                                Intent intent = new Intent(PayCodeActivity.this, H5RelateActivity.class);
+                                intent.putExtra("charge", charge);
+                                intent.putExtra("iousType", "7104");
+                                intent.putExtra("type", "1001");
                                 // Whatever result the activation page returns, request 0x8901
                                 // re-runs both queries.
-                                startActivityForResult(intent3, 0x8901);
+                                startActivityForResult(intent, 0x8901);
                                 dismissConfirmDialog();
                             }
                         }, getString(R.string.cancel), new View.OnClickListener() {
@@ -344,11 +344,11 @@ public class PayCodeActivity extends PayBaseActivity implements PayCallback {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent3 = new Intent(PayCodeActivity.this, H5RelateActivity.class);
-                                intent3.putExtra("charge", charge);
-                                intent3.putExtra("iousType", "7204");
-                                intent3.putExtra("type", "1001");
-                                startActivityForResult(intent3, 0x8901);
+                                Intent intent = new Intent(PayCodeActivity.this, H5RelateActivity.class);
+                                intent.putExtra("charge", charge);
+                                intent.putExtra("iousType", "7204");
+                                intent.putExtra("type", "1001");
+                                startActivityForResult(intent, 0x8901);
                                 dismissConfirmDialog();
                             }
                         }, getString(R.string.cancel), new View.OnClickListener() {
@@ -364,29 +364,29 @@ public class PayCodeActivity extends PayBaseActivity implements PayCallback {
             return;
         }
         // prefer the default "71" entry, otherwise the default "72" entry
-        int x = -1;
-        int y = 0;
-        // Only a default entry can be picked; a later default "71" replaces an earlier one, and y
-        // stops any "72" from taking over once a "71" is found. For example, defaults at 0 ("72")
-        // and 2 ("71") end with x = 2. Every entry's chosen and default flags are cleared, and
-        // only x is marked chosen again.
+        int defaultPos = -1;
+        int iousDefaultFound = 0;
+        // Only a default entry can be picked; a later default "71" replaces an earlier one, and
+        // iousDefaultFound stops any "72" from taking over once a "71" is found. For example,
+        // defaults at 0 ("72") and 2 ("71") end with defaultPos = 2. Every entry's chosen and
+        // default flags are cleared, and only defaultPos is marked chosen again.
         for (int i = 0; i < iousDataList.size(); i++) {
             if (iousDataList.get(i).isDefault() && TextUtils.equals(iousDataList.get(i).getBizKind(), "71")) {
-                y = 1;
-                x = i;
+                iousDefaultFound = 1;
+                defaultPos = i;
             }
-            if (y == 0 && iousDataList.get(i).isDefault() && TextUtils.equals(iousDataList.get(i).getBizKind(), "72")) {
-                x = i;
+            if (iousDefaultFound == 0 && iousDataList.get(i).isDefault() && TextUtils.equals(iousDataList.get(i).getBizKind(), "72")) {
+                defaultPos = i;
             }
             iousDataList.get(i).setChoosed(false);
             iousDataList.get(i).setDefault(false);
         }
-        if (x != -1) {
-            iousDataList.get(x).setChoosed(true);
+        if (defaultPos != -1) {
+            iousDataList.get(defaultPos).setChoosed(true);
         }
-        // If no entry was default, x is still -1 and checkPassword ends the activity with the
-        // data-error message.
-        checkPassword(x);
+        // If no entry was default, defaultPos is still -1 and checkPassword ends the activity with
+        // the data-error message.
+        checkPassword(defaultPos);
     }
 
     @Override
@@ -591,12 +591,12 @@ public class PayCodeActivity extends PayBaseActivity implements PayCallback {
                         @Override
                         public void onClick(View v) {
                             dismissConfirmDialog();
-                            Intent intent2 = new Intent(PayCodeActivity.this, SetNewPwdForgetActivity.class);
-                            intent2.putExtra("charge", charge);
-                            intent2.putExtra("openType", "set");
+                            Intent intent = new Intent(PayCodeActivity.this, SetNewPwdForgetActivity.class);
+                            intent.putExtra("charge", charge);
+                            intent.putExtra("openType", "set");
                             // If the password is set with RESULT_OK, the whole query chain starts
                             // over.
-                            startActivityForResult(intent2, 0x0bd6);
+                            startActivityForResult(intent, 0x0bd6);
                         }
                     }, "取消", new View.OnClickListener() {
                 @Override
