@@ -85,7 +85,7 @@ public class AmountEditActivity extends PayBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1010) {
+        if (requestCode == PayApi.REQUEST_CODE_PAYMENT) {
             setResult(resultCode, data);
             finish();
         }

@@ -184,7 +184,7 @@ public class ScanQRActivity extends PayBaseActivity implements MerchantInfoCallb
         } else if (requestCode == 34824) {
             setResult(resultCode, data);
             finish();
-        } else if (requestCode == 1010) {
+        } else if (requestCode == PayApi.REQUEST_CODE_PAYMENT) {
             setResult(resultCode, data);
             finish();
         } else {
