@@ -8,6 +8,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
 import com.platform.h5.pulgin.ui.CameraActivity;
 import com.platform.h5.pulgin.utils.xgz.BleUtlis;
+import com.platform.h5.pulgin.utils.xgz.Config;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -310,9 +311,9 @@ public class PlatformXGZPlugin {
                     Intent intent = new Intent(context, CameraActivity.class);
                     intent.putExtra("mode", mode);
                     intent.putExtra("surplusFre", surplusFre);
-                    // The result comes back to the host activity under request code 2368; this
-                    // class does not read it.
-                    activity.startActivityForResult(intent, 2368);
+                    // The result comes back to the host activity under request code
+                    // XGZ_CAMERA_RESULT_CODE (2368); this class does not read it.
+                    activity.startActivityForResult(intent, Config.XGZ_CAMERA_RESULT_CODE);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -41,6 +41,7 @@ import com.platform.h5.pulgin.utils.FileUtils;
 import com.platform.h5.pulgin.utils.ImageUtil;
 import com.platform.h5.pulgin.utils.download.DownLoadManager;
 import com.platform.h5.pulgin.utils.download.ProgressCallBack;
+import com.platform.h5.pulgin.utils.xgz.Config;
 import com.platform.h5.pulgin.utils.xgz.PhotoUtils;
 import com.platform.h5.pulgin.view.ProgressView;
 import com.telneria.lib_common.base.BaseApplication;
@@ -527,7 +528,7 @@ public class XwlBridgeWebView extends BridgeWebView {
 		mPlatformJSBridgePulgin.onActivityResult(requestCode,resultCode,intent);
 		//信工诊插件onactivityResult
 		if (platformXGZPlugin != null && platformXGZPlugin.bleutils != null) {
-			if (requestCode == 2368) {
+			if (requestCode == Config.XGZ_CAMERA_RESULT_CODE) {
 				//识别的返回
 				if (intent != null) {
 					String fileName = intent.getStringExtra("ImageFile");
