@@ -328,27 +328,27 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
       int visibility;
       if (loading) {
          wheel = this.loadingWheel;
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
          wheel = this.loadingWheel;
-         visibility = 4;
+         visibility = View.INVISIBLE;
       }
 
       wheel.setVisibility(visibility);
       switch(imgStatus) {
       case 1:
-         this.reloadText.setVisibility(4);
-         this.qrImageView.setVisibility(0);
+         this.reloadText.setVisibility(View.INVISIBLE);
+         this.qrImageView.setVisibility(View.VISIBLE);
          this.saveQrButton.setEnabled(true);
          break;
       case 2:
-         this.reloadText.setVisibility(0);
-         this.qrImageView.setVisibility(4);
+         this.reloadText.setVisibility(View.VISIBLE);
+         this.qrImageView.setVisibility(View.INVISIBLE);
          this.saveQrButton.setEnabled(false);
          break;
       case 0:
-         this.reloadText.setVisibility(4);
-         this.qrImageView.setVisibility(4);
+         this.reloadText.setVisibility(View.INVISIBLE);
+         this.qrImageView.setVisibility(View.INVISIBLE);
          this.saveQrButton.setEnabled(false);
       }
 
@@ -440,9 +440,9 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
    }
 
    private void showActivatePage(boolean activate) {
-      this.bindStateItem.setVisibility(activate ? 8 : 0);
-      this.activatePage.setVisibility(activate ? 0 : 8);
-      this.qrPage.setVisibility(activate ? 8 : 0);
+      this.bindStateItem.setVisibility(activate ? View.GONE : View.VISIBLE);
+      this.activatePage.setVisibility(activate ? View.VISIBLE : View.GONE);
+      this.qrPage.setVisibility(activate ? View.GONE : View.VISIBLE);
    }
 
    @Override
