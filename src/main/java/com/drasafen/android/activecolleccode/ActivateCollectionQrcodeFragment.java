@@ -2,7 +2,6 @@ package com.drasafen.android.activecolleccode;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -165,9 +164,7 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
 
       if (rootView != null) {
          if (this.charge != null) {
-            JuheItemView merchantNoView = this.merchantNoItem;
-            Charge currentCharge = this.charge;
-            merchantNoView.setContentText(currentCharge.getMerchantId());
+            this.merchantNoItem.setContentText(this.charge.getMerchantId());
          }
          this.merchantNameItem.setContentText(this.merchantName);
          this.selectedShopPos = -1;
@@ -183,12 +180,11 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
             originParams.put("merchantId", this.charge.getMerchantId());
             originParams = ChargeParams.addStandbyParams(originParams, this.charge);
             originParams.put("sign", SignUtils.sign(originParams, this.charge.getAgentSignKey()));
-            TradePresenter requester = this.shopQrcodeRequester;
             try {
                String requestBody = originParams != null && !originParams.isEmpty() ? JsonUtils2.toJson(originParams) : "";
                OkHttpUtils.postString().content(requestBody).mediaType(MediaType.parse("application/json; charset=utf-8"))
                   .url(baseUrl + "api/v1/merchant/shop/queryUnboundQrcodeShopList").build()
-                  .execute(new ShopListCallback(requester, this));
+                  .execute(new ShopListCallback(this.shopQrcodeRequester, this));
             } catch (Exception e) {
                this.onShopsQueried(false, "", null);
             }
@@ -210,9 +206,7 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
             this.showResult("", failMsg);
          } else {
             this.bindResult = bindResult;
-            JuheItemView bindStateView = this.bindStateItem;
-            Resources resources = this.getResources();
-            bindStateView.setContentText(resources.getString(R.string.has_bind));
+            this.bindStateItem.setContentText(this.getResources().getString(R.string.has_bind));
             this.showActivatePage(false);
             this.loadQrImage(bindResult.getPicUrl());
          }
@@ -313,9 +307,7 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
    private String buildImageFileName() {
       String fileName = System.currentTimeMillis() + "_";
       if (this.selectedShop != null) {
-         String selectedShopName = this.selectedShop.getShopName();
-         String shopName = selectedShopName + "_" + this.selectedShop.getShopId();
-         fileName = fileName + shopName;
+         fileName = fileName + this.selectedShop.getShopName() + "_" + this.selectedShop.getShopId();
       }
 
       fileName = fileName + "_temp.jpg";
@@ -324,17 +316,14 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
 
    private void setLoadState(boolean loading, int imgStatus) {
       this.loadingWheel.setRotate(loading);
-      WheelProgress wheel;
       int visibility;
       if (loading) {
-         wheel = this.loadingWheel;
          visibility = View.VISIBLE;
       } else {
-         wheel = this.loadingWheel;
          visibility = View.INVISIBLE;
       }
 
-      wheel.setVisibility(visibility);
+      this.loadingWheel.setVisibility(visibility);
       switch(imgStatus) {
       case 1:
          this.reloadText.setVisibility(View.INVISIBLE);
@@ -375,10 +364,7 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
             public void onSuccess(File savedFile) {
                ImageUtils2.addImageToGallery(ActivateCollectionQrcodeFragment.this.context, savedFile);
                ActivateCollectionQrcodeFragment.this.hideLoading();
-               ActivateCollectionQrcodeFragment owner = ActivateCollectionQrcodeFragment.this;
-               String resultCode = "2";
-               Resources resources = ActivateCollectionQrcodeFragment.this.context.getResources();
-               owner.showResult(resultCode, resources.getString(R.string.shop_qrcode_img_save));
+               ActivateCollectionQrcodeFragment.this.showResult("2", ActivateCollectionQrcodeFragment.this.context.getResources().getString(R.string.shop_qrcode_img_save));
                ActivateCollectionQrcodeFragment.this.saveQrButton.setEnabled(true);
                ActivateCollectionQrcodeFragment.this.savedImgPath = savedFile != null && savedFile.exists() && savedFile.isFile() ? savedFile.getAbsolutePath() : "";
             }
@@ -447,7 +433,6 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
 
    @Override
    public final void onClick(View view) {
-      int selectedPos;
       if (view.getId() == R.id.btn_activate) {
          if (this.bindResult != null) {
             this.bindResult = null;
@@ -465,11 +450,10 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
                originParams.put("taikaId", this.taikaId);
                originParams = ChargeParams.addStandbyParams(originParams, this.charge);
                originParams.put("sign", SignUtils.sign(originParams, this.charge.getAgentSignKey()));
-               TradePresenter requester = this.shopQrcodeRequester;
                try {
                   String requestBody = originParams != null && !originParams.isEmpty() ? JsonUtils2.toJson(originParams) : "";
                   OkHttpUtils.postString().content(requestBody).mediaType(MediaType.parse("application/json; charset=utf-8"))
-                     .url(baseUrl + "api/v1/merchant/shop/bindQrcode").build().execute(new BindQrcodeCallback(requester, this));
+                     .url(baseUrl + "api/v1/merchant/shop/bindQrcode").build().execute(new BindQrcodeCallback(this.shopQrcodeRequester, this));
                } catch (Exception e) {
                   this.onQrcodeBound(false, "", null);
                }
@@ -481,13 +465,11 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
             return;
          }
 
-         String imgUrl;
          if (view.getId() == R.id.tv_img_reload) {
             if (this.bindResult == null) {
                this.showResult("", this.getResources().getString(R.string.shop_qrcode_imgpath_empty));
             } else {
-               imgUrl = this.bindResult.getPicUrl();
-               this.loadQrImage(imgUrl);
+               this.loadQrImage(this.bindResult.getPicUrl());
             }
          } else if (view.getId() == R.id.jiv_merchant_store_name) {
             List<QueryMerchantShopInfo> shopList = this.shopList;
@@ -501,9 +483,8 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
                return;
             }
 
-            selectedPos = this.selectedShopPos;
             Bundle bundle = new Bundle();
-            bundle.putInt("selectedPos", selectedPos);
+            bundle.putInt("selectedPos", this.selectedShopPos);
             bundle.putParcelableArrayList("shops", (ArrayList)shopList);
             ShopListDialogFragment dialog = ShopListDialogFragment.newInstance(bundle);
             dialog.shopSelectedListener = new ShopListDialogFragment.OnShopSelectedListener() {
