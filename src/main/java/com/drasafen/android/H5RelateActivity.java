@@ -94,8 +94,7 @@ public class H5RelateActivity extends PayBaseActivity {
         baseUrl = TextUtils.isEmpty(charge.getBaseUrl()) ? "https://walletapi.example/" : charge.getBaseUrl();
         payType = intent.getStringExtra("type");
         StringBuilder stringBuilder = new StringBuilder();
-        String baseUrl = this.baseUrl;
-        String url = baseUrl;
+        String url = this.baseUrl;
         if (TextUtils.isEmpty(url)) {
             url = "https://walletapi.example/";
         } else if (url.contains("8081")) {

@@ -240,8 +240,7 @@ public class PaymentActivity extends PayBaseActivity implements View.OnClickList
             finishWithSuccess(getString(com.drasafen.android.R.string.data_empty_jh));
             return;
         }
-        ChannelAdapter adapter = channelAdapter;
-        adapter.channels = result;
+        channelAdapter.channels = result;
         for (int i = 0; i < result.size(); i++) {
             if (TextUtils.equals(result.get(i).getBizCode(), "7104")) {
                 channelAdapter.iousIndex = i;
@@ -249,7 +248,7 @@ public class PaymentActivity extends PayBaseActivity implements View.OnClickList
                 channelAdapter.preIousIndex = i;
             }
         }
-        adapter.notifyDataSetChanged();
+        channelAdapter.notifyDataSetChanged();
         ChannelInfo defaultChannel = channelAdapter.selectDefaultChannel();
         if (defaultChannel != null) {
             applyChannel(defaultChannel);

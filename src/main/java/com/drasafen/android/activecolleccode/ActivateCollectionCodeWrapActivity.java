@@ -9,7 +9,6 @@ import com.drasafen.android.R;
 import com.drasafen.android.base.activity.BaseActivity;
 import com.drasafen.android.base.mvp.controller.FragmentSwitcher;
 import com.drasafen.android.base.mvp.controller.FragmentSwitcher$1;
-import com.drasafen.android.base.mvp.controller.PageController;
 import com.drasafen.android.base.mvp.controller.presenter.DefaultPresenter;
 import com.drasafen.android.base.mvp.controller.presenter.Presenter;
 import com.drasafen.android.beans.Charge;
@@ -63,9 +62,8 @@ public class ActivateCollectionCodeWrapActivity extends BaseActivity {
             ActivateCollectionQrcodeFragment.newInstance(bundle);
         int containerId = R.id.fl_container;
         // pageController is inherited and must already exist when listeners are bound.
-        PageController controller = pageController;
-        FragmentSwitcher fragmentSwitcher = controller.fragmentSwitcher;
-        FragmentManager supportFragmentManager = controller.activity.getSupportFragmentManager();
+        FragmentSwitcher fragmentSwitcher = pageController.fragmentSwitcher;
+        FragmentManager supportFragmentManager = pageController.activity.getSupportFragmentManager();
         // show the QR code fragment inside the container
         fragmentSwitcher.runTransaction(supportFragmentManager,
             new FragmentSwitcher$1(fragmentSwitcher, containerId, activateCollectionQrcodeFragment,

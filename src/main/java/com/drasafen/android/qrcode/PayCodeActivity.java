@@ -651,11 +651,9 @@ public class PayCodeActivity extends PayBaseActivity implements PayCallback {
             if (resultCode == Activity.RESULT_OK) {
                 requestPay();
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                String message = getString(R.string.user_canceled_jh);
-                finishWithError(message);
+                finishWithError(getString(R.string.user_canceled_jh));
             } else {
-                String message = getString(R.string.pay_pwd_validate_err_jh);
-                finishWithSuccess(message);
+                finishWithSuccess(getString(R.string.pay_pwd_validate_err_jh));
             }
         } else if (requestCode == RESULT_REQUEST_CODE) {
             // The result page's data is passed back unchanged. Without data this activity stays

@@ -14,7 +14,6 @@ public final class TextSpacer {
     public static String formatCode(String qrStr) {
         try{
             if (!TextUtils.isEmpty(qrStr) && qrStr.length() > 4) {
-                String str;
                 StringBuffer sb = new StringBuffer();
                 int i;
                 for (i = 0; ; i += 4) {
@@ -36,8 +35,7 @@ public final class TextSpacer {
                     sb.append(" ");
                 }
 
-                str = sb.toString();
-                return str;
+                return sb.toString();
             }
             return qrStr;
         }catch(Exception e) {

@@ -260,9 +260,8 @@ public final class ImageUtils2
                     @Override
                     public void onResponse(File response, int id) {
                         // 下载成功 response就是File
-                        File file = response;
                         if(callback != null)
-                            callback.onResult(true, file);
+                            callback.onResult(true, response);
                     }
                 });
     }

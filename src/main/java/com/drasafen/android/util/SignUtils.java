@@ -23,8 +23,7 @@ public final class SignUtils {
                 str[k++] = DIGITS[byte0 >>> 4 & 0xf];
                 str[k++] = DIGITS[byte0 & 0xf];
             }
-            String s = new String(str);
-            return s;
+            return new String(str);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return null;
@@ -51,8 +50,7 @@ public final class SignUtils {
             }
         }
         signContent += "key=" + key;
-        String sign = md5Hex(signContent).toUpperCase();
-        return sign;
+        return md5Hex(signContent).toUpperCase();
     }
 
 }

@@ -260,8 +260,7 @@ public final class ChannelAdapter extends BaseAdapter {
                     holder.optScene.setVisibility(View.GONE);
                     holder.unusableLayout.setVisibility(View.VISIBLE);
                     holder.unusableTitle.setText(StatusMessages.getStatusMessage(channel.getWhiteBarStatus()));
-                    String message = StatusMessages.getActivateHint(channel.getWhiteBarStatus());
-                    holder.unusableDesc.setText(message);
+                    holder.unusableDesc.setText(StatusMessages.getActivateHint(channel.getWhiteBarStatus()));
 
                     holder.unusableLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -277,8 +276,7 @@ public final class ChannelAdapter extends BaseAdapter {
                     holder.optScene.setVisibility(View.GONE);
                     holder.unusableLayout.setVisibility(View.VISIBLE);
                     holder.unusableTitle.setText(StatusMessages.getStatusMessage(channel.getWhiteBarStatus()));
-                    String message = StatusMessages.getActivateHint(channel.getWhiteBarStatus());
-                    holder.unusableDesc.setText(message);
+                    holder.unusableDesc.setText(StatusMessages.getActivateHint(channel.getWhiteBarStatus()));
 
                     holder.unusableLayout.setOnClickListener(new View.OnClickListener() {
                         @Override

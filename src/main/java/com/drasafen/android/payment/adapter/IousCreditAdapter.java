@@ -40,11 +40,10 @@ public final class IousCreditAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        ArrayList<QueryIousBean.DataBean> arrayList = this.items;
-        if (arrayList == null) {
+        if (this.items == null) {
             return 0;
         }
-        return arrayList.size();
+        return this.items.size();
     }
 
     @Override

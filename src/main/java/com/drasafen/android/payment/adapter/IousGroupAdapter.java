@@ -226,12 +226,11 @@ public final class IousGroupAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        String[] strArr = this.groupTitles;
         // groupTitles is null only until the first setItems call.
-        if (strArr == null) {
+        if (this.groupTitles == null) {
             return 0;
         }
-        return strArr.length;
+        return this.groupTitles.length;
     }
 
     @Override
