@@ -247,9 +247,9 @@ public class PlatformJSBridgePulgin {
                 }
             } else if (requestCode == SIGN_PAD_CODE) {
                 /*1.获取签名板返回的数据*/
-                Bundle b = data.getExtras();
+                Bundle extras = data.getExtras();
                 // Expects the signature activity to return its image under strBase64.
-                String strBase64 = b.getString("strBase64");
+                String strBase64 = extras.getString("strBase64");
                 if (ztMySignPadFunction != null) {
                     ztMySignPadFunction.onCallBack(strBase64);
                     // Cleared so the same page call cannot be answered twice.

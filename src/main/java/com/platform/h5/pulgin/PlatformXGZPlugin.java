@@ -127,7 +127,7 @@ public class PlatformXGZPlugin {
     public void setConnectBleName(BridgeWebView newWeb) {
         // The second lambda parameter is the reply callback; it is never called, so the page gets
         // no answer.
-        newWeb.registerHandler("SetConnectBleName", (data, connectBleName) -> {
+        newWeb.registerHandler("SetConnectBleName", (data, function) -> {
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 // A missing key throws JSONException, which is caught below, and no name is set.
@@ -258,7 +258,7 @@ public class PlatformXGZPlugin {
      * @param newWeb
      */
     public void sendMsgToBle(BridgeWebView newWeb) {
-        newWeb.registerHandler("SendMsgToBle", (data, string) -> {
+        newWeb.registerHandler("SendMsgToBle", (data, function) -> {
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 // The command string is read from BleOrder and passed on as is.

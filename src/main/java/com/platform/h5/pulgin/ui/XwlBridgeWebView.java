@@ -217,8 +217,8 @@ public class XwlBridgeWebView extends BridgeWebView {
 								Manifest.permission.CAMERA)
 						.subscribe(new Consumer<Boolean>() {
 							@Override
-							public void accept(Boolean aBoolean) throws Exception {
-								if (aBoolean){
+							public void accept(Boolean granted) throws Exception {
+								if (granted){
 									if (getContext() instanceof Activity){
 										IDCardCamera.create((Activity) getContext())
 												.openCamera(IDCardCamera.TYPE_IDCARD_BACK);
@@ -240,8 +240,8 @@ public class XwlBridgeWebView extends BridgeWebView {
 								Manifest.permission.CAMERA)
 						.subscribe(new Consumer<Boolean>() {
 							@Override
-							public void accept(Boolean aBoolean) throws Exception {
-								if (aBoolean){
+							public void accept(Boolean granted) throws Exception {
+								if (granted){
 									if (getContext() instanceof Activity){
 										IDCardCamera.create((Activity) getContext())
 												.openCamera(IDCardCamera.TYPE_IDCARD_FRONT);
@@ -263,8 +263,8 @@ public class XwlBridgeWebView extends BridgeWebView {
 								Manifest.permission.CAMERA)
 						.subscribe(new Consumer<Boolean>() {
 							@Override
-							public void accept(Boolean aBoolean) throws Exception {
-								if (aBoolean){
+							public void accept(Boolean granted) throws Exception {
+								if (granted){
 									if (context != null && context instanceof Activity){
 										Activity activity = (Activity) context;
 										activity.startActivityForResult(
@@ -307,8 +307,8 @@ public class XwlBridgeWebView extends BridgeWebView {
 				new RxPermissions((FragmentActivity) getContext()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 						.subscribe(new Consumer<Boolean>() {
 							@Override
-							public void accept(Boolean aBoolean) throws Exception {
-								if(aBoolean) {
+							public void accept(Boolean granted) throws Exception {
+								if(granted) {
 									if (null != params && !TextUtils.isEmpty((CharSequence) params.get("url"))) {
 										String url = (String) params.get("url");
 										FileDisplayActivity.show(getContext(), url, (String) params.get("fileName"));
@@ -405,13 +405,13 @@ public class XwlBridgeWebView extends BridgeWebView {
 				return;
 			}
 			if (mLoadingDialog == null) {
-				FragmentActivity activity2 = (FragmentActivity) activity;
-				FragmentManager fm = activity2.getSupportFragmentManager();
+				FragmentActivity fragmentActivity = (FragmentActivity) activity;
+				FragmentManager fm = fragmentActivity.getSupportFragmentManager();
 				FragmentTransaction ft = fm.beginTransaction();
-				Fragment prev = activity2.getSupportFragmentManager().findFragmentByTag(
+				Fragment prev = fragmentActivity.getSupportFragmentManager().findFragmentByTag(
 						"mLoadingDailog");
 				if (prev != null) {
-					ft.remove(activity2.getSupportFragmentManager()
+					ft.remove(fragmentActivity.getSupportFragmentManager()
 							.findFragmentByTag("mLoadingDailog"));
 				}
 				mLoadingDialog = new LoadingDialog().setStatus(0,
@@ -497,12 +497,12 @@ public class XwlBridgeWebView extends BridgeWebView {
 	}
 	/** 打开文件选择器 */
 	private void openImageChooserActivity() {
-		final Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-		i.addCategory(Intent.CATEGORY_OPENABLE);
-		i.setType("*/*");
+		final Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.addCategory(Intent.CATEGORY_OPENABLE);
+		intent.setType("*/*");
 		if (getContext() instanceof Activity) {
 			((Activity)getContext()).startActivityForResult(
-					Intent.createChooser(i, "File Chooser"),
+					Intent.createChooser(intent, "File Chooser"),
 					FILE_CHOOSER_RESULT_CODE);
 		}
 	}
@@ -692,11 +692,11 @@ public class XwlBridgeWebView extends BridgeWebView {
 	 */
 	private void invoiceAblumResultLogic(Intent intent) {
 		int ablumPhoto = intent.getIntExtra("ablum_result_data",-1);
-		int file = intent.getIntExtra("file_result_data",-1);
+		int fileResult = intent.getIntExtra("file_result_data",-1);
 		if(ablumPhoto == PICTURE_CHOOSER_RESULT_CODE){
 			//选择图片情况
 			uploadPicture2H5(intent);
-		}else if(file == FILE_CHOOSER_RESULT_CODE){
+		}else if(fileResult == FILE_CHOOSER_RESULT_CODE){
 			//选择文件情况
 			uploadFile2H5(FILE_CHOOSER_RESULT_CODE,Activity.RESULT_OK, intent);
 		}else{

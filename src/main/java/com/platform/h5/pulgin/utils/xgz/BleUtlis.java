@@ -58,8 +58,8 @@ public  class BleUtlis {
         }
         //判断是否开启蓝牙
         if (!mBle.isBleEnable()) {
-            Intent intent1 = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            activity.startActivityForResult(intent1, 1);
+            Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+            activity.startActivityForResult(intent, 1);
         }
     }
 
@@ -231,8 +231,8 @@ public  class BleUtlis {
     /**
      * 设置notify
      */
-    public void setNotify(BleDevice device1){
-        mBle.startNotify(device1, new BleNotiftCallback<BleDevice>() {
+    public void setNotify(BleDevice connectedDevice){
+        mBle.startNotify(connectedDevice, new BleNotiftCallback<BleDevice>() {
             @Override
             public void onChanged(BleDevice device, BluetoothGattCharacteristic characteristic) {
                 if (webView.getContext() instanceof Activity) {
