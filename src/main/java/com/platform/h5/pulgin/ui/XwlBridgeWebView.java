@@ -612,9 +612,7 @@ public class XwlBridgeWebView extends BridgeWebView {
 						}else {
 							path = resultList.get(i).getPath();
 						}
-						File file1 = new File(path);
-						Uri uri = Uri.fromFile(file1);
-						uris[i] = uri;
+						uris[i] = Uri.fromFile(new File(path));
 					}
 					if (uris.length > 0){
 						uploadMessageAboveL.onReceiveValue(uris);
@@ -633,8 +631,7 @@ public class XwlBridgeWebView extends BridgeWebView {
 				}
 				File file = new File(path);
 				if (file.exists()){
-					Uri result = Uri.fromFile(file);
-					uploadMessage.onReceiveValue(result);
+					uploadMessage.onReceiveValue(Uri.fromFile(file));
 				}else{
 					uploadMessage.onReceiveValue(null);
 					Log.e(TAG,  "sourcePath empty or not exists.");
@@ -702,10 +699,7 @@ public class XwlBridgeWebView extends BridgeWebView {
 		}else{
 			//拍照情况
 			String path = intent.getStringExtra("take_photo_result_data");
-			File file1 = new File(path);
-			Uri uri = Uri.fromFile(file1);
-			Uri[] uris = new Uri[]{uri};
-			uploadMessageAboveL.onReceiveValue(uris);
+			uploadMessageAboveL.onReceiveValue(new Uri[]{Uri.fromFile(new File(path))});
 			uploadMessageAboveL = null;
 		}
 	}
