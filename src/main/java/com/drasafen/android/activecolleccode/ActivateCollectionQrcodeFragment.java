@@ -194,16 +194,16 @@ public final class ActivateCollectionQrcodeFragment extends BaseFragment2 implem
    }
 
    @Override
-   public final void onQrcodeBound(boolean success, String failMsg, BindMerchantShopQrcodeResult bindResult) {
-      this.resultMessage = failMsg;
+   public final void onQrcodeBound(boolean success, String message, BindMerchantShopQrcodeResult bindResult) {
+      this.resultMessage = message;
       if (!success) {
-         this.showResult("", failMsg);
+         this.showResult("", message);
       } else if (bindResult == null) {
-         this.showResult("", failMsg);
+         this.showResult("", message);
       } else {
          this.isBound = true;
          if (TextUtils.isEmpty(bindResult.getPicUrl())) {
-            this.showResult("", failMsg);
+            this.showResult("", message);
          } else {
             this.bindResult = bindResult;
             this.bindStateItem.setContentText(this.getResources().getString(R.string.has_bind));

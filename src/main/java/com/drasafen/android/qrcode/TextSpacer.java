@@ -17,21 +17,21 @@ public final class TextSpacer {
                 StringBuffer sb = new StringBuffer();
                 int i;
                 for (i = 0; ; i += 4) {
-                    String stringBuffer;
+                    String group;
                     if (qrStr.length() <= i + 4) {
                         break;
                     }
-                    stringBuffer = qrStr.substring(i, i + 4);
-                    for (int j = 0; j < stringBuffer.length(); j++) {
-                        sb.append(stringBuffer.substring(j, j + 1));
+                    group = qrStr.substring(i, i + 4);
+                    for (int j = 0; j < group.length(); j++) {
+                        sb.append(group.substring(j, j + 1));
                         sb.append(" ");
                     }
                     sb.append(" ");
                     sb.append(" ");
                 }
-                String s = qrStr.substring(i, qrStr.length());
-                for (int k = 0; k < s.length(); k++) {
-                    sb.append(s.substring(k, k + 1));
+                String rest = qrStr.substring(i, qrStr.length());
+                for (int k = 0; k < rest.length(); k++) {
+                    sb.append(rest.substring(k, k + 1));
                     sb.append(" ");
                 }
 

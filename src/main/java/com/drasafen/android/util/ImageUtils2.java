@@ -274,9 +274,9 @@ public final class ImageUtils2
 
         /**
          * 保存错误
-         * @param e 错误消息
+         * @param message 错误消息
          */
-        public void onFailure(String e);
+        public void onFailure(String message);
 
         /**
          * 保存成功

@@ -17,13 +17,13 @@ public final class SignUtils {
             md5.update(src.getBytes());
             byte[] bs = md5.digest();
             char[] DIGITS = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };
-            char str[] = new char[bs.length * 2];
+            char hexChars[] = new char[bs.length * 2];
             int k = 0;
-            for (byte byte0 : bs) {
-                str[k++] = DIGITS[byte0 >>> 4 & 0xf];
-                str[k++] = DIGITS[byte0 & 0xf];
+            for (byte digestByte : bs) {
+                hexChars[k++] = DIGITS[digestByte >>> 4 & 0xf];
+                hexChars[k++] = DIGITS[digestByte & 0xf];
             }
-            return new String(str);
+            return new String(hexChars);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return null;

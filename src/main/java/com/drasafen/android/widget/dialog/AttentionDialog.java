@@ -131,9 +131,9 @@ public final class AttentionDialog extends Dialog {
         int width = getScreenWidth(getContext());
         // Screen height comes from the default display, the same source getScreenWidth uses for
         // width.
-        WindowManager m = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
-        m.getDefaultDisplay().getMetrics(metrics);
+        windowManager.getDefaultDisplay().getMetrics(metrics);
         dialogWindow.setLayout(width * 3 / 4, metrics.heightPixels / 3); // 宽为屏幕的3/4，高为屏幕的1/3
         this.show();
     }
