@@ -55,9 +55,9 @@ public class UrlParamsUtil {
         if (!url.contains("?")){
             return url;
         } else {
-            String[] str = url.trim().split("[?]");
-            if(str!=null){
-                returnUrl = str[0];
+            String[] parts = url.trim().split("[?]");
+            if(parts!=null){
+                returnUrl = parts[0];
             }
         }
         return returnUrl;
