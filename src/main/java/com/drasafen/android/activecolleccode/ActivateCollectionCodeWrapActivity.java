@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import com.drasafen.android.R;
 import com.drasafen.android.base.activity.BaseActivity;
 import com.drasafen.android.base.mvp.controller.FragmentSwitcher;
-import com.drasafen.android.base.mvp.controller.FragmentSwitcher$1;
 import com.drasafen.android.base.mvp.controller.presenter.DefaultPresenter;
 import com.drasafen.android.base.mvp.controller.presenter.Presenter;
 import com.drasafen.android.beans.Charge;
@@ -66,7 +65,7 @@ public class ActivateCollectionCodeWrapActivity extends BaseActivity {
         FragmentManager supportFragmentManager = pageController.activity.getSupportFragmentManager();
         // show the QR code fragment inside the container
         fragmentSwitcher.runTransaction(supportFragmentManager,
-            new FragmentSwitcher$1(fragmentSwitcher, containerId, activateCollectionQrcodeFragment,
+            new FragmentSwitcher.ReplaceTransaction(fragmentSwitcher, containerId, activateCollectionQrcodeFragment,
                 supportFragmentManager));
     }
 
