@@ -31,10 +31,10 @@ public class HttpHeaderInterceptor implements okhttp3.Interceptor {
         Request request = chain.request();
         // The token is read again on each request; a null token produces the header "Bearer null".
         String accessToken = ImGlobalVariables.share().obtainAccessToken();
-        Request build = request.newBuilder()
+        Request authorizedRequest = request.newBuilder()
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .build();
-        Response response = chain.proceed(build);
+        Response response = chain.proceed(authorizedRequest);
 
         // Runs after proceed, so a business failure surfaces only once the HTTP exchange has
         // finished.
@@ -64,8 +64,8 @@ public class HttpHeaderInterceptor implements okhttp3.Interceptor {
 
                 // Reading from a clone leaves the buffered body unread, so the caller can still
                 // consume the response.
-                Buffer responseBody1 = buffer.clone();
-                String result = responseBody1.readString(charset);
+                Buffer bodyCopy = buffer.clone();
+                String result = bodyCopy.readString(charset);
                 BaseEntity baseEntity = new Gson().fromJson(result, BaseEntity.class);
                 if (baseEntity != null) {
                     // Any code other than 10200 throws out of intercept, even though the HTTP

@@ -35,13 +35,13 @@ public class ImBridgeWebViewClient extends BridgeWebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         boolean hasGesture = webResourceRequest.hasGesture();
-        Uri url = webResourceRequest.getUrl();
+        Uri uri = webResourceRequest.getUrl();
         //拦截 snssdk 协议跳转
-        String url2 = webResourceRequest.getUrl().toString();
-        if (!TextUtils.isEmpty(url2) && url2.startsWith("snssdk") && hasGesture) {
+        String url = webResourceRequest.getUrl().toString();
+        if (!TextUtils.isEmpty(url) && url.startsWith("snssdk") && hasGesture) {
             try {
                 try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, url);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
                     webView.getContext().startActivity(intent);
                     return true;

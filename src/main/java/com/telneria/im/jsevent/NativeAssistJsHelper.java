@@ -124,15 +124,15 @@ public class NativeAssistJsHelper {
     private void go2Call(String phoneNum) {
 
         if (Build.VERSION.SDK_INT >= 23) {
-            int checkReadPermission = ActivityCompat.checkSelfPermission(this.mContext, Manifest.permission.CALL_PHONE);
-            if (checkReadPermission != PackageManager.PERMISSION_GRANTED) {
+            int callPermission = ActivityCompat.checkSelfPermission(this.mContext, Manifest.permission.CALL_PHONE);
+            if (callPermission != PackageManager.PERMISSION_GRANTED) {
 
                 RxPermissions rxPermissions = new RxPermissions((Activity)mContext);
                 rxPermissions.request(Manifest.permission.CALL_PHONE).subscribe(new Consumer<Boolean>() {
 
                     @Override
-                    public void accept(Boolean grantAl) throws Exception {
-                        if(grantAl){
+                    public void accept(Boolean granted) throws Exception {
+                        if(granted){
                             mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum)));
                         }else {
                             Toastor.showShort(mContext, "权限被拒绝");

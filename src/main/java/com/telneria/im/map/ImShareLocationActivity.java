@@ -328,12 +328,12 @@ public class ImShareLocationActivity extends AppCompatActivity implements View.O
         mSearchText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -383,12 +383,12 @@ public class ImShareLocationActivity extends AppCompatActivity implements View.O
 
     private void initPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int permission_det = ContextCompat.checkSelfPermission(getApplicationContext(), permissions[0]);
+            int storagePermission = ContextCompat.checkSelfPermission(getApplicationContext(), permissions[0]);
             int locatonPermission = ContextCompat.checkSelfPermission(getApplicationContext(), permissions[1]);
             int coarsePermission = ContextCompat.checkSelfPermission(getApplicationContext(), permissions[2]);
             int extraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), permissions[3]);
             // All four entries must be granted; if any is missing, all four are requested again.
-            if (permission_det == PackageManager.PERMISSION_GRANTED
+            if (storagePermission == PackageManager.PERMISSION_GRANTED
                     && locatonPermission == PackageManager.PERMISSION_GRANTED
                     && coarsePermission == PackageManager.PERMISSION_GRANTED
                     && extraPermission == PackageManager.PERMISSION_GRANTED) {
@@ -478,8 +478,8 @@ public class ImShareLocationActivity extends AppCompatActivity implements View.O
         behavior.setPeekHeight(DensityUtils.getScreenHeight(this) / 3);
         behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void onStateChanged(@NonNull View view, int i) {
-                if (i == BottomSheetBehavior.STATE_EXPANDED) {
+            public void onStateChanged(@NonNull View view, int newState) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     preSlideOffset = 1;
                     isExpanding = false;
                     // Expanded sheet leaves the map a third of the screen; collapsed gives it two
@@ -487,7 +487,7 @@ public class ImShareLocationActivity extends AppCompatActivity implements View.O
                     if (mMapTab.getHeight() != DensityUtils.getScreenHeight(ImShareLocationActivity.this) * 1 / 3) {
                         scaleMapView(SCALE_SMALL);
                     }
-                } else if (i == BottomSheetBehavior.STATE_COLLAPSED) {//如果是折叠状态,则隐藏输入键盘
+                } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {//如果是折叠状态,则隐藏输入键盘
                     preSlideOffset = 0;
                     isClosing = false;
 
@@ -504,10 +504,10 @@ public class ImShareLocationActivity extends AppCompatActivity implements View.O
             }
 
             @Override
-            public void onSlide(@NonNull View view, float v) {
+            public void onSlide(@NonNull View view, float slideOffset) {
                 if (isExpanding || isClosing) return;
-                float deltaOffset = v - preSlideOffset;
-                preSlideOffset = v;
+                float deltaOffset = slideOffset - preSlideOffset;
+                preSlideOffset = slideOffset;
 
                 // Upward movement shrinks the map only after the finger lifts (settling); downward
                 // movement enlarges it at once, even while dragging.
@@ -840,7 +840,7 @@ public class ImShareLocationActivity extends AppCompatActivity implements View.O
     class onPoiSearchLintener implements PoiSearch.OnPoiSearchListener {
 
         @Override
-        public void onPoiItemSearched(PoiItem arg0, int arg1) {
+        public void onPoiItemSearched(PoiItem poiItem, int resultCode) {
 
         }
 

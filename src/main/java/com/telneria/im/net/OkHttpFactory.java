@@ -233,8 +233,8 @@ public class OkHttpFactory {
      */
     public static class AllowAllHostnameVerifier implements HostnameVerifier {
         @Override
-        public boolean verify(String s, SSLSession sslSession) {
-            return OkHostnameVerifier.INSTANCE.verify(s, sslSession);
+        public boolean verify(String hostname, SSLSession sslSession) {
+            return OkHostnameVerifier.INSTANCE.verify(hostname, sslSession);
         }
 
         @Override

@@ -30,15 +30,15 @@ public class AppUtil {
     public static Application getApplication() {
         if (mCurrentApplication == null) {
             try {
-                Class localClass = Class.forName("android.app.ActivityThread");
-                Method getApplication = localClass.getMethod("currentApplication", new Class[0]);
+                Class lookupClass = Class.forName("android.app.ActivityThread");
+                Method getApplication = lookupClass.getMethod("currentApplication", new Class[0]);
                 mCurrentApplication = (Application) getApplication.invoke(null, new Object[0]);
                 if (mCurrentApplication != null) {
                     return mCurrentApplication;
                 }
                 // This is reached only when ActivityThread returned null.
-                localClass = Class.forName("android.app.AppGlobals");
-                getApplication = localClass.getMethod("getInitialApplication", new Class[0]);
+                lookupClass = Class.forName("android.app.AppGlobals");
+                getApplication = lookupClass.getMethod("getInitialApplication", new Class[0]);
                 mCurrentApplication = (Application) getApplication.invoke(null, new Object[0]);
             } catch (Exception e) {
                 Log.e("AppUtil", "exception: " + e);
@@ -217,19 +217,19 @@ public class AppUtil {
     /**
      * 判断应用是否安装
      */
-    public static final boolean isAppInstalled(String paramString) {
-        return isAppInstalled(AppUtil.getApplication(), paramString);
+    public static final boolean isAppInstalled(String packageName) {
+        return isAppInstalled(AppUtil.getApplication(), packageName);
     }
 
     /**
      * A null or empty name gives false. NameNotFoundException is the not-installed signal.
      * GET_UNINSTALLED_PACKAGES also matches packages removed but with their data kept.
      */
-    public static boolean isAppInstalled(Context paramContext, String paramString) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         boolean installed = false;
-        if ((paramString != null) && (!"".equals(paramString))) {
+        if ((packageName != null) && (!"".equals(packageName))) {
             try {
-                if (paramContext.getPackageManager().getApplicationInfo(paramString, PackageManager.GET_UNINSTALLED_PACKAGES) != null) {
+                if (context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES) != null) {
                     installed = true;
                 }
             } catch (PackageManager.NameNotFoundException e) {

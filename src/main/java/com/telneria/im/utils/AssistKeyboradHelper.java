@@ -55,19 +55,19 @@ public class AssistKeyboradHelper {
     }
 
     private int computeUsableHeight() {
-        Rect r0 = new Rect();
-        mActivity.get().getWindow().getDecorView().getWindowVisibleDisplayFrame(r0);
-        int calculatedool = r0.top;
+        Rect decorFrame = new Rect();
+        mActivity.get().getWindow().getDecorView().getWindowVisibleDisplayFrame(decorFrame);
+        int decorTop = decorFrame.top;
 
-        Rect r1 = new Rect();
-        mChildOfContent.getWindowVisibleDisplayFrame(r1);
+        Rect visibleFrame = new Rect();
+        mChildOfContent.getWindowVisibleDisplayFrame(visibleFrame);
         int calculatedBottom = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             // The top inset is added back. For example, top 60 and a visible frame from 60 to 1200
             // give 1140 + 60 = 1200.
-            calculatedBottom = (r1.bottom - r1.top) + calculatedool;
+            calculatedBottom = (visibleFrame.bottom - visibleFrame.top) + decorTop;
         }else{
-            calculatedBottom = r1.bottom - r1.top;
+            calculatedBottom = visibleFrame.bottom - visibleFrame.top;
         }
 
         return calculatedBottom;

@@ -46,11 +46,11 @@ public class FileUtils {
     private static File getAppDoodleDir(Context context) {
         File dir = getAppDir(context);
 
-        File appRecordDir = new File(dir.getAbsolutePath(), DOODLE_DIR);
-        if (!appRecordDir.exists()) {
-            appRecordDir.mkdir();
+        File doodleDir = new File(dir.getAbsolutePath(), DOODLE_DIR);
+        if (!doodleDir.exists()) {
+            doodleDir.mkdir();
         }
-        return appRecordDir;
+        return doodleDir;
     }
 
     //获取涂鸦文件
@@ -66,11 +66,11 @@ public class FileUtils {
     private static File getAppImgDir(Context context) {
         File appDir = getAppDir(context);
 
-        File appRecordDir = new File(appDir.getAbsolutePath(), IMG_DIR);
-        if (!appRecordDir.exists()) {
-            appRecordDir.mkdir();
+        File imgDir = new File(appDir.getAbsolutePath(), IMG_DIR);
+        if (!imgDir.exists()) {
+            imgDir.mkdir();
         }
-        return appRecordDir;
+        return imgDir;
     }
 
     public static String getImgPath(Context context){

@@ -58,7 +58,7 @@ public class BottomPreviewDialog implements View.OnClickListener{
         mScanBtn.setOnClickListener(this);
         mCancelBtn.setOnClickListener(this);
     }
-    private String mImgPath;
+    private String mQrCodeStr;
     private ImageInfo mImageInfo;
     /**
      * imageInfo must be non-null. Visibility is recomputed on every call, so one dialog can be
@@ -66,13 +66,13 @@ public class BottomPreviewDialog implements View.OnClickListener{
      */
     public void show(ImageInfo imageInfo){
         mImageInfo = imageInfo;
-        mImgPath = mImageInfo.getImageQrcodeStr();
+        mQrCodeStr = mImageInfo.getImageQrcodeStr();
         // Share and its divider appear only when the image has a forward ID.
         boolean isInvisiablefirst = TextUtils.isEmpty(mImageInfo.getForwardID());;
         int first = isInvisiablefirst ? View.GONE : View.VISIBLE;
         // Scan and its divider appear only when a QR code string is present and is not the
         // "unknow" marker.
-        int second = (TextUtils.isEmpty(mImgPath) || "unknow".equals(mImgPath)) ? View.GONE : View.VISIBLE;
+        int second = (TextUtils.isEmpty(mQrCodeStr) || "unknow".equals(mQrCodeStr)) ? View.GONE : View.VISIBLE;
         mShareBtn.setVisibility(first);
         mFirstSpecLine.setVisibility(first);
         mSecondSpecLine.setVisibility(second);
@@ -101,7 +101,7 @@ public class BottomPreviewDialog implements View.OnClickListener{
             if(mOnBottomPreviewDialogListener != null) {
                 if (mOnBottomPreviewDialogListener != null) {
                     // Passes the QR code string captured at the last show call.
-                    mOnBottomPreviewDialogListener.discern(mImgPath);
+                    mOnBottomPreviewDialogListener.discern(mQrCodeStr);
                 }
             }
         }

@@ -24,9 +24,9 @@ public class VerifyRouteResult {
         if (TextUtils.isEmpty(text)) {
             return "";
         }
-        int value = ImGlobalVariables.share().obtainEnvironment();
+        int environment = ImGlobalVariables.share().obtainEnvironment();
         String imGroupUrl;
-        if (value == 2 || value == 1 || ImGlobalVariables.share().obtainImUrl().startsWith("http://")) {
+        if (environment == 2 || environment == 1 || ImGlobalVariables.share().obtainImUrl().startsWith("http://")) {
             imGroupUrl = text.replace("im://", "http://");
         } else {
             imGroupUrl = text.replace("im://", "https://");
