@@ -416,11 +416,11 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Au
                 Map<String, Object> dataMap = GsonUtils.fromJson(data, new TypeToken<Map<String, Object>>() {
                 }.getType());
                 if (dataMap != null) {
-                    String token = (String) dataMap.get("userId");
+                    String userId = (String) dataMap.get("userId");
                     List<Object> limitList = (List<Object>) dataMap.get("value");
-                    if (!TextUtils.isEmpty(token) && limitList != null && !limitList.isEmpty()) {
+                    if (!TextUtils.isEmpty(userId) && limitList != null && !limitList.isEmpty()) {
                         String text = GsonUtils.toJson(limitList);
-                        ImGlobalVariables.share().saveSearchHistory(token, text);
+                        ImGlobalVariables.share().saveSearchHistory(userId, text);
                     }
                 }
             }
@@ -432,8 +432,8 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Au
                 Map<String, Object> dataMap = GsonUtils.fromJson(data, new TypeToken<Map<String, Object>>() {
                 }.getType());
                 if (dataMap != null) {
-                    String token = (String) dataMap.get("userId");
-                    String retData = TextUtils.isEmpty(token) ? GsonUtils.toJson(new ArrayList<Object>()) : ImGlobalVariables.share().obtainSearchHistory(token);
+                    String userId = (String) dataMap.get("userId");
+                    String retData = TextUtils.isEmpty(userId) ? GsonUtils.toJson(new ArrayList<Object>()) : ImGlobalVariables.share().obtainSearchHistory(userId);
                     function.onCallBack(retData);
                 }
             }
@@ -487,9 +487,9 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Au
                                     }
                                     String isRealName = dataBean.getIsRealName();
                                     String isOpenAccount = dataBean.getIsOpenAccount();
-                                    boolean emBean = TextUtils.isEmpty(isRealName) || TextUtils.isEmpty(isOpenAccount) ||
+                                    boolean senderUnverified = TextUtils.isEmpty(isRealName) || TextUtils.isEmpty(isOpenAccount) ||
                                             (Double.valueOf(isRealName) == 0 || Double.valueOf(isOpenAccount) == 0);
-                                    if (emBean) {
+                                    if (senderUnverified) {
                                         RedH5Route.getInstance().jumpElectronicAccountH5(dataBean, activity);
                                         return;
                                     }
@@ -503,9 +503,9 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Au
                                         }
                                         String isRealName = dataBean.getIsRealName();
                                         String isOpenAccount = dataBean.getIsOpenAccount();
-                                        boolean accBean = TextUtils.isEmpty(isRealName) || TextUtils.isEmpty(isOpenAccount) ||
+                                        boolean receiverUnverified = TextUtils.isEmpty(isRealName) || TextUtils.isEmpty(isOpenAccount) ||
                                                 (Double.valueOf(isRealName) == 0 || Double.valueOf(isOpenAccount) == 0);
-                                        if (accBean) {
+                                        if (receiverUnverified) {
                                             ToastUtils.show(ResUtil.getString(R.string.red_receive_verify_content));
                                             return;
                                         }
@@ -855,8 +855,8 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Au
     private void scanGroupResult(int requestCode, int resultCode, Intent data) {
         boolean isGroup = requestCode == 1645 || requestCode == 370 || requestCode == 369;
         if (resultCode == Activity.RESULT_OK && isGroup && mImBridgeWebView != null && data != null && !TextUtils.isEmpty(data.getStringExtra("platformAlreadyJoinedChat"))) {
-            String srt = data.getStringExtra("platformAlreadyJoinedChat");
-            mImBridgeWebView.callHandler("platformOpenChatWin", srt, new CallBackFunction() {
+            String joinedChat = data.getStringExtra("platformAlreadyJoinedChat");
+            mImBridgeWebView.callHandler("platformOpenChatWin", joinedChat, new CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
 
