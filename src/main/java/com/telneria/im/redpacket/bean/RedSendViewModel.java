@@ -189,8 +189,8 @@ public class RedSendViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSingleObserver<List<GroupMemberItem>>() {
                     @Override
-                    public void doSuccess(List<GroupMemberItem> s) {
-                        mGroupMemberList = s;
+                    public void doSuccess(List<GroupMemberItem> sortedMembers) {
+                        mGroupMemberList = sortedMembers;
                         // Marks the cache so later calls skip sorting and go straight to the
                         // avatars.
                         mListIsSorted = true;

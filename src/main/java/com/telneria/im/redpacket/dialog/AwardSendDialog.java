@@ -204,8 +204,8 @@ public class AwardSendDialog extends CommonBusinessDialog<AwardSendDialog> {
         mBtnAwardSend.setEnabled(false);
     }
 
-    public AwardSendDialog setOnDismissListener(DialogInterface.OnDismissListener onDismissListener1) {
-        mCommonDialog.setOnDismissListener(onDismissListener1);
+    public AwardSendDialog setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
+        mCommonDialog.setOnDismissListener(onDismissListener);
         return this;
     }
 
@@ -279,38 +279,38 @@ public class AwardSendDialog extends CommonBusinessDialog<AwardSendDialog> {
             mTvAwardMoney.setText(DefaulevealtMoney);
         } else {
             try {
-                String fitDecimalMoney1 = null;
+                String fitDecimalMoney = null;
                 // Catches more than two decimals. For example, "1.239" floors to "1.23".
                 if (money.matches("\\d*\\.\\d{3,}")) {
                     //输入不合理,超过2位小数
-                    fitDecimalMoney1 = getFitDecimalMoney(Double.valueOf(money));
+                    fitDecimalMoney = getFitDecimalMoney(Double.valueOf(money));
                 }
 
                 // Catches four or more integer digits with no dot. For example, "1234" becomes
                 // "123".
                 if (money.matches("^\\d{4,}$")) {
                     //输入不合理,整数超过三位数
-                    fitDecimalMoney1 = money.substring(0, MaxmumIntegerDigits);
+                    fitDecimalMoney = money.substring(0, MaxmumIntegerDigits);
                 }
 
-                if (!TextUtils.isEmpty(fitDecimalMoney1)) {
+                if (!TextUtils.isEmpty(fitDecimalMoney)) {
                     // Setting the text moves the cursor, so the old position is restored. This
                     // setText fires the handler again, but the new text matches neither pattern,
                     // so the second pass changes nothing.
                     int selectionStart = mEtMoney.getSelectionStart();//这里处理过就需要还原光标的位置
-                    mEtMoney.setText(fitDecimalMoney1);
-                    mEtMoney.setSelection(Math.min(selectionStart, fitDecimalMoney1.length()));
+                    mEtMoney.setText(fitDecimalMoney);
+                    mEtMoney.setSelection(Math.min(selectionStart, fitDecimalMoney.length()));
                 }
 
-                Double aDouble = Double.parseDouble(mEtMoney.getText().toString());
+                Double amount = Double.parseDouble(mEtMoney.getText().toString());
                 // "#.00" prints no leading zero below 1, so 0.5 gives ".50". The "0" prefix below
                 // turns that into "0.50", and 0 into "0.00".
                 DecimalFormat format = new DecimalFormat("#." + "00", DecimalFormatSymbols.getInstance(Locale.US));
-                String s = format.format(aDouble).replaceAll("^(0+)", "");
-                if (s.contains(".") && aDouble < 1) {
-                    s = "0" + s;
+                String formatted = format.format(amount).replaceAll("^(0+)", "");
+                if (formatted.contains(".") && amount < 1) {
+                    formatted = "0" + formatted;
                 }
-                mTvAwardMoney.setText(s);
+                mTvAwardMoney.setText(formatted);
 
             } catch (Exception e) {
                 // Unparseable text, such as a lone ".", shows "0.00".
@@ -350,13 +350,13 @@ public class AwardSendDialog extends CommonBusinessDialog<AwardSendDialog> {
      * Formats with exactly two decimals, rounding down and without grouping. For example, 1234.567
      * gives "1234.56".
      */
-    private String getFitDecimalMoney(Double aDouble) {
+    private String getFitDecimalMoney(Double amount) {
         DecimalFormat decimalFormat = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
         decimalFormat.setMinimumFractionDigits(MaximumFractionDigits);//设置最少几位小数
         decimalFormat.setMaximumFractionDigits(MaximumFractionDigits);//设置最多几位小数
         decimalFormat.setGroupingSize(0);//不要分位
         decimalFormat.setRoundingMode(RoundingMode.FLOOR); //向下取整
-        String s = decimalFormat.format(aDouble);
+        String s = decimalFormat.format(amount);
         return s;
     }
 

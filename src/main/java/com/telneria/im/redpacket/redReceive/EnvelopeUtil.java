@@ -386,15 +386,15 @@ public class EnvelopeUtil {
             case 6000105://未实名
                 // No envelope data is used here. A new bean carrying only the verification flags
                 // selects what the electronic-account page shows.
-                UserPitchAccountVerifyData.DataBean userPitchAccountVerifyData = new UserPitchAccountVerifyData.DataBean();
-                userPitchAccountVerifyData.setIsRealName("0");
-                RedH5Route.getInstance().jumpElectronicAccountH5(userPitchAccountVerifyData, activity);
+                UserPitchAccountVerifyData.DataBean notRealNamedData = new UserPitchAccountVerifyData.DataBean();
+                notRealNamedData.setIsRealName("0");
+                RedH5Route.getInstance().jumpElectronicAccountH5(notRealNamedData, activity);
                 break;
             case 6000111://已实名未开户
-                UserPitchAccountVerifyData.DataBean userPitchAccountVerifyData1 = new UserPitchAccountVerifyData.DataBean();
-                userPitchAccountVerifyData1.setIsRealName("1");
-                userPitchAccountVerifyData1.setIsOpenAccount("0");
-                RedH5Route.getInstance().jumpElectronicAccountH5(userPitchAccountVerifyData1, activity);
+                UserPitchAccountVerifyData.DataBean notOpenedData = new UserPitchAccountVerifyData.DataBean();
+                notOpenedData.setIsRealName("1");
+                notOpenedData.setIsOpenAccount("0");
+                RedH5Route.getInstance().jumpElectronicAccountH5(notOpenedData, activity);
                 break;
             default:
                 break;

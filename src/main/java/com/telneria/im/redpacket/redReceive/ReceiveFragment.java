@@ -75,7 +75,7 @@ public class ReceiveFragment extends Fragment implements View.OnClickListener {
         mRvReceive.setLayoutManager(new LinearLayoutManager(getContext()));
         mRvReceive.setAdapter(mReceiveAdapter);
         // A tap on the date area of the adapter's header opens the year picker.
-        mReceiveAdapter.setDateViewClick((view1)->{
+        mReceiveAdapter.setDateViewClick((dateView)->{
             showTimePicView();
         });
         Calendar cal = Calendar.getInstance();

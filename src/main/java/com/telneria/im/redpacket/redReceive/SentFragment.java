@@ -61,7 +61,7 @@ public class SentFragment extends Fragment {
         mRvSent.setLayoutManager(new LinearLayoutManager(getContext()));
         mRvSent.setAdapter(mSentAdapter);
         // A tap on the date area of the adapter's header opens the year picker.
-        mSentAdapter.setDateViewClick((view1)->{
+        mSentAdapter.setDateViewClick((dateView)->{
             showTimePicView();
         });
         Calendar cal = Calendar.getInstance();

@@ -47,12 +47,12 @@ public class AwardSendHelp implements CommonResponse{
     private CallBackFunction mAwardCallBackFunction;
     public LoadingDialog mLoadingDialog;
 
-    private AwardSendHelp(BridgeWebView mWeb){
+    private AwardSendHelp(BridgeWebView webView){
         // The web view must be hosted directly by an Activity, or this cast throws.
-        mAPPActivity= (Activity) mWeb.getContext();
+        mAPPActivity= (Activity) webView.getContext();
         mLoadingDialog=LoadingDialog.newInstance(mAPPActivity);
         //打赏发送回调
-        mWeb.registerHandler("platformReward", new BridgeHandler() {
+        webView.registerHandler("platformReward", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
                 // Kept so the send result can be returned to the page; the dialog's dismiss
@@ -64,8 +64,8 @@ public class AwardSendHelp implements CommonResponse{
     }
 
 
-    public static AwardSendHelp newInstance(BridgeWebView mWeb){
-        AwardSendHelp awardSendHelp=new AwardSendHelp(mWeb);
+    public static AwardSendHelp newInstance(BridgeWebView webView){
+        AwardSendHelp awardSendHelp=new AwardSendHelp(webView);
         return awardSendHelp;
     }
 
@@ -94,21 +94,21 @@ public class AwardSendHelp implements CommonResponse{
         // handled inline, so the type is unused.
         RedSendViewModel.redPitchUserAccountVerify(-1, mRewardId + "," + mReceiverId, new CommonResponse<List<UserPitchAccountVerifyData.DataBean>>() {
             @Override
-            public void onTypeResponse(int type, List<UserPitchAccountVerifyData.DataBean> mUserPitchAccountVerify) {
+            public void onTypeResponse(int type, List<UserPitchAccountVerifyData.DataBean> accounts) {
                 wapDismissDialog();
-                if (mUserPitchAccountVerify == null || mUserPitchAccountVerify.isEmpty()) {
+                if (accounts == null || accounts.isEmpty()) {
                     ToastUtils.show(ResUtil.getString(R.string.red_handle_fail));
                     return;
                 }
                 // Sender check. Both flags must be non-empty numbers other than zero, so "1"
                 // passes and "0" fails. A non-numeric flag throws. With no matching entry the
                 // check passes.
-                for (UserPitchAccountVerifyData.DataBean bean : mUserPitchAccountVerify) {
+                for (UserPitchAccountVerifyData.DataBean bean : accounts) {
                     if (mRewardId.equals(bean.getId())) {
                         String isRealName = bean.getIsRealName();
                         String isOpenAccount = bean.getIsOpenAccount();
-                        boolean b = !TextUtils.isEmpty(isRealName) && !TextUtils.isEmpty(isOpenAccount) && Double.valueOf(isRealName) != 0 && Double.valueOf(isOpenAccount) != 0;
-                        if (!b) {
+                        boolean verified = !TextUtils.isEmpty(isRealName) && !TextUtils.isEmpty(isOpenAccount) && Double.valueOf(isRealName) != 0 && Double.valueOf(isOpenAccount) != 0;
+                        if (!verified) {
                             RedH5Route.getInstance().jumpAwardElectronicAccountH5(bean, mAPPActivity);
                             return;
                         }
@@ -118,12 +118,12 @@ public class AwardSendHelp implements CommonResponse{
 
                 // Receiver check. Unlike the sender, a failure only shows a hint and opens no
                 // page.
-                for (UserPitchAccountVerifyData.DataBean bean : mUserPitchAccountVerify) {
+                for (UserPitchAccountVerifyData.DataBean bean : accounts) {
                     if (mReceiverId.equals(bean.getId())) {
                         String isRealName = bean.getIsRealName();
                         String isOpenAccount = bean.getIsOpenAccount();
-                        boolean b = !TextUtils.isEmpty(isRealName) && !TextUtils.isEmpty(isOpenAccount) && Double.valueOf(isRealName) != 0 && Double.valueOf(isOpenAccount) != 0;
-                        if (!b) {
+                        boolean verified = !TextUtils.isEmpty(isRealName) && !TextUtils.isEmpty(isOpenAccount) && Double.valueOf(isRealName) != 0 && Double.valueOf(isOpenAccount) != 0;
+                        if (!verified) {
                             ToastUtils.show(ResUtil.getString(R.string.red_receive_verify_content));
                             return;
                         }
@@ -218,9 +218,9 @@ public class AwardSendHelp implements CommonResponse{
         // The hosting Activity must forward its results here. Only an OK result with data starts
         // the send.
         if (requestCode == 4104 && resultCode == Activity.RESULT_OK) {
-            FuliPwdBean enterpriseTicketEntity = data.getParcelableExtra(FuliPwdBean.class.getSimpleName());
+            FuliPwdBean fuliPwdBean = data.getParcelableExtra(FuliPwdBean.class.getSimpleName());
             wapShowDialog();
-            sendAward(enterpriseTicketEntity);
+            sendAward(fuliPwdBean);
         }
     }
 

@@ -368,11 +368,11 @@ public class RedSendActivity extends BaseActivity implements CommonResponse {
                 mEtMoney.setText(spellLengthDecimal);
                 mEtMoney.setSelection(Math.min(selectionEnd, mEtMoney.getText().length()));
             }
-            Double aDouble = Double.valueOf(mEtMoney.getText().toString());
+            Double enteredMoney = Double.valueOf(mEtMoney.getText().toString());
             //校验金额 是否 正确
-            Double doubleTemp = showFitTypeMoney(aDouble);
-            checkIsShowErrorTip(false, doubleTemp, aDouble);
-            checkBtnSendRedEnable(doubleTemp);
+            Double totalMoney = showFitTypeMoney(enteredMoney);
+            checkIsShowErrorTip(false, totalMoney, enteredMoney);
+            checkBtnSendRedEnable(totalMoney);
         } catch (Exception e) {
             mTvRedMoney.setText(DefaulevealtMoney);
             mBtnSendRed.setEnabled(false);
@@ -382,7 +382,7 @@ public class RedSendActivity extends BaseActivity implements CommonResponse {
     /**
      * 根据 领取类型 做对应的显示
      */
-    private Double showFitTypeMoney(Double doubleTemp) {
+    private Double showFitTypeMoney(Double money) {
         switch (mRedType) {
             case PersonalRedType:
                 break;
@@ -390,7 +390,7 @@ public class RedSendActivity extends BaseActivity implements CommonResponse {
                 //普通 群红包 固定金额时 总额 = 单个金额 * 个数
                 String stRedNumber = mEtRedNumber.getText().toString();
                 if (!TextUtils.isEmpty(stRedNumber)) {
-                    doubleTemp = mIsLuckRed ? doubleTemp : doubleTemp * Integer.parseInt(stRedNumber);
+                    money = mIsLuckRed ? money : money * Integer.parseInt(stRedNumber);
                 }
             }
             break;
@@ -399,30 +399,30 @@ public class RedSendActivity extends BaseActivity implements CommonResponse {
                 boolean visibleSelect = mLlySendSelectContainer.getVisibility() == View.VISIBLE;
                 boolean isNullSelection = mRedSelectContacts == null || mRedSelectContacts.isEmpty();
                 if (!visibleSelect || isNullSelection) break;
-                doubleTemp = mIsLuckRed ? doubleTemp : doubleTemp * mRedSelectContacts.size();
+                money = mIsLuckRed ? money : money * mRedSelectContacts.size();
             }
             break;
         }
         // "#.00" prints no integer digit below 1, so 0.5 gives ".50". The branch below prefixes
         // "0" to give "0.50". sendRed and the ticket callback read this text back with
         // Double.parseDouble, so it must remain a plain number.
-        String stMoney = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(doubleTemp);
+        String stMoney = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(money);
         /*因为要求最多显示到.00  所以会出现 00.00的情况，所以处理下*/
         stMoney = stMoney.replaceAll("^(0+)","");
         if (stMoney.contains(".")) {//包含小数点
-            if (doubleTemp < 1) {//小于1元
+            if (money < 1) {//小于1元
                 stMoney = "0" + stMoney;
             }
         }
         mTvRedMoney.setText(stMoney);
-        return doubleTemp;
+        return money;
     }
 
     /**
      * 检查金额及红包个数 是否需要显示错误提示
      */
-    private void checkIsShowErrorTip(boolean isEdgeFlag, Double doubleTemp, Double singleMoneyTemp) {
-        boolean  isGtTotaleMoney = !isEdgeFlag && mIsLuckRed ? !(doubleTemp <= MaxTotaleMoney) : false;
+    private void checkIsShowErrorTip(boolean isEdgeFlag, Double totalMoney, Double singleMoneyTemp) {
+        boolean  isGtTotaleMoney = !isEdgeFlag && mIsLuckRed ? !(totalMoney <= MaxTotaleMoney) : false;
         boolean  isGtSingleMoney = !isEdgeFlag && !mIsLuckRed ? !(singleMoneyTemp <= MaxSingleMoney) : false;
 
         boolean isLtMinSingleMoney = false;
@@ -431,7 +431,7 @@ public class RedSendActivity extends BaseActivity implements CommonResponse {
         switch (mRedType) {
             case PersonalRedType:
                 // Personal packets check only the single maximum, against the entered total.
-                isGtSingleMoney = !(doubleTemp <= MaxSingleMoney);
+                isGtSingleMoney = !(totalMoney <= MaxSingleMoney);
                 isGtTotaleMoney=false;
                 isLtMinSingleMoney=false;
                 break;
@@ -446,7 +446,7 @@ public class RedSendActivity extends BaseActivity implements CommonResponse {
                             isLtMinSingleMoney = !(singleMoneyTemp >= MinSingleMoney);//单个红包金额不可低于最小金额
                         }
                         if (mIsLuckRed) {//拼手气
-                            Double singleLuckMoney = wapDivide(doubleTemp, Integer.parseInt(stRedNumber));
+                            Double singleLuckMoney = wapDivide(totalMoney, Integer.parseInt(stRedNumber));
                             isGtSingleMoney = !(singleLuckMoney <= MaxSingleMoney);//单个红包金额不可超过最大金额
                             isLtMinSingleMoney = !(singleLuckMoney >= MinSingleMoney);//单个红包金额不可低于最小金额
                         }
@@ -464,7 +464,7 @@ public class RedSendActivity extends BaseActivity implements CommonResponse {
                     isLtMinSingleMoney = !(singleMoneyTemp >= MinSingleMoney);//单个红包金额不可低于最小金额
                 }
                 if (mIsLuckRed) {//拼手气
-                    Double singleLuckMoney = wapDivide(doubleTemp, mRedSelectContacts.size());
+                    Double singleLuckMoney = wapDivide(totalMoney, mRedSelectContacts.size());
                     isGtSingleMoney = !(singleLuckMoney <= MaxSingleMoney);//单个红包金额不可超过最大金额
                     isLtMinSingleMoney = !(singleLuckMoney >= MinSingleMoney);//单个红包金额不可低于最小金额
                 }
@@ -492,8 +492,8 @@ public class RedSendActivity extends BaseActivity implements CommonResponse {
     /**
      * 检查发送按钮 是否可用
      */
-    private void checkBtnSendRedEnable(Double doubleTemp) {
-        boolean isBtnEnableMoney = doubleTemp >= MinDefaulMoney;
+    private void checkBtnSendRedEnable(Double totalMoney) {
+        boolean isBtnEnableMoney = totalMoney >= MinDefaulMoney;
         boolean isBtnReminderVisible = mTvMoneyErrorTip.getVisibility() == View.INVISIBLE;
         boolean isEnableBtn = false;
         switch (mRedType) {
@@ -807,7 +807,7 @@ public class RedSendActivity extends BaseActivity implements CommonResponse {
     /**
      * 返回两位小数点的 数据
      */
-    private String getFitDecimalMoney(Double doubleTemp) {
+    private String getFitDecimalMoney(Double money) {
         DecimalFormat decimalFormat = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.US));
         //最少小数位
         decimalFormat.setMinimumFractionDigits(MaximumFractionDigits);
@@ -818,18 +818,18 @@ public class RedSendActivity extends BaseActivity implements CommonResponse {
         //小数位舍去方式（RoundingMode.FLOOR）
         decimalFormat.setRoundingMode(RoundingMode.FLOOR);
 
-        return decimalFormat.format(doubleTemp);
+        return decimalFormat.format(money);
     }
 
     /**
      * 因为 两个double类型的值相除有可能有无限循环小数，所以这里需要我们自己设置位数
      */
-    public double wapDivide(double v1, double v2) {
-        BigDecimal b1 = new BigDecimal(Double.toString(v1));
-        BigDecimal b2 = new BigDecimal(Double.toString(v2));
+    public double wapDivide(double dividend, double divisor) {
+        BigDecimal bigDividend = new BigDecimal(Double.toString(dividend));
+        BigDecimal bigDivisor = new BigDecimal(Double.toString(divisor));
         int devideDecimalDigits=6;//设置除法的小数位数
         //四舍五入
-        return b1.divide(b2,devideDecimalDigits, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return bigDividend.divide(bigDivisor,devideDecimalDigits, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     @Override

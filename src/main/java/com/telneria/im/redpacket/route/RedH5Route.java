@@ -47,7 +47,7 @@ public class RedH5Route {
     /**
      * 跳转到专属红包账户列表页面
      */
-    public void jumpElectronicAccountH5(UserPitchAccountVerifyData.DataBean dataBean, final Activity redSendActivity){
+    public void jumpElectronicAccountH5(UserPitchAccountVerifyData.DataBean dataBean, final Activity activity){
         /**
          * 是否绑定实名账户
          */
@@ -65,7 +65,7 @@ public class RedH5Route {
         // non-zero, nothing is shown.
         if(auditOrBindTopWithdrawalCard)
         {
-            SimpleTwoButtonDialog.newInstance(redSendActivity)
+            SimpleTwoButtonDialog.newInstance(activity)
                     .setTitle(ResUtil.getString(R.string.red_send_user_verify_title))
                     .setContentText(ResUtil.getString(R.string.red_send_user_verify_content))
                     .setCancleButText(ResUtil.getString(R.string.red_send_user_verify_real_cancel))
@@ -80,7 +80,7 @@ public class RedH5Route {
                            getInstance().getElectronicTicket(-1, new CommonResponse<String>() {
                                @Override
                                public void onTypeResponse(int type, String data) {
-                                   FuliRedEnvelopeHelper.getInstance().openWalletAccount(redSendActivity, data);
+                                   FuliRedEnvelopeHelper.getInstance().openWalletAccount(activity, data);
                                }
 
                                @Override
@@ -99,7 +99,7 @@ public class RedH5Route {
         }
         else if (activeOrOpenTopWithdrawalAccount)
         {
-            SimpleTwoButtonDialog.newInstance(redSendActivity)
+            SimpleTwoButtonDialog.newInstance(activity)
                     .setTitle(ResUtil.getString(R.string.red_send_user_account_verify_title))
                     .setContentText(ResUtil.getString(R.string.red_send_user_account_verify_content))
                     .setSureButText(ResUtil.getString(R.string.red_send_user_account_verify_sure))
@@ -110,7 +110,7 @@ public class RedH5Route {
                            getInstance().getElectronicTicket(-1, new CommonResponse<String>() {
                                @Override
                                public void onTypeResponse(int type, String data) {
-                                   FuliRedEnvelopeHelper.getInstance().openWalletAccount(redSendActivity, data);
+                                   FuliRedEnvelopeHelper.getInstance().openWalletAccount(activity, data);
                                }
 
                                @Override
@@ -132,7 +132,7 @@ public class RedH5Route {
     /**
      * 跳转到专属红包账户列表页面
      */
-    public void jumpAwardElectronicAccountH5(UserPitchAccountVerifyData.DataBean dataBean, final Activity redSendActivity){
+    public void jumpAwardElectronicAccountH5(UserPitchAccountVerifyData.DataBean dataBean, final Activity activity){
         /**
          * 是否绑定实名账户
          */
@@ -148,7 +148,7 @@ public class RedH5Route {
 
         if(auditOrBindTopWithdrawalCard)
         {
-            SimpleTwoButtonDialog.newInstance(redSendActivity)
+            SimpleTwoButtonDialog.newInstance(activity)
                     .setTitle(ResUtil.getString(R.string.award_send_user_verify_title))
                     .setContentText(ResUtil.getString(R.string.award_send_user_verify_content))
                     .setCancleButText(ResUtil.getString(R.string.award_send_user_verify_real_cancel))
@@ -159,7 +159,7 @@ public class RedH5Route {
                             getInstance().getElectronicTicket(-1, new CommonResponse<String>() {
                                 @Override
                                 public void onTypeResponse(int type, String data) {
-                                    FuliRedEnvelopeHelper.getInstance().openWalletAccount(redSendActivity, data);
+                                    FuliRedEnvelopeHelper.getInstance().openWalletAccount(activity, data);
                                 }
 
                                 @Override
@@ -177,7 +177,7 @@ public class RedH5Route {
         }
         else if (activeOrOpenTopWithdrawalAccount)
         {
-            SimpleTwoButtonDialog.newInstance(redSendActivity)
+            SimpleTwoButtonDialog.newInstance(activity)
                     .setTitle(ResUtil.getString(R.string.award_send_user_account_verify_title))
                     .setContentText(ResUtil.getString(R.string.award_send_user_account_verify_content))
                     .setSureButText(ResUtil.getString(R.string.award_send_user_account_verify_sure))
@@ -188,7 +188,7 @@ public class RedH5Route {
                             getInstance().getElectronicTicket(-1, new CommonResponse<String>() {
                                 @Override
                                 public void onTypeResponse(int type, String data) {
-                                    FuliRedEnvelopeHelper.getInstance().openWalletAccount(redSendActivity, data);
+                                    FuliRedEnvelopeHelper.getInstance().openWalletAccount(activity, data);
                                 }
 
                                 @Override
@@ -210,9 +210,9 @@ public class RedH5Route {
     /**
      * 跳转到专属红包账户列表页面
      */
-    public void jumpElectronicAccountH5(final Activity redSendActivity){
+    public void jumpElectronicAccountH5(final Activity activity){
         // This overload skips both account checks and always shows the open-account prompt.
-        SimpleTwoButtonDialog.newInstance(redSendActivity)
+        SimpleTwoButtonDialog.newInstance(activity)
                 .setTitle(ResUtil.getString(R.string.red_send_user_account_verify_title))
                 .setContentText(ResUtil.getString(R.string.red_send_user_account_verify_content))
                 .setSureButText(ResUtil.getString(R.string.red_send_user_account_verify_sure))
@@ -222,7 +222,7 @@ public class RedH5Route {
                        getInstance().getElectronicTicket(-1, new CommonResponse<String>() {
                            @Override
                            public void onTypeResponse(int type, String data) {
-                               FuliRedEnvelopeHelper.getInstance().openWalletAccount(redSendActivity, data);
+                               FuliRedEnvelopeHelper.getInstance().openWalletAccount(activity, data);
                            }
 
                            @Override
@@ -241,12 +241,12 @@ public class RedH5Route {
     /**
      * 跳转到专属红包账户余额明细页面
      */
-    public void jumpElectronicBalanceH5(final Activity redSendActivity){
+    public void jumpElectronicBalanceH5(final Activity activity){
         getInstance().getElectronicTicket(-1, new CommonResponse<String>() {
             @Override
             public void onTypeResponse(int type, String data) {
                 // Opens the wallet balance page rather than the account-opening page used above.
-                FuliRedEnvelopeHelper.getInstance().openWallet(redSendActivity, data);
+                FuliRedEnvelopeHelper.getInstance().openWallet(activity, data);
             }
 
             @Override
@@ -297,8 +297,8 @@ public class RedH5Route {
                     public void doSuccess(Object data) {
                         // The success payload must be a Map, or the cast throws
                         // ClassCastException. A missing "ticket" key passes null to the callback.
-                        Map weblogin = (Map) data;
-                        Object ticket = weblogin.get("ticket");
+                        Map ticketData = (Map) data;
+                        Object ticket = ticketData.get("ticket");
                         //请求网络完成回调
                        if(commonResponse!=null){
                            commonResponse.onTypeResponse(type,ticket);

@@ -57,7 +57,7 @@ public class RxViewUtils {
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
         .filter(new Predicate<View>() {
             @Override
-            public boolean test(View o) throws Exception {
+            public boolean test(View clickedView) throws Exception {
                 // Connectivity is checked on each click, not once at subscribe time, so later
                 // network changes take effect.
                 boolean result =  NetworkUtil.isNetWorkAvailable(compatActivity.getApplicationContext());
@@ -77,7 +77,7 @@ public class RxViewUtils {
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .filter(new Predicate<View>() {
                     @Override
-                    public boolean test(View o) throws Exception {
+                    public boolean test(View clickedView) throws Exception {
                         boolean result =  NetworkUtil.isNetWorkAvailable(compatActivity.getApplicationContext());
                         if (!result){
                             ToastUtils.show(ResUtil.getString(R.string.red_lost_net));

@@ -15,9 +15,9 @@ public class JsonUtils {
             return "";
         }
         String json = "";
-        Gson gson1 = new GsonBuilder()
+        Gson gson = new GsonBuilder()
                 .create();
-        json = gson1.toJson(object, object.getClass());
+        json = gson.toJson(object, object.getClass());
         return json;
     }
 

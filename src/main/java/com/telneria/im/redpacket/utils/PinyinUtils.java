@@ -49,7 +49,7 @@ public class PinyinUtils {
      *            要转成拼音的中文
      */
     public static String getFirstSpell(String chineseLanguage) {
-        StringBuffer pybf = new StringBuffer();
+        StringBuffer spell = new StringBuffer();
         char[] arr = chineseLanguage.trim().toCharArray();
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
         defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
@@ -59,18 +59,18 @@ public class PinyinUtils {
             // dropped.
             if (curchar > 128) {
                 try {
-                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, defaultFormat);
-                    if (temp != null) {
-                        pybf.append(temp[0].charAt(0));
+                    String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(curchar, defaultFormat);
+                    if (pinyins != null) {
+                        spell.append(pinyins[0].charAt(0));
                     }
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
             } else {
-                pybf.append(curchar);
+                spell.append(curchar);
             }
         }
         // \W removes everything except letters, digits and underscore, so "a b!" becomes "ab".
-        return pybf.toString().replaceAll("\\W", "").trim();
+        return spell.toString().replaceAll("\\W", "").trim();
     }
 }

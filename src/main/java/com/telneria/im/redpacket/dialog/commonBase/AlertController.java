@@ -122,21 +122,21 @@ public class AlertController {
                 alertController.getDialog().setContentView(mView);
             }
             //2，设置内容文字
-            int mTextArraySize = mTextArray.size();
+            int textCount = mTextArray.size();
             // Text and listeners must come after the content view. Otherwise findViewById finds
             // nothing and they are silently dropped.
-            for (int i = 0; i < mTextArraySize; i++) {
+            for (int i = 0; i < textCount; i++) {
                 alertController.setText(mTextArray.keyAt(i), mTextArray.valueAt(i));
             }
             //3，设置点击事件
-            int mClickArraySize = mClickArray.size();
-            for (int i = 0; i < mClickArraySize; i++) {
+            int clickCount = mClickArray.size();
+            for (int i = 0; i < clickCount; i++) {
                 alertController.setOnclickListener(mClickArray.keyAt(i), mClickArray.valueAt(i));
             }
             //获取window， 里面存着dialog的所有参数
-            Window mWindow = alertController.getWindow();
+            Window window = alertController.getWindow();
             //设置位置
-            WindowManager.LayoutParams params = mWindow.getAttributes();
+            WindowManager.LayoutParams params = window.getAttributes();
             // Edits to this attribute object have no effect until setAttributes is called at the
             // end.
             params.width = this.mWidth;
@@ -149,20 +149,20 @@ public class AlertController {
 
             if (mCanTouchOutside) {
                 // 允许外部区域接收触摸事件
-                mWindow.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+                window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
                 // NOT_TOUCH_MODAL passes outside touches to the windows behind.
                 // WATCH_OUTSIDE_TOUCH still sends the dialog an ACTION_OUTSIDE event.
-                mWindow.setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
+                window.setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                         WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
             }
 
             //不为0时设置窗口动画
             if (mAnimations != 0) {
-                mWindow.setWindowAnimations(mAnimations);
+                window.setWindowAnimations(mAnimations);
             }
             //重新设置参数
-            mWindow.setAttributes(params);
+            window.setAttributes(params);
         }
     }
 }

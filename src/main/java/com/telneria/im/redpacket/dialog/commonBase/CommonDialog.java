@@ -330,8 +330,8 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
-        public Builder setGravity(int Gravity) {
-            this.P.mGravity = Gravity;
+        public Builder setGravity(int gravity) {
+            this.P.mGravity = gravity;
             return this;
         }
 

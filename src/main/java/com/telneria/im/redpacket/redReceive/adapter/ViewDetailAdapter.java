@@ -33,8 +33,8 @@ public class ViewDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private ViewDetail data;
     private List<SnatchResult.DataBean.RedEnvelopeDetailsBean> mDatas = new ArrayList<>();
 
-    public ViewDetailAdapter(Context mContext) {
-        this.mContext = mContext;
+    public ViewDetailAdapter(Context context) {
+        this.mContext = context;
     }
 
 
@@ -138,13 +138,13 @@ public class ViewDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyItemChanged(0);
     }
 
-    public void setDatas(List<SnatchResult.DataBean.RedEnvelopeDetailsBean> mDatas) {
+    public void setDatas(List<SnatchResult.DataBean.RedEnvelopeDetailsBean> datas) {
         // A null list leaves the current rows as they are. Otherwise the rows are copied into the
         // adapter's own list, and the header stays at position 0.
-        if (mDatas != null) {
+        if (datas != null) {
             this.mDatas.clear();
-            this.mDatas.addAll(mDatas);
-            notifyItemRangeChanged(1, mDatas.size());
+            this.mDatas.addAll(datas);
+            notifyItemRangeChanged(1, datas.size());
         }
     }
 

@@ -51,20 +51,20 @@ public class SentEnvelopes {
          * quantity 5 gives "已领完3/5个". An unknown status gives only "3/5个".
          */
         public String statusAndGetDes() {
-            String status = "";
+            String statusText = "";
             switch (this.status) {
                 case 1:
-                    status = "已领取";
+                    statusText = "已领取";
                     break;
                 case 2:
-                    status = "已领完";
+                    statusText = "已领完";
                     break;
                 case 3:
-                    status = "已过期";
+                    statusText = "已过期";
                     break;
             }
             String drawQuantityStr = drawQuantity + "/" + quantity + "个";
-            return status + drawQuantityStr;
+            return statusText + drawQuantityStr;
         }
     }
 }

@@ -286,7 +286,7 @@ public class ExclusiveEnvelopeDialog extends Dialog
             }
 
             @Override
-            public void onReceiveFailed(String s) {
+            public void onReceiveFailed(String message) {
                 dismiss();
                 EnvelopeUtil.showExpireOrLootedDialog(activity, isExpired, info);
             }

@@ -39,9 +39,9 @@ public class ViewClickOnSubscribe extends Observable<View> {
         private View mView;
         private Observer<? super View> mObserver;
 
-        public ViewClickListener(View mView, Observer<? super View> mObserver) {
-            this.mView = mView;
-            this.mObserver = mObserver;
+        public ViewClickListener(View view, Observer<? super View> observer) {
+            this.mView = view;
+            this.mObserver = observer;
         }
 
         @Override
