@@ -15,8 +15,8 @@ import java.util.List;
  */
 public class ShareBordAdapter extends CommonAdapter<ShareType> {
 
-    public ShareBordAdapter(Context context, List<ShareType> mDatas) {
-        super(context, R.layout.share_bord_item, mDatas);
+    public ShareBordAdapter(Context context, List<ShareType> datas) {
+        super(context, R.layout.share_bord_item, datas);
     }
 
     @Override

@@ -134,8 +134,8 @@ public class ShareSearchAdapter extends CommonMultiItemAdapter<Object> {
      * The key is only read in convert, so rows already bound keep their old highlight until they
      * are bound again.
      */
-    public void setSearchKey(String str) {
-        mSearchKey = str;
+    public void setSearchKey(String searchKey) {
+        mSearchKey = searchKey;
     }
 
     /**
@@ -144,12 +144,12 @@ public class ShareSearchAdapter extends CommonMultiItemAdapter<Object> {
      * to "alice li" and colors indices 1–3 and 6–8.
      */
     public static SpannableString matcherSearchContent(int color, final String originContent, final String keyWord) {
-        final String elise = originContent.toLowerCase();
+        final String lowerContent = originContent.toLowerCase();
         final String target = keyWord.toLowerCase();
 
         // the search key is matched literally, not as a regular expression
         final Pattern p = Pattern.compile(Pattern.quote(target));
-        final Matcher m = p.matcher(elise);
+        final Matcher m = p.matcher(lowerContent);
 
         final SpannableString spannableString = new SpannableString(originContent);
         // Matches do not overlap, so "aa" in "aaa" colors only indices 0–2.

@@ -51,18 +51,18 @@ public class StartShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        RecyclerView.ViewHolder mViewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         View view = null;
-        if (i == TYPE_HEADER_MINE) {
+        if (viewType == TYPE_HEADER_MINE) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.im_start_share_header_item, viewGroup, false);
-            mViewHolder = new StartShareHeaderHolder(view);
-        } else if (i == TYPE_LIST_ITEM) {
+            viewHolder = new StartShareHeaderHolder(view);
+        } else if (viewType == TYPE_LIST_ITEM) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.im_friend_list_item, viewGroup, false);
-            mViewHolder = new FriendHolder(view);
+            viewHolder = new FriendHolder(view);
         }
         // Only the two types returned by getItemViewType reach here.
-        return mViewHolder;
+        return viewHolder;
     }
 
     @Override
@@ -125,20 +125,20 @@ public class StartShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void handleItemClick(FriendHolder holder, RecentConversation conversation) {
-        boolean flag = conversation.isSelected;
+        boolean isSelect = conversation.isSelected;
         // The limit only blocks new selections: with 50 selected a 51st is refused. The checkbox
         // is forced back to unchecked because a tapped CheckBox has already toggled itself before
         // this listener runs.
-        if (!flag && mActivity.getSelectedSize() >= 50){
+        if (!isSelect && mActivity.getSelectedSize() >= 50){
             holder.cbFriend.setChecked(false);
             Toast.makeText(mActivity.getApplicationContext(), "单次转发不能超过50个人或群", Toast.LENGTH_SHORT).show();
             return;
         }
         // The checkbox and bean change before observers are told, so observers see the updated
         // flag.
-        holder.cbFriend.setChecked(!flag);
-        conversation.isSelected = !flag;
-        if (!flag) {
+        holder.cbFriend.setChecked(!isSelect);
+        conversation.isSelected = !isSelect;
+        if (!isSelect) {
             mObservable.select(conversation);
         } else {
             mObservable.unSelect(conversation);
@@ -179,8 +179,8 @@ public class StartShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Keeps the caller's list rather than a copy, and getDatas returns that same list.
      */
-    public void setDatas(List<RecentConversation> mDatas) {
-        this.mDatas = mDatas;
+    public void setDatas(List<RecentConversation> datas) {
+        this.mDatas = datas;
         notifyDataSetChanged();
     }
 
@@ -198,20 +198,20 @@ public class StartShareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private class Observable extends android.database.Observable<SingleChooseObserver<RecentConversation>> {
-        public void select(RecentConversation obj) {
+        public void select(RecentConversation conversation) {
             synchronized (mObservers) {
                 // Iterating from the end lets an observer unregister itself during the callback
                 // without causing another observer to be skipped.
                 for (int i = mObservers.size() - 1; i >= 0; i--) {
-                    mObservers.get(i).onSelect(obj);
+                    mObservers.get(i).onSelect(conversation);
                 }
             }
         }
 
-        public void unSelect(RecentConversation obj) {
+        public void unSelect(RecentConversation conversation) {
             synchronized (mObservers) {
                 for (int i = mObservers.size() - 1; i >= 0; i--) {
-                    mObservers.get(i).onUnSelect(obj);
+                    mObservers.get(i).onUnSelect(conversation);
                 }
             }
         }

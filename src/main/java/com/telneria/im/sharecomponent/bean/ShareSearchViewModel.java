@@ -252,12 +252,12 @@ public class ShareSearchViewModel {
                         private Disposable mDisposable;
 
                         @Override
-                        public void doSuccess(List<GroupInfo> mGroupInfoList) {
+                        public void doSuccess(List<GroupInfo> groupInfos) {
                             // A null server list is reported as an empty list, never as null.
-                            if (mGroupInfoList == null) {
-                                mGroupInfoList = new ArrayList<>();
+                            if (groupInfos == null) {
+                                groupInfos = new ArrayList<>();
                             }
-                            commonResponse.onTypeResponse(type, mGroupInfoList);
+                            commonResponse.onTypeResponse(type, groupInfos);
                             mCompositeDisposable.remove(mDisposable);
                         }
 

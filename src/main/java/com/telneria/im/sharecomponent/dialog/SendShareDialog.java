@@ -183,11 +183,11 @@ public class SendShareDialog extends CommonBusinessDialog<SendShareDialog> imple
         }
 
         if(mSelectContacts.size() > 3){
-            int lastIndex = mSelectContacts.size() - 3;
+            int moreCount = mSelectContacts.size() - 3;
             // From here on, mSelectContacts is a view of the earlier list, and later clears and
             // adds go through that view.
             mSelectContacts = mSelectContacts.subList(0, 3);
-            mSelectContacts.add(new TextHolderBean(lastIndex));
+            mSelectContacts.add(new TextHolderBean(moreCount));
         }
 
         mSendMemberAdapter.setDatas(mSelectContacts);

@@ -112,14 +112,14 @@ public class SendSharePresenter {
             }
 
             @Override
-            public void onSuccess(BaseEntity<Object> mBase) {
-                if (mBase.isSuccess()) {
+            public void onSuccess(BaseEntity<Object> baseEntity) {
+                if (baseEntity.isSuccess()) {
                     mCompositeDisposable.remove(mDisposable);
                     mView.onSendShareSuccess();
                 } else {
                     // A failed wrapper is turned into an ApiException and routed through doError,
                     // so both failure paths end the same way.
-                    doError(ExceptionEngine.handleException(handleServerException(mBase)));
+                    doError(ExceptionEngine.handleException(handleServerException(baseEntity)));
                 }
             }
 
@@ -186,12 +186,12 @@ public class SendSharePresenter {
             }
 
             @Override
-            public void onSuccess(BaseEntity<Object> mBase) {
-                if (mBase.isSuccess()) {
+            public void onSuccess(BaseEntity<Object> baseEntity) {
+                if (baseEntity.isSuccess()) {
                     mCompositeDisposable.remove(mDisposable);
                     mView.onSendShareSuccess();
                 } else {
-                    doError(ExceptionEngine.handleException(handleServerException(mBase)));
+                    doError(ExceptionEngine.handleException(handleServerException(baseEntity)));
                 }
             }
 

@@ -114,8 +114,8 @@ public class FriendActivity extends ShareBaseActivity implements SingleChooseObs
         int count = 0;
         List<FriendInfo> friendInfoList = mAdapter.getDatas();
         if (friendInfoList != null && !friendInfoList.isEmpty()) {
-            for (FriendInfo groupInfo : friendInfoList) {
-                if (!groupInfo.isSelected) {
+            for (FriendInfo friendInfo : friendInfoList) {
+                if (!friendInfo.isSelected) {
                     count++;
                 }
             }
@@ -238,9 +238,9 @@ public class FriendActivity extends ShareBaseActivity implements SingleChooseObs
     public void onUnSelect(FriendInfo friendInfo) {
         // Only the first entry with a matching id is removed.
         SingleInfo singleInfo = null;
-        for (SingleInfo SingleInfo : mSelectedFriend) {
-            if (TextUtils.equals(SingleInfo.toId, friendInfo.friendUid)) {
-                singleInfo =  SingleInfo;
+        for (SingleInfo selected : mSelectedFriend) {
+            if (TextUtils.equals(selected.toId, friendInfo.friendUid)) {
+                singleInfo =  selected;
                 break;
             }
         }

@@ -231,9 +231,9 @@ public class GroupActivity extends ShareBaseActivity implements SingleChooseObse
     public void onUnSelect(GroupInfo groupInfo) {
         GroupInfo group = null;
         // There is no break, so the last matching entry is the one removed, and only one per call.
-        for (GroupInfo groupInfo1 : mSelectGroup) {
-            if (TextUtils.equals(groupInfo1.teamId, groupInfo.teamId)) {
-                group = groupInfo1;
+        for (GroupInfo selected : mSelectGroup) {
+            if (TextUtils.equals(selected.teamId, groupInfo.teamId)) {
+                group = selected;
             }
         }
         mSelectGroup.remove(group);
@@ -293,12 +293,12 @@ public class GroupActivity extends ShareBaseActivity implements SingleChooseObse
 
     private class Observable extends android.database.Observable<OnSelectBackObserver<GroupInfo>> {
 
-        public void onResult(List<GroupInfo> selectedFriend) {
+        public void onResult(List<GroupInfo> selectedGroup) {
             synchronized (mObservers) {
                 // Walks from last to first while holding the lock, so an observer that unregisters
                 // itself during the callback does not make the loop skip another.
                 for (int i = mObservers.size() - 1; i >= 0; i--) {
-                    mObservers.get(i).onResultReceived(selectedFriend);
+                    mObservers.get(i).onResultReceived(selectedGroup);
                 }
             }
         }

@@ -442,7 +442,7 @@ public class ShareSearchActivity extends BaseActivity implements CommonResponse
     }
 
     @Override
-    public void onDataFailException(int type, ApiException result) {
+    public void onDataFailException(int type, ApiException e) {
         mLoadingDialog.dismissDialog();
     }
 
@@ -521,9 +521,9 @@ public class ShareSearchActivity extends BaseActivity implements CommonResponse
                 continue;
             }
 
-            GroupInfo groupInfo1 = (GroupInfo) object;
-            if (groupInfo1.teamId.equals(groupInfo.teamId)) {
-                groupInfo1.isSelected = false;
+            GroupInfo searchedGroup = (GroupInfo) object;
+            if (searchedGroup.teamId.equals(groupInfo.teamId)) {
+                searchedGroup.isSelected = false;
                 int index = mSearchLists.indexOf(object);
                 mSearchAdapter.notifyItemChanged(index);
                 break;
@@ -540,17 +540,17 @@ public class ShareSearchActivity extends BaseActivity implements CommonResponse
         mSelectedSingleMap.remove(singleInfo.toId);
         for (Object object : mSearchLists) {
             if (object instanceof FriendInfo) {
-                FriendInfo groupInfo1 = (FriendInfo) object;
-                if (groupInfo1.friendUid.equals(singleInfo.toId)) {
-                    groupInfo1.isSelected = false;
+                FriendInfo friendInfo = (FriendInfo) object;
+                if (friendInfo.friendUid.equals(singleInfo.toId)) {
+                    friendInfo.isSelected = false;
                     int index = mSearchLists.indexOf(object);
                     mSearchAdapter.notifyItemChanged(index);
                     break;
                 }
             } else if (object instanceof StaffInfo) {
-                StaffInfo groupInfo1 = (StaffInfo) object;
-                if (groupInfo1.userId.equals(singleInfo.toId)) {
-                    groupInfo1.isSelected = false;
+                StaffInfo staffInfo = (StaffInfo) object;
+                if (staffInfo.userId.equals(singleInfo.toId)) {
+                    staffInfo.isSelected = false;
                     int index = mSearchLists.indexOf(object);
                     mSearchAdapter.notifyItemChanged(index);
                     break;
@@ -620,9 +620,9 @@ public class ShareSearchActivity extends BaseActivity implements CommonResponse
                 Observable.fromIterable(mSrcGroupLists)
                         .filter(new Predicate<GroupInfo>() {
                             @Override
-                            public boolean test(GroupInfo friendInfo) throws Exception {
+                            public boolean test(GroupInfo groupInfo) throws Exception {
                                 // 返回true的，表示允许通过该元素，若返回false则过滤该元素
-                                return friendInfo.name.toLowerCase().contains(mSearchContent.toLowerCase());
+                                return groupInfo.name.toLowerCase().contains(mSearchContent.toLowerCase());
                             }
                         }).subscribe(new Consumer<GroupInfo>() {
                     @Override

@@ -198,9 +198,9 @@ public class IMShareHelp {
                         }
                         break;
                     case TRANSOP:
-                        Map<String, Object> m = umMediaObject.getmExtra();
-                        if(m != null){
-                            Object obj = m.get(SRCURL);
+                        Map<String, Object> forwardExtra = umMediaObject.getmExtra();
+                        if(forwardExtra != null){
+                            Object obj = forwardExtra.get(SRCURL);
                             if(obj != null && !TextUtils.isEmpty(obj.toString())){
                                 IMShareRoute.shareImage2Contacts(activity, msgForwardId, obj.toString());
                             }
