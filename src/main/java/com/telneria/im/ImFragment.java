@@ -853,7 +853,7 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Au
     }
 
     private void scanGroupResult(int requestCode, int resultCode, Intent data) {
-        boolean isGroup = requestCode == 1645 || requestCode == 370 || requestCode == 369;
+        boolean isGroup = requestCode == 1645 || requestCode == ScanCapture.SKIP_RESULT_CODE || requestCode == ScanCapture.SCAN_REQUEST_CODE;
         if (resultCode == Activity.RESULT_OK && isGroup && mImBridgeWebView != null && data != null && !TextUtils.isEmpty(data.getStringExtra("platformAlreadyJoinedChat"))) {
             String joinedChat = data.getStringExtra("platformAlreadyJoinedChat");
             mImBridgeWebView.callHandler("platformOpenChatWin", joinedChat, new CallBackFunction() {
@@ -866,7 +866,7 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Au
     }
 
     private void convertShareLocationResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 2842 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ImShareLocationActivity.SHARE_LOCATION_REQUEST_CODE && data != null) {
             PoiItem poiItem = data.getParcelableExtra("result_data");
             LocationDetails locationDetails = new LocationDetails();
             locationDetails.latitude = poiItem.getLatLonPoint().getLatitude();
@@ -882,7 +882,7 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Au
     }
 
     private void convertGroupCardResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 1020 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ImGroupCardActivity.REQUEST_CODE && data != null) {
             String returnResult = data.getStringExtra("GROUPCARD_RESULT");
             if (mGroupCardCallback != null) {
                 mGroupCardCallback.onCallBack(returnResult);

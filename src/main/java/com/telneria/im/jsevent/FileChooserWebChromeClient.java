@@ -190,7 +190,7 @@ public class FileChooserWebChromeClient extends WebChromeClient {
             }
 
             // 相机拍摄返回
-            else if(requestCode == 101) {
+            else if(requestCode == CameraUtils.REQUEST_CODE) {
              ArrayList<String>   selectedList = intent.getStringArrayListExtra("CAMERA_PATH");
                 transferFileDatas2Webview(selectedList);
             }

@@ -112,7 +112,7 @@ public class ImWebView extends XwlBridgeWebView {
         super.onSubResultOK(requestCode, resultCode, data);
         // Each picker uses its own result key: CAMERA_PATH for the camera,
         // keyOfEasyPhotosResultPaths for the album.
-        if (requestCode == 101) {
+        if (requestCode == CameraUtils.REQUEST_CODE) {
             ArrayList<String> camera_paths = data.getStringArrayListExtra("CAMERA_PATH");
             transferFileDatas2Webview(camera_paths);
         } else if (requestCode == 1637) {

@@ -217,7 +217,7 @@ public class AwardSendHelp implements CommonResponse{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The hosting Activity must forward its results here. Only an OK result with data starts
         // the send.
-        if (requestCode == 4104 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == FuliRedEnvelopeHelper.REQUEST_CODE_OPEN_RED_ENVELOPE && resultCode == Activity.RESULT_OK) {
             FuliPwdBean fuliPwdBean = data.getParcelableExtra(FuliPwdBean.class.getSimpleName());
             wapShowDialog();
             sendAward(fuliPwdBean);

@@ -675,12 +675,12 @@ public class RedSendActivity extends BaseActivity implements CommonResponse {
         super.onActivityResult(requestCode, resultCode, data);
         // A result here carries a FuliPwdBean under its class's simple name; data must be
         // non-null. The send request follows, and its answer arrives as RedSendType.
-        if (requestCode == 4104 &&
+        if (requestCode == FuliRedEnvelopeHelper.REQUEST_CODE_OPEN_RED_ENVELOPE &&
                 resultCode == RESULT_OK) {
             FuliPwdBean fuliPwdBean = data.getParcelableExtra(FuliPwdBean.class.getSimpleName());
             wapShowDialog();
             sendRed(fuliPwdBean);
-        } else if (requestCode == RedSelectReceiveRequestCode && resultCode == 11002) {
+        } else if (requestCode == RedSelectReceiveRequestCode && resultCode == RedReceiveSelectActivity.RESULT_CODE) {
             try {
                 if (mRedSelectContacts != null) {
                     mRedSelectContacts.clear();

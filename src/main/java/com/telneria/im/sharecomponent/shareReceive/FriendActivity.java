@@ -157,7 +157,7 @@ public class FriendActivity extends ShareBaseActivity implements SingleChooseObs
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             //收到返回的选择数据
-            if (requestCode == 1000 && data != null) {
+            if (requestCode == REQ_SEARCH && data != null) {
                 // Refilled in place, as the dialogs hold these lists; copied first, as the returned
                 // lists may be these very lists.
                 List<SingleInfo> friends = new ArrayList<>(data.<SingleInfo>getParcelableArrayListExtra("selectedFriend"));

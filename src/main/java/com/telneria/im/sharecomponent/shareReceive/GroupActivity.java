@@ -264,7 +264,7 @@ public class GroupActivity extends ShareBaseActivity implements SingleChooseObse
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             //收到返回的选择数据
-            if (requestCode == 1000 && data != null) {
+            if (requestCode == REQ_SEARCH && data != null) {
                 // Both lists are refilled in place (the dialogs hold them) from the ones returned
                 // from the screen started with code 1000, copied first as they may be these lists.
                 List<SingleInfo> friends = new ArrayList<>(data.<SingleInfo>getParcelableArrayListExtra("selectedFriend"));

@@ -197,7 +197,7 @@ public class StartShareActivity extends ShareBaseActivity implements SingleChoos
                 mObservable.onResult(mSelectedFriend);
             }
 
-            if (requestCode == 1000 && data != null) {
+            if (requestCode == REQ_SEARCH && data != null) {
                 List<SingleInfo> friends = new ArrayList<>(data.<SingleInfo>getParcelableArrayListExtra("selectedFriend"));
                 List<GroupInfo> groups = new ArrayList<>(data.<GroupInfo>getParcelableArrayListExtra("selectedGroup"));
                 mSelectedFriend.clear();
