@@ -425,13 +425,13 @@ public class ImLocationDetailActivity extends AppCompatActivity implements View.
         int environment = ImGlobalVariables.share().obtainEnvironment();
         // Environments 1, 2, 3 and 5 select a suffixed package. Any other value, including 4,
         // falls back to the plain package name.
-        return environment==1?
+        return environment==ImGlobalVariables.ENV_DEV?
                 "com.telneria.officialcar.dev"
-                :environment==2?
+                :environment==ImGlobalVariables.ENV_TEST?
                 "com.telneria.officialcar.test"
-                :environment==3?
+                :environment==ImGlobalVariables.ENV_BETA?
                 "com.telneria.officialcar.beta"
-                :environment==5?
+                :environment==ImGlobalVariables.ENV_DEMO?
                 "com.telneria.officialcar.demo"
                 :"com.telneria.officialcar";
     }

@@ -576,7 +576,7 @@ public class RedSendActivity extends BaseActivity implements CommonResponse {
                                 @Override
                                 public void onClick(CommonBusinessDialog dialog) {
                                     Intent intentReceive = new Intent(RedSendActivity.this, RedEnvelopeRecordActivity.class);
-                                    intentReceive.putExtra("TabIndex", 0);
+                                    intentReceive.putExtra("TabIndex", RedEnvelopeRecordActivity.TAB_RECEIVE);
                                     startActivity(intentReceive);
                                     dialog.dismissDialog();
                                 }
@@ -587,7 +587,7 @@ public class RedSendActivity extends BaseActivity implements CommonResponse {
                                 @Override
                                 public void onClick(CommonBusinessDialog dialog) {
                                     Intent intentSent = new Intent(RedSendActivity.this, RedEnvelopeRecordActivity.class);
-                                    intentSent.putExtra("TabIndex", 1);
+                                    intentSent.putExtra("TabIndex", RedEnvelopeRecordActivity.TAB_SENT);
                                     startActivity(intentSent);
                                     dialog.dismissDialog();
                                 }

@@ -26,7 +26,7 @@ public class VerifyRouteResult {
         }
         int environment = ImGlobalVariables.share().obtainEnvironment();
         String imGroupUrl;
-        if (environment == 2 || environment == 1 || ImGlobalVariables.share().obtainImUrl().startsWith("http://")) {
+        if (environment == ImGlobalVariables.ENV_TEST || environment == ImGlobalVariables.ENV_DEV || ImGlobalVariables.share().obtainImUrl().startsWith("http://")) {
             imGroupUrl = text.replace("im://", "http://");
         } else {
             imGroupUrl = text.replace("im://", "https://");
