@@ -93,7 +93,7 @@ public class NativeAssistJsHelper {
 
             @Override
             public void handler(String data, CallBackFunction function) {
-                Map<String, String> maps = (Map<String, String>) GsonUtils.fromJson(data, new TypeToken<Map<String, String>>() {
+                Map<String, String> maps = GsonUtils.fromJson(data, new TypeToken<Map<String, String>>() {
                 }.getType());
                 if (maps != null && !TextUtils.isEmpty(maps.get("phoneNum"))) {
                     go2Call(maps.get("phoneNum"));

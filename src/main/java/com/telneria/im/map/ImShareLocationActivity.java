@@ -278,10 +278,10 @@ public class ImShareLocationActivity extends AppCompatActivity implements View.O
                     // In search mode a tapped result moves the map but does not become
                     // mCurPoiItem, so cancelling search returns to the previous place.
                     if (!isSearchMode) {
-                        mCurPoiItem = (PoiItem) mAddressAdapter.getData().get(position);
+                        mCurPoiItem = mAddressAdapter.getData().get(position);
                     }
-                    double lat = ((PoiItem) mAddressAdapter.getData().get(position)).getLatLonPoint().getLatitude();
-                    double lng = ((PoiItem) mAddressAdapter.getData().get(position)).getLatLonPoint().getLongitude();
+                    double lat = mAddressAdapter.getData().get(position).getLatLonPoint().getLatitude();
+                    double lng = mAddressAdapter.getData().get(position).getLatLonPoint().getLongitude();
                     moveMapCamera(lat, lng);
                     refleshSelectByListMark(lat, lng);
                 } catch (Exception e) {
@@ -640,7 +640,7 @@ public class ImShareLocationActivity extends AppCompatActivity implements View.O
             }
             // With an empty list nothing is returned and the screen stays open.
             if (mAddressAdapter.getData() != null && !mAddressAdapter.getData().isEmpty()) {
-                PoiItem poiItem = (PoiItem) mAddressAdapter.getData().get(position);
+                PoiItem poiItem = mAddressAdapter.getData().get(position);
                 Intent intent = new Intent();
                 intent.putExtra(RESULT_DATA, poiItem);
                 setResult(RESULT_OK, intent);

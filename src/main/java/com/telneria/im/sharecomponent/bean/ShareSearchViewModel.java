@@ -199,7 +199,7 @@ public class ShareSearchViewModel {
                     @Override
                     public void doSuccess(GroupChatHeadsData groupChatHeadsData) {
                         if (groupChatHeadsData.isIsSuccess()) {
-                            List<GroupChatHeadsData.ChatHead> list = (List<GroupChatHeadsData.ChatHead>) groupChatHeadsData.getData();
+                            List<GroupChatHeadsData.ChatHead> list = groupChatHeadsData.getData();
                             if (list != null && ! list.isEmpty()) {
                                 for (GroupChatHeadsData.ChatHead chatHead : list) {
                                     FriendInfo itemInfo = itemMap.get(chatHead.getId());
