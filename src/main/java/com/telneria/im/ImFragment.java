@@ -740,8 +740,7 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Au
                 Map<String, Object> retMap = new HashMap<>();
                 retMap.put("code", 10000);
                 retMap.put("url", ossUrl);
-                String ret = GsonUtils.toJson(retMap);
-                function.onCallBack(ret);
+                function.onCallBack(GsonUtils.toJson(retMap));
             }
 
             @Override
@@ -771,15 +770,13 @@ public class ImFragment extends BaseFragment implements View.OnClickListener, Au
     private String notifyFailState() {
         Map<String, Object> map = new HashMap<>();
         map.put("state", false);
-        String ret = GsonUtils.toJson(map);
-        return ret;
+        return GsonUtils.toJson(map);
     }
 
     private String notifyOkState() {
         Map<String, Object> map = new HashMap<>();
         map.put("state", true);
-        String ret = GsonUtils.toJson(map);
-        return ret;
+        return GsonUtils.toJson(map);
     }
 
     private void displayContent() {

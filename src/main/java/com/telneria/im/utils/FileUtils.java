@@ -58,8 +58,7 @@ public class FileUtils {
         File doodleDir = getAppDoodleDir(context);
         // A random UUID gives each call a distinct name. Only the path is built here; no file is
         // created.
-        String doodleImagePath = doodleDir.getPath()+"/"+ UUID.randomUUID()+".jpg";
-        return doodleImagePath;
+        return doodleDir.getPath()+"/"+ UUID.randomUUID()+".jpg";
     }
 
     // 获取图片上传目录
@@ -76,7 +75,6 @@ public class FileUtils {
     public static String getImgPath(Context context){
         File imgDir = getAppImgDir(context);
         // Each call gives a new unique path; no file is created.
-        String imgPath = imgDir.getPath()+"/"+ UUID.randomUUID()+".jpg";
-        return imgPath;
+        return imgDir.getPath()+"/"+ UUID.randomUUID()+".jpg";
     }
 }

@@ -356,8 +356,7 @@ public class AwardSendDialog extends CommonBusinessDialog<AwardSendDialog> {
         decimalFormat.setMaximumFractionDigits(MaximumFractionDigits);//设置最多几位小数
         decimalFormat.setGroupingSize(0);//不要分位
         decimalFormat.setRoundingMode(RoundingMode.FLOOR); //向下取整
-        String s = decimalFormat.format(amount);
-        return s;
+        return decimalFormat.format(amount);
     }
 
     @Override

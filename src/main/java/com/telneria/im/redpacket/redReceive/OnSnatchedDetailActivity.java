@@ -16,8 +16,6 @@ import com.telneria.im.redpacket.redReceive.adapter.SnatchedDetailAdapter;
 import com.telneria.im.redpacket.redReceive.bean.SnatchResult;
 import com.telneria.im.utils.DpAndPxUtils;
 
-import java.util.List;
-
 /**
  * Shows a snatch result: a header built from the result and a list of its detail rows. tv_record
  * opens the envelope record page.
@@ -74,8 +72,7 @@ public class OnSnatchedDetailActivity extends FragmentActivity implements View.O
 
         mDetailAdapter.setHeaderData(mResult);
         // redEnvelopeDetails is handed to the adapter unchecked.
-        List<SnatchResult.DataBean.RedEnvelopeDetailsBean> list = mResult.redEnvelopeDetails;
-        mDetailAdapter.setDatas(list);
+        mDetailAdapter.setDatas(mResult.redEnvelopeDetails);
     }
 
 

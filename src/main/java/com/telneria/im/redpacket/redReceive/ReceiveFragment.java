@@ -56,8 +56,7 @@ public class ReceiveFragment extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.im_receive_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.im_receive_fragment, container, false);
     }
 
 

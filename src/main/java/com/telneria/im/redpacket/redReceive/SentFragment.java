@@ -49,8 +49,7 @@ public class SentFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.im_sent_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.im_sent_fragment, container, false);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class AwardSendHelp implements CommonResponse{
 
 
     public static AwardSendHelp newInstance(BridgeWebView webView){
-        AwardSendHelp awardSendHelp=new AwardSendHelp(webView);
-        return awardSendHelp;
+        return new AwardSendHelp(webView);
     }
 
 

@@ -14,11 +14,9 @@ public class JsonUtils {
         if (null==object){
             return "";
         }
-        String json = "";
         Gson gson = new GsonBuilder()
                 .create();
-        json = gson.toJson(object, object.getClass());
-        return json;
+        return gson.toJson(object, object.getClass());
     }
 
     /**
@@ -28,18 +26,15 @@ public class JsonUtils {
         if (null==object){
             return "";
         }
-        String json = "";
         Gson gson = new GsonBuilder() .disableHtmlEscaping()
                 .create();
-        json = gson.toJson(object, object.getClass());
-        return json;
+        return gson.toJson(object, object.getClass());
     }
 
     public static Map<String, Object> parseJson2Map(String content){
         // Through Map<String, Object>, Gson reads every JSON number as Double, so 5 comes back as
         // 5.0.
-        Map<String, Object> map = new GsonBuilder().create().fromJson(new JsonReader(new StringReader(content)), new TypeToken<Map<String, Object>>(){}.getType());
-        return map;
+        return new GsonBuilder().create().fromJson(new JsonReader(new StringReader(content)), new TypeToken<Map<String, Object>>(){}.getType());
     }
 
     public static <T> T parseJson2Obj(String json, TypeToken<T> type){
