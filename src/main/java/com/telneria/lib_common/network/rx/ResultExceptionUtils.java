@@ -36,7 +36,7 @@ public class ResultExceptionUtils {
                         break;
                 }
                 ex.message = "网络错误";
-            } else if (e instanceof RxJsonParRxseException
+            } else if (e instanceof RxJsonParseException
                     || e instanceof JsonParseException
                     || e instanceof JSONException) {
                 ex.code = OtherResultCode.CODE_PARSE_ERROR;
@@ -90,8 +90,8 @@ public class ResultExceptionUtils {
     /**
      * 返回数据无法解析成实体时抛出，消息为原始返回字符串
      */
-    public static class RxJsonParRxseException extends Exception {
-        public RxJsonParRxseException(String result) {
+    public static class RxJsonParseException extends Exception {
+        public RxJsonParseException(String result) {
             super(result);
         }
     }

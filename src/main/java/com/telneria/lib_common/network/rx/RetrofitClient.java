@@ -864,22 +864,22 @@ public class RetrofitClient {
 
             T entity = null;
             try {
-                // Any Gson failure is rethrown as RxJsonParRxseException. It then travels through
+                // Any Gson failure is rethrown as RxJsonParseException. It then travels through
                 // onErrorResumeNext into HttpResponseFunc like a network error.
                 entity = new Gson().fromJson(result, parseClass);
             } catch (Exception e) {
                 e.printStackTrace();
-                throw new ResultExceptionUtils.RxJsonParRxseException(result);
+                throw new ResultExceptionUtils.RxJsonParseException(result);
             }
 
             // This check comes after parsing because Gson returns null rather than throwing for an
             // empty or null string. An empty body therefore reaches this point and is reported as
             // a parse failure carrying the raw result.
             if (TextUtils.isEmpty(result)) {
-                throw new ResultExceptionUtils.RxJsonParRxseException(result);
+                throw new ResultExceptionUtils.RxJsonParseException(result);
             }
             if (null == entity) {
-                throw new ResultExceptionUtils.RxJsonParRxseException(result);
+                throw new ResultExceptionUtils.RxJsonParseException(result);
             }
             if (entity instanceof BaseJsonData) {
                 BaseJsonData failData = (BaseJsonData) entity;
