@@ -42,7 +42,7 @@ public class H5DownLoaderPresenter extends BasePresenter<H5DownLoaderContract.IV
 
     @Override
     public void downLoadH5(final String url, final String packageName, final String version) {
-        postInitState(19);
+        postInitState(H5InitEvent.DOWNLOADING_H5_ZIP);
 
         // 首先判断可用内存是否大于 50M
         if (H5ListUtil.getAvailableInternalMemorySize() < 50) {
@@ -100,7 +100,7 @@ public class H5DownLoaderPresenter extends BasePresenter<H5DownLoaderContract.IV
 
     private void downloadH5Failed(String message) {
         H5DataHolder.getInstance().setH5ZipTemp(null);
-        postInitState(4099);
+        postInitState(H5InitEvent.DOWNLOAD_H5_ZIP_FAILED);
         if (getView() != null) {
             getView().downloadH5Failed(message);
         }
@@ -109,7 +109,7 @@ public class H5DownLoaderPresenter extends BasePresenter<H5DownLoaderContract.IV
     private void downloadH5Succeed() {
         H5ListUtil.setData(H5DataHolder.getInstance().getH5ZipTemp());
         H5DataHolder.getInstance().setH5ZipTemp(null);
-        postInitState(259);
+        postInitState(H5InitEvent.DOWNLOAD_H5_ZIP_SUCCEED);
         if (getView() != null) {
             getView().downloadH5Succeed();
         }
@@ -165,7 +165,7 @@ public class H5DownLoaderPresenter extends BasePresenter<H5DownLoaderContract.IV
         BaseApplication.mThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                postInitState(17);
+                postInitState(H5InitEvent.INIT_H5_LIB);
                 threadHandlerLib();
             }
         });
@@ -220,12 +220,12 @@ public class H5DownLoaderPresenter extends BasePresenter<H5DownLoaderContract.IV
         }
 
         if (isSucceed) {
-            postInitState(257);
+            postInitState(H5InitEvent.INIT_H5_LIB_SUCCEED);
             if (getView() != null) {
                 getView().initH5LibSucceed();
             }
         } else if (isFail) {
-            postInitState(4097);
+            postInitState(H5InitEvent.INIT_H5_LIB_FAILED);
             if (getView() != null) {
                 getView().initH5LibFail();
             }
@@ -289,17 +289,17 @@ public class H5DownLoaderPresenter extends BasePresenter<H5DownLoaderContract.IV
 
     @Override
     public void requestH5ZipInfo(String packageName) {
-        postInitState(18);
+        postInitState(H5InitEvent.GETTING_H5_ZIP_INFO);
         mModel.requestH5ZipInfo(packageName, new RxCallBack<H5DynamicsApp>() {
             @Override
             public void onSucceed(H5DynamicsApp bean) {
                 if (bean.isSucceed() && bean.getData() != null) {
-                    postInitState(258, bean.getData());
+                    postInitState(H5InitEvent.GET_H5_ZIP_INFO_SUCCEED, bean.getData());
                     if (getView() != null) {
                         getView().requestH5ZipInfoSucceed(bean.getData());
                     }
                 } else {
-                    postInitState(4098);
+                    postInitState(H5InitEvent.GET_H5_ZIP_INFO_FAILED);
                     if (getView() != null) {
                         getView().requestH5ZipInfoFailed(bean.getMessage());
                     }
@@ -308,7 +308,7 @@ public class H5DownLoaderPresenter extends BasePresenter<H5DownLoaderContract.IV
 
             @Override
             public void onFailed(ResultExceptionUtils.ResponseThrowable throwable) {
-                postInitState(4098);
+                postInitState(H5InitEvent.GET_H5_ZIP_INFO_FAILED);
                 if (getView() != null) {
                     getView().requestH5ZipInfoFailed(throwable.getMessage());
                 }

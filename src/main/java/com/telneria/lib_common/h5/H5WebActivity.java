@@ -290,14 +290,14 @@ public class H5WebActivity extends BaseCordovaActivity<H5DownLoaderContract.IVie
     if (mIsLocalInit) {
       return;
     }
-    if (event.getInitStatus() == 258) {
+    if (event.getInitStatus() == H5InitEvent.GET_H5_ZIP_INFO_SUCCEED) {
       if (event.getExtra() != null && event.getExtra() instanceof DynamicsAppSample) {
         DynamicsAppSample appSample = (DynamicsAppSample) event.getExtra();
         if (!mPresenter.checkH5ZipVersion(appSample)) {
           downloadH5Succeed();
         }
       }
-    } else if (event.getInitStatus() == 259) {
+    } else if (event.getInitStatus() == H5InitEvent.DOWNLOAD_H5_ZIP_SUCCEED) {
       downloadH5Succeed();
     } else if (!event.isInitializing()) {
       initH5();
