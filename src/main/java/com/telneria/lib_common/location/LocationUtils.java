@@ -377,7 +377,7 @@ public class LocationUtils extends BDAbstractLocationListener {
 
     @Override
     public void onReceiveLocation(BDLocation location) {
-        int locType = LocationEvent.STATUS_FAILED;//默认失败
+        int status = LocationEvent.STATUS_FAILED;//默认失败
         /*
         61 ： GPS定位结果，GPS定位成功；
         62 ： 无法获取有效定位依据，定位失败，请检查运营商网络或者wifi网络是否正常开启，尝试重新请求定位；
@@ -399,7 +399,7 @@ public class LocationUtils extends BDAbstractLocationListener {
                 || location.getLocType() == BDLocation.TypeNetWorkLocation
                 || location.getLocType() == BDLocation.TypeOffLineLocation
                 || location.getLocType() == BDLocation.TypeCacheLocation) {
-            locType = LocationEvent.STATUS_SUCCESS;
+            status = LocationEvent.STATUS_SUCCESS;
             //定位成功，保存成功结果
             mLastLocation = location;
             Iterator<Map.Entry<String, WeakReference<LocationListener>>> iterator =
@@ -434,7 +434,7 @@ public class LocationUtils extends BDAbstractLocationListener {
         if (mAutoClose && mLocationListenerMap.isEmpty() && mLocationClient.isStarted()) {
             mLocationClient.stop();
         }
-        LocationEvent locationEvent = new LocationEvent(locType);
+        LocationEvent locationEvent = new LocationEvent(status);
         locationEvent.setBdLocation(location);
         EventBus.getDefault().post(locationEvent);
     }
