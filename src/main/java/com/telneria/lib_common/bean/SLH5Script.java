@@ -84,14 +84,14 @@ public class SLH5Script {
             @Override
             public void run() {
                 if (webViewWeakReference != null && webViewWeakReference.get() != null) {
-                    if (Build.VERSION.SDK_INT < 19)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                         webViewWeakReference.get().loadUrl("javascript:" + script);
                     else {
                         webViewWeakReference.get().evaluateJavascript(script, null);
                     }
 
                 } else if (bridgeWebViewWeakReference != null && bridgeWebViewWeakReference.get() != null) {
-                    if (Build.VERSION.SDK_INT < 19)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                         bridgeWebViewWeakReference.get().loadUrl("javascript:" + script);
                     else {
                         bridgeWebViewWeakReference.get().evaluateJavascript(script, null);

@@ -286,7 +286,7 @@ public class ToastUtils {
         // Only on API level 25, the handler inside Toast's private mTN field is swapped for a
         // wrapper that swallows dispatch exceptions. If either private field is absent, the
         // exception is ignored and the toast shows unwrapped.
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             try {
                 Field field = Toast.class.getDeclaredField("mTN");
                 field.setAccessible(true);

@@ -249,7 +249,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
                 mVBottomDriver.setVisibility(View.GONE);
                 // setBackground exists only from API 16. Older versions need
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     mTvDialogPositive.setBackgroundDrawable(ContextCompat.getDrawable(contextWeakReference.get(), R.drawable.selector_dialog_confirm_bottom_single_btn));
                 } else {
                     mTvDialogPositive.setBackground(ContextCompat.getDrawable(contextWeakReference.get(), R.drawable.selector_dialog_confirm_bottom_single_btn));
@@ -257,7 +257,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
             } else {
                 mTvDialogNegative.setVisibility(View.VISIBLE);
                 mVBottomDriver.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     mTvDialogPositive.setBackgroundDrawable(ContextCompat.getDrawable(contextWeakReference.get(), R.drawable.selector_dialog_confirm_bottom_right_btn));
                 } else {
                     mTvDialogPositive.setBackground(ContextCompat.getDrawable(contextWeakReference.get(), R.drawable.selector_dialog_confirm_bottom_right_btn));
