@@ -53,20 +53,20 @@ public class LoginPresenter extends BasePresenter<LoginView> implements OnLoginL
     /**
      * Unlike the login methods, this does not check the callback; it is passed on as given.
      */
-    public void sendVerifyCode(String phone, Integer codeType, RxCallBack<SendVerifyCodeResponseVo> sendVerifyCodeRespModel) {
-        SendVerifyCodeAction.getInstance().sendVerifyCode(phone, codeType, sendVerifyCodeRespModel);
+    public void sendVerifyCode(String phone, Integer codeType, RxCallBack<SendVerifyCodeResponseVo> callBack) {
+        SendVerifyCodeAction.getInstance().sendVerifyCode(phone, codeType, callBack);
     }
 
 
     // 薪宴请找回密码时单独发送验证码
-    public void sendVerifyCodeForXFeteForgetPwd(String phone, Integer codeType, int fromWebServiceType,RxCallBack<SendVerifyCodeResponseVo> sendVerifyCodeRespModel) {
+    public void sendVerifyCodeForXFeteForgetPwd(String phone, Integer codeType, int fromWebServiceType,RxCallBack<SendVerifyCodeResponseVo> callBack) {
         // Same as sendVerifyCode, but also passes a fixed source name and the caller's
         // fromWebServiceType.
-        SendVerifyCodeAction.getInstance().sendVerifyCode(phone, codeType, "薪宴请",fromWebServiceType,sendVerifyCodeRespModel);
+        SendVerifyCodeAction.getInstance().sendVerifyCode(phone, codeType, "薪宴请",fromWebServiceType,callBack);
     }
 
-    public void resetPassword(String mobileNum, String pwd, String verifyCode, RxCallBack<CommonRespModel> resetPwdRespModel) {
-        ResetPwdAction.getInstance().resetPassword(mobileNum, pwd, verifyCode, resetPwdRespModel);
+    public void resetPassword(String mobileNum, String verifyCode, String pwd, RxCallBack<CommonRespModel> callBack) {
+        ResetPwdAction.getInstance().resetPassword(mobileNum, verifyCode, pwd, callBack);
     }
 
     /**
