@@ -166,8 +166,8 @@ public abstract class BaseApplication extends Application {
         EventBus.getDefault().post(new LoginEvent(true));
     }
 
-    public void bindDeviceToken(String userId, String accountToken,String uniqueID){
-        TokenAction.getInstance().bindDeviceToken(accountToken, userId, uniqueID,new RxCallBack<DataMsg>() {
+    public void bindDeviceToken(String userId, String deviceToken,String uniqueID){
+        TokenAction.getInstance().bindDeviceToken(deviceToken, userId, uniqueID,new RxCallBack<DataMsg>() {
             @Override
             public void onSucceed(DataMsg response) {
                 // Both outcomes are only logged; a failed bind does not affect login.
@@ -179,8 +179,8 @@ public abstract class BaseApplication extends Application {
             }
 
             @Override
-            public void onFailed(ResultExceptionUtils.ResponseThrowable paramResponseThrowable) {
-                LogUtil.i("bindDeviceToken", "failed : " + paramResponseThrowable.getMessage());
+            public void onFailed(ResultExceptionUtils.ResponseThrowable throwable) {
+                LogUtil.i("bindDeviceToken", "failed : " + throwable.getMessage());
             }
         });
     }
@@ -241,7 +241,7 @@ public abstract class BaseApplication extends Application {
             }
 
             @Override
-            public void onFailed(ResultExceptionUtils.ResponseThrowable paramResponseThrowable) {
+            public void onFailed(ResultExceptionUtils.ResponseThrowable throwable) {
                 EventBus.getDefault().post(new LoginEvent(false));
             }
         });
@@ -268,9 +268,9 @@ public abstract class BaseApplication extends Application {
             }
 
             @Override
-            public void onFailed(ResultExceptionUtils.ResponseThrowable paramResponseThrowable) {
-                LogUtil.e("Token", paramResponseThrowable.getMessage());
-                if (callbackContext != null) callbackContext.error(paramResponseThrowable.getMessage());
+            public void onFailed(ResultExceptionUtils.ResponseThrowable throwable) {
+                LogUtil.e("Token", throwable.getMessage());
+                if (callbackContext != null) callbackContext.error(throwable.getMessage());
             }
         });
     }
