@@ -87,9 +87,9 @@ public class UmengPush {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errorCode, String errorDesc) {
                 //注册失败会返回错误信息
-                LogUtil.i("umengPush", "注册失败！ " + s+" "+s1);
+                LogUtil.i("umengPush", "注册失败！ " + errorCode+" "+errorDesc);
 
             }
         });
