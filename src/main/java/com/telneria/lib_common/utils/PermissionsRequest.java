@@ -358,15 +358,15 @@ public class PermissionsRequest {
      * the PermissionItem list. An empty list would return true.
      */
     public static boolean checkPermission_Upload(Context context) {
-        boolean f = true;
+        boolean granted = true;
         for (PermissionItem permissionItem : sPermissions_UPLOAD) {
             if (context.checkCallingOrSelfPermission(permissionItem.getPermission()) !=
                     PackageManager.PERMISSION_GRANTED) {
-                f = false;
+                granted = false;
                 break;
             }
         }
-        return f;
+        return granted;
     }
 
 
