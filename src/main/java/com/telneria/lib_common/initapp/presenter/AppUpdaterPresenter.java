@@ -42,8 +42,8 @@ public class AppUpdaterPresenter extends BasePresenter<AppUpdaterContract.IView>
                 super.progress(task, soFarBytes, totalBytes);
                 if (getView() != null && totalBytes > 0) {
                     Float progressFloat = soFarBytes * 100.0f / totalBytes;
-                    int retproprogress = progressFloat.intValue();
-                    getView().appDownloadProgress(retproprogress);
+                    int progress = progressFloat.intValue();
+                    getView().appDownloadProgress(progress);
                 }
             }
 
