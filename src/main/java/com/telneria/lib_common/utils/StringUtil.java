@@ -269,19 +269,19 @@ public class StringUtil {
         // Matching ignores case and surrounding spaces, so " cup " hits "CUP". Unknown codes
         // return "".
         bankCode = bankCode.toUpperCase().trim();
-        String bankNum = "";
+        String bankName = "";
         switch (bankCode) {
             case "CUP":
-                bankNum = "银联电子账户";
+                bankName = "银联电子账户";
                 break;
             case "310":
-                bankNum = "直销银行电子账户";
+                bankName = "直销银行电子账户";
                 break;
             default:
-                bankNum = "";
+                bankName = "";
                 break;
         }
-        return bankNum;
+        return bankName;
     }
 
     /**
