@@ -145,43 +145,42 @@ public class UmengUtils {
 
     /**
      * Picks the WeChat secret for the package name, with the same branch order as getWxAppId. Keep
-     * the two in step so the id and secret come from the same environment. The local named appKey
-     * holds the secret.
+     * the two in step so the id and secret come from the same environment.
      */
     public static String getWxAppSecret(Context context) {
         String packageName = context.getPackageName();
         //微信
-        String appKey = context.getResources().getString(R.string.umeng_app_wx_appsecret);
+        String appSecret = context.getResources().getString(R.string.umeng_app_wx_appsecret);
         if (packageName.startsWith("com.telneria.xxp")) {
-            appKey = context.getResources().getString(R.string.umeng_app_wx_appsecret);
+            appSecret = context.getResources().getString(R.string.umeng_app_wx_appsecret);
         }
 
-        //P appKey
+        //P appSecret
         else if (packageName.startsWith("com.telneria.xxp.dev")) {
-            appKey = context.getResources().getString(R.string.umeng_app_wx_appsecret);
+            appSecret = context.getResources().getString(R.string.umeng_app_wx_appsecret);
         } else if (packageName.equals("com.telneria.xshop.dev")) {
-            appKey = context.getResources().getString(R.string.umeng_pshop_wx_appsecret);
+            appSecret = context.getResources().getString(R.string.umeng_pshop_wx_appsecret);
         } else if (packageName.equals("com.telneria.xshop.beta")) {
-            appKey = context.getResources().getString(R.string.umeng_pshop_wx_appsecret_beta);
+            appSecret = context.getResources().getString(R.string.umeng_pshop_wx_appsecret_beta);
         } else if (packageName.equals("com.telneria.xshop.test")) {
-            appKey = context.getResources().getString(R.string.umeng_pshop_wx_appsecret_test);
+            appSecret = context.getResources().getString(R.string.umeng_pshop_wx_appsecret_test);
         } else if (packageName.equals("com.telneria.xshop")) {
-            appKey = context.getResources().getString(R.string.umeng_pshop_wx_appsecret);
+            appSecret = context.getResources().getString(R.string.umeng_pshop_wx_appsecret);
         }
 
-        //Fete appKey
+        //Fete appSecret
         else if (packageName.equals("com.telneria.xfete.dev")) {
-            appKey = context.getResources().getString(R.string.umeng_xfete_wx_appsecret_dev);
+            appSecret = context.getResources().getString(R.string.umeng_xfete_wx_appsecret_dev);
         } else if (packageName.equals("com.telneria.xfete.test")) {
-            appKey = context.getResources().getString(R.string.umeng_xfete_wx_appsecret_test);
+            appSecret = context.getResources().getString(R.string.umeng_xfete_wx_appsecret_test);
         } else if (packageName.equals("com.telneria.xfete.beta")) {
-            appKey = context.getResources().getString(R.string.umeng_xfete_wx_appsecret_beta);
+            appSecret = context.getResources().getString(R.string.umeng_xfete_wx_appsecret_beta);
         }
         else if (packageName.equals("com.telneria.xfete")) {
-            appKey = context.getResources().getString(R.string.umeng_xfete_wx_appsecret_online);
+            appSecret = context.getResources().getString(R.string.umeng_xfete_wx_appsecret_online);
         }
 
-        return appKey;
+        return appSecret;
     }
 
     /**
