@@ -429,8 +429,8 @@ public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerHolder
             return new RecyclerHolder(inflateLayout(parent, getHeaderLayoutRes()));
         }
 
-        protected View inflateLayout(ViewGroup parent, int headerType) {
-            return LayoutInflater.from(parent.getContext()).inflate(headerType, parent, false);
+        protected View inflateLayout(ViewGroup parent, int layoutRes) {
+            return LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
         }
 
         @LayoutRes
@@ -447,8 +447,8 @@ public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerHolder
             return new RecyclerHolder(inflateLayout(parent, getFooterLayoutRes()));
         }
 
-        protected View inflateLayout(ViewGroup parent, int headerType) {
-            return LayoutInflater.from(parent.getContext()).inflate(headerType, parent, false);
+        protected View inflateLayout(ViewGroup parent, int layoutRes) {
+            return LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
         }
 
         @LayoutRes
@@ -876,9 +876,9 @@ public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerHolder
                         // runs from mBorder above the view's top down to its top, the space
                         // getItemOffsets reserved.
                         if (item != null && item == adapter.getSectionItems(item.getTag()).get(0) && position != 0) {
-                            int viewBottom = view.getTop();
-                            int viewTop = viewBottom - mBorder;
-                            c.drawRect(parent.getPaddingLeft(), viewTop, parent.getWidth() - parent.getPaddingRight(), viewBottom, mPaint);
+                            int bandBottom = view.getTop();
+                            int bandTop = bandBottom - mBorder;
+                            c.drawRect(parent.getPaddingLeft(), bandTop, parent.getWidth() - parent.getPaddingRight(), bandBottom, mPaint);
                         }
                     }
                 }
