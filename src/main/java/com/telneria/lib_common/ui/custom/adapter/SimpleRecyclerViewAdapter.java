@@ -400,8 +400,8 @@ public abstract class SimpleRecyclerViewAdapter<T> extends RecyclerView.Adapter<
         /**
          * The argument is a view type, not a position. Positive types pass through unchanged.
          */
-        public int getViewType(int position) {
-            return position > 0 ? position : (position <= VIEW_TYPE_FOOTER ? VIEW_TYPE_FOOTER : VIEW_TYPE_HEADER);
+        public int getViewType(int viewType) {
+            return viewType > 0 ? viewType : (viewType <= VIEW_TYPE_FOOTER ? VIEW_TYPE_FOOTER : VIEW_TYPE_HEADER);
         }
 
         public int getHeaderViewType(int position) {
