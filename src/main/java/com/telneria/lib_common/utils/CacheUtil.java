@@ -63,8 +63,8 @@ public class CacheUtil {
         try {
             File[] fileList = file.listFiles();
             if (fileList != null) {
-                for (File aFileList : fileList) {
-                    size += (aFileList.isDirectory()) ? getFolderSize(aFileList) : aFileList.length();
+                for (File child : fileList) {
+                    size += (child.isDirectory()) ? getFolderSize(child) : child.length();
                 }
             }
         } catch (Exception e) {
