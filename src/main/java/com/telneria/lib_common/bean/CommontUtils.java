@@ -17,13 +17,13 @@ import org.json.JSONObject;
 public class CommontUtils {
 
     public static int toInt(String value) {
-        int d = -1;
+        int result = -1;
         try {
-            d = Integer.valueOf(Integer.parseInt(value));
+            result = Integer.valueOf(Integer.parseInt(value));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return d;
+        return result;
     }
 
     public static Double toDouble(String num) {
