@@ -19,7 +19,7 @@ public class CommontUtils {
     public static int toInt(String value) {
         int result = -1;
         try {
-            result = Integer.valueOf(Integer.parseInt(value));
+            result = Integer.parseInt(value);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

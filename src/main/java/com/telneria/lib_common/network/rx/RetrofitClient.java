@@ -430,7 +430,7 @@ public class RetrofitClient {
         // "1700000000000-" followed by the UUID. It is put after copying, so any REQUEST_ID the
         // caller supplied is replaced. The same map is later read back by getCurrentRequestId to
         // tag the log builder.
-        returnMap.put(REQUEST_ID, String.valueOf(System.currentTimeMillis() + "-" + UUIDUtil.getUUID()));
+        returnMap.put(REQUEST_ID, System.currentTimeMillis() + "-" + UUIDUtil.getUUID());
         return returnMap;
     }
 
