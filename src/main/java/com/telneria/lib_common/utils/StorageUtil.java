@@ -48,9 +48,8 @@ public class StorageUtil {
 			StatFs stat = new StatFs(storageDirectory);
 			// Both factors are cast to long before multiplying so the product cannot overflow int.
 			// For example, 2,000,000 blocks * 4096 bytes = 8,192,000,000.
-			long avaliableSize = ((long) stat.getAvailableBlocks() * (long) stat
+			return ((long) stat.getAvailableBlocks() * (long) stat
 					.getBlockSize());
-			return avaliableSize;
 		} catch (RuntimeException ex) {
 			return 0;
 		}

@@ -37,9 +37,7 @@ public class StringUtil {
         // Eleven digits: a leading 1, then 3-9, then nine more digits. "13812345678" matches;
         // "12812345678" and 10-digit strings do not.
         String regex = "^1[3456789]\\d{9}$";
-        boolean isMatch = mobiles.matches(regex);
-
-        return isMatch;
+        return mobiles.matches(regex);
     }
 
     /**

@@ -25,9 +25,7 @@ public class UUIDUtil {
             sb.append("");
         }
 
-        UUID uuid;
-        uuid = UUID.randomUUID();
-        sb.append(uuid.toString().replace("-", ""));
+        sb.append(UUID.randomUUID().toString().replace("-", ""));
 
         return sb.toString();
     }
@@ -38,7 +36,6 @@ public class UUIDUtil {
      */
     public static final String getUUID() {
         // Keeps the hyphens, giving 36 chars, unlike getUUID(String).
-        String uniqueId = UUID.randomUUID().toString();
-        return uniqueId;
+        return UUID.randomUUID().toString();
     }
 }
