@@ -157,11 +157,9 @@ public class RxUtils {
             LogUtil.i("RxLog","文件不存在,filePath:" + filePath);
             return null;
         }
-        RequestBody requestBody = null;
         List<File> multFile = new ArrayList<>();
         multFile.add(f);
-        requestBody = RxUtils.filesToMultipartBody(multFile);
-        return requestBody;
+        return RxUtils.filesToMultipartBody(multFile);
     }
 
     /**
