@@ -6,7 +6,7 @@ import com.telneria.lib_common.ui.model.UserCompanyDataModel;
 import com.telneria.lib_common.ui.model.UserLoginDataModel;
 
 /**
- * Company choice after login: list the companies for a token, then choose one by tenantId to get
+ * Company choice after login: list the companies for a userId, then choose one by organiId to get
  * login data.
  */
 public interface XFeteLinkedCompanyContract {
@@ -14,19 +14,19 @@ public interface XFeteLinkedCompanyContract {
         /**
          * 获取所有公司
          *
-         * @param token    公司请求标识
+         * @param userId   用户id
          * @param callBack
          */
-        void getCompanyList(String token,String deviceType, RxCallBack<UserCompanyDataModel> callBack);
+        void getCompanyList(String userId,String validate, RxCallBack<UserCompanyDataModel> callBack);
 
         /**
          * 选择公司
          *
-         * @param token     公司请求标识
-         * @param tenantId  公司ID
+         * @param userId    用户id
+         * @param organiId  公司ID
          * @param callBack
          */
-        void chooseCompany(String token, String tenantId, String initimacy, RxCallBack<UserLoginDataModel> callBack);
+        void chooseCompany(String userId, String organiId, String validate, RxCallBack<UserLoginDataModel> callBack);
 
 
     }
@@ -46,14 +46,14 @@ public interface XFeteLinkedCompanyContract {
     }
 
     /**
-     * chooseCompany takes no deviceType here, unlike the login contract, so the two contracts'
-     * models are not interchangeable.
+     * chooseCompany takes no organizationName here, unlike the login contract, so the two
+     * contracts' models are not interchangeable.
      */
     public interface IPresenter {
         //获取公司列表
-        void getCompanyList(String token,String deviceType);
+        void getCompanyList(String userId,String validate);
 
         //选择公司
-        void chooseCompany(String token, String tenantId, String initimacy);
+        void chooseCompany(String userId, String organiId, String validate);
     }
 }

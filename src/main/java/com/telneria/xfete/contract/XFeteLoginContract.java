@@ -41,18 +41,18 @@ public interface XFeteLoginContract {
         /**
          * 获取所有公司
          *
-         * @param token    公司请求标识
+         * @param userId   用户id
          * @param callBack
          */
-        void getCompanyList(String token,String deviceType, RxCallBack<UserCompanyDataModel> callBack);
+        void getCompanyList(String userId,String validate, RxCallBack<UserCompanyDataModel> callBack);
 
         /**
          * 选择公司
          *
-         * @param token     公司请求标识
+         * @param userId    用户id
          * @param callBack
          */
-        void chooseCompany(String token,String deviceType, String tenantId, String initimacy, RxCallBack<UserLoginDataModel> callBack);
+        void chooseCompany(String userId,String organiId, String validate, String organizationName, RxCallBack<UserLoginDataModel> callBack);
 
 
     }
@@ -104,9 +104,9 @@ public interface XFeteLoginContract {
         void loginPwd(String phone, String password);
 
         //获取公司列表
-        void getCompanyList(String token,String deviceType);
+        void getCompanyList(String userId,String validate);
 
         //选择公司
-        void chooseCompany(String token,String deviceType, String tenantId, String initimacy);
+        void chooseCompany(String userId,String organiId, String validate, String organizationName);
     }
 }

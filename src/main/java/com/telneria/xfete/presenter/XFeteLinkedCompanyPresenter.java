@@ -18,8 +18,8 @@ public class XFeteLinkedCompanyPresenter extends BasePresenter<XFeteLinkedCompan
     private XFeteLinkedCompanyContract.IModel iModel = new XFeteLinkedCompanyModel();
 
     @Override
-    public void getCompanyList(String phone, String authToken) {
-        iModel.getCompanyList(phone, authToken, new RxCallBack<UserCompanyDataModel>() {
+    public void getCompanyList(String userId, String validate) {
+        iModel.getCompanyList(userId, validate, new RxCallBack<UserCompanyDataModel>() {
             @Override
             public void onSucceed(UserCompanyDataModel t) {
                 // A null reply and any status other than 200 are both treated as failure.
@@ -43,8 +43,8 @@ public class XFeteLinkedCompanyPresenter extends BasePresenter<XFeteLinkedCompan
     }
 
     @Override
-    public void chooseCompany(String comId, String oaHostAddress, String oaToken) {
-        iModel.chooseCompany(comId, oaHostAddress, oaToken,  new RxCallBack<UserLoginDataModel>() {
+    public void chooseCompany(String userId, String organiId, String validate) {
+        iModel.chooseCompany(userId, organiId, validate,  new RxCallBack<UserLoginDataModel>() {
             @Override
             public void onSucceed(UserLoginDataModel t) {
                 if (null != t && t.getStatus()==200) {

@@ -120,8 +120,8 @@ public class XFeteLoginPresenter extends BasePresenter<XFeteLoginContract.IView>
     }
 
     @Override
-    public void getCompanyList(String userName, String mobileNo) {
-        iModel.getCompanyList(userName, mobileNo, new RxCallBack<UserCompanyDataModel>() {
+    public void getCompanyList(String userId, String validate) {
+        iModel.getCompanyList(userId, validate, new RxCallBack<UserCompanyDataModel>() {
             @Override
             public void onSucceed(UserCompanyDataModel t) {
                 // Failures here both notify the view and show a toast, so the view does not need
@@ -152,8 +152,8 @@ public class XFeteLoginPresenter extends BasePresenter<XFeteLoginContract.IView>
      * toast.
      */
     @Override
-    public void chooseCompany(String uniqueSign, String companyId, String currentServer, String serverAuthTarget) {
-        iModel.chooseCompany(uniqueSign, companyId, currentServer, serverAuthTarget,  new RxCallBack<UserLoginDataModel>() {
+    public void chooseCompany(String userId, String organiId, String validate, String organizationName) {
+        iModel.chooseCompany(userId, organiId, validate, organizationName,  new RxCallBack<UserLoginDataModel>() {
             @Override
             public void onSucceed(UserLoginDataModel t) {
                 if (null != t && t.getStatus()==200) {
