@@ -94,15 +94,15 @@ public interface XFeteBDInterface {
 
         /**
          * 获取评论列表
-         * @param orderId 订单id
+         * @param shopId 商家id
          */
-        void getBDDiscussList(String orderId, String pageNum, String pageSize, RxCallBack<XFeteBDDiscussItem> rxCallBack);
+        void getBDDiscussList(String pageNum, String pageSize, String shopId, RxCallBack<XFeteBDDiscussItem> rxCallBack);
 
         /**
          * 获取商品列表
-         * @param orderId 订单id
+         * @param shopId 商家id
          */
-        void getGoodsList(String orderId, String pageNum, String pageSize, RxCallBack<XFeteBDGoodItem> rxCallBack);
+        void getGoodsList(String pageNum, String pageSize, String shopId, RxCallBack<XFeteBDGoodItem> rxCallBack);
 
         /**
          * 收藏 bd
@@ -203,9 +203,9 @@ public interface XFeteBDInterface {
         /**
          * Page number and page size are passed as strings, not ints.
          */
-        void getBDDiscussList(String orderId, String pageNum, String pageSize);
+        void getBDDiscussList(String pageNum, String pageSize, String shopId);
 
-        void getGoodsList(String orderId, String pageNum, String pageSize);
+        void getGoodsList(String pageNum, String pageSize, String shopId);
 
         void starShop(XFeteBDStarShopRequestItem request);
     }

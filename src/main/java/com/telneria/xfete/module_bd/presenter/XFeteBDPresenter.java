@@ -146,11 +146,11 @@ public class XFeteBDPresenter extends BasePresenter<XFeteBDInterface.IXFeteBDVie
     }
 
     @Override
-    public void getGoodsList(String shopId, String pageNum, String pageSize) {
+    public void getGoodsList(String pageNum, String pageSize, String shopId) {
 
         // pageNum and pageSize are strings and are forwarded unchanged. No parsing or range check
         // happens here.
-        model.getGoodsList(shopId,pageNum,pageSize,new RxCallBack<XFeteBDGoodItem>() {
+        model.getGoodsList(pageNum,pageSize,shopId,new RxCallBack<XFeteBDGoodItem>() {
             @Override
             public void onSucceed(XFeteBDGoodItem item) {
 
@@ -201,10 +201,10 @@ public class XFeteBDPresenter extends BasePresenter<XFeteBDInterface.IXFeteBDVie
     }
 
     @Override
-    public void getBDDiscussList(String shopId, String pageNum, String pageSize) {
+    public void getBDDiscussList(String pageNum, String pageSize, String shopId) {
 
         // Same paging arguments and same result mapping as getGoodsList.
-        model.getBDDiscussList(shopId,pageNum,pageSize,new RxCallBack<XFeteBDDiscussItem>() {
+        model.getBDDiscussList(pageNum,pageSize,shopId,new RxCallBack<XFeteBDDiscussItem>() {
             @Override
             public void onSucceed(XFeteBDDiscussItem item) {
 
