@@ -40,9 +40,9 @@ public interface XFeteBDInterface {
 
         /**
          * 解析
-         * @param resultCallbackUrl
+         * @param payNumber
          */
-        void resultCallback(String resultCallbackUrl, RxCallBack<XFeteBDResultCallbackResponseItem> rxCallBack);
+        void resultCallback(String payNumber, RxCallBack<XFeteBDResultCallbackResponseItem> rxCallBack);
 
         /**
          * 获取验证码
@@ -159,7 +159,7 @@ public interface XFeteBDInterface {
      */
     interface IXFeteBDCodePresenter extends IBasePresenter {
 
-        void resultCallback(String resultCallbackUrl);
+        void resultCallback(String payNumber);
 
         void getCode(XFeteBDCodeRequestItem request);
 

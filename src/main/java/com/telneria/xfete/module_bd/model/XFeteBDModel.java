@@ -79,8 +79,8 @@ public class XFeteBDModel implements XFeteBDInterface.IXFeteBDModel {
     }
 
     @Override
-    public void getBaiTiaoList(XFeteBDBaiTiaoRequestItem xFeteBDCodeRequestItem, RxCallBack<XFeteBDBaiTiaoResponseItem> callBack) {
-        RetrofitClient.getInstance().postAsync(XFeteBDBaiTiaoResponseItem.class, HttpConfig.RequestUrl.getBaiTiaoPayList(),xFeteBDCodeRequestItem).subscribe(RxUtils.getDefaultSubscriber(callBack));
+    public void getBaiTiaoList(XFeteBDBaiTiaoRequestItem requestItem, RxCallBack<XFeteBDBaiTiaoResponseItem> callBack) {
+        RetrofitClient.getInstance().postAsync(XFeteBDBaiTiaoResponseItem.class, HttpConfig.RequestUrl.getBaiTiaoPayList(),requestItem).subscribe(RxUtils.getDefaultSubscriber(callBack));
     }
 
     @Override
@@ -89,9 +89,9 @@ public class XFeteBDModel implements XFeteBDInterface.IXFeteBDModel {
     }
 
     @Override
-    public void resultCallback(String reserveId, RxCallBack<XFeteBDResultCallbackResponseItem> callBack) {
-        // GET, with reserveId in the URL.
-        RetrofitClient.getInstance().getAsync(XFeteBDResultCallbackResponseItem.class, HttpConfig.RequestUrl.resultCallBack(reserveId)).subscribe(RxUtils.getDefaultSubscriber(callBack));
+    public void resultCallback(String payNumber, RxCallBack<XFeteBDResultCallbackResponseItem> callBack) {
+        // GET, with payNumber in the URL.
+        RetrofitClient.getInstance().getAsync(XFeteBDResultCallbackResponseItem.class, HttpConfig.RequestUrl.resultCallBack(payNumber)).subscribe(RxUtils.getDefaultSubscriber(callBack));
     }
 
     @Override

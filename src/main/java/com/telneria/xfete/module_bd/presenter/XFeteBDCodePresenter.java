@@ -155,9 +155,9 @@ public class XFeteBDCodePresenter extends BasePresenter<XFeteBDInterface.IXFeteB
     }
 
     @Override
-    public void resultCallback(String orderNo) {
-        // orderNo is passed to the model unchanged. A null or empty value is not checked here.
-        model.resultCallback(orderNo, new RxCallBack<XFeteBDResultCallbackResponseItem>() {
+    public void resultCallback(String payNumber) {
+        // payNumber is passed to the model unchanged. A null or empty value is not checked here.
+        model.resultCallback(payNumber, new RxCallBack<XFeteBDResultCallbackResponseItem>() {
             @Override
             public void onSucceed(XFeteBDResultCallbackResponseItem data) {
                 if (getView() == null){
