@@ -19,7 +19,7 @@ public interface XFeteSearchInterface {
 
     interface IXFeteSearchPresenter {
         void getSearchData(String shopName, String pageNum, String pageSize, String userLatitude, String userLongitude,
-                           String cityCode, String cityName, String extra7, String extra8, String extra9);
+                           String cityCode, String cityName, String provinceCode, String provinceName, String userId);
 
         /**
          * 搜索历史，最新的在前
@@ -33,7 +33,7 @@ public interface XFeteSearchInterface {
 
     interface IXFeteSearchModel {
         void getSearchData(String shopName, String pageNum, String pageSize, String userLatitude, String userLongitude,
-                           String cityCode, String cityName, String extra7, String extra8, String extra9,
+                           String cityCode, String cityName, String provinceCode, String provinceName, String userId,
                            RxCallBack<XFeteSearchItem> callBack);
     }
 }

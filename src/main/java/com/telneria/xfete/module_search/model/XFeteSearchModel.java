@@ -10,7 +10,7 @@ public class XFeteSearchModel implements XFeteSearchInterface.IXFeteSearchModel 
     @Override
     public void getSearchData(  String shopName, String pageNum, String pageSize
                              , String userLatitude, String userLongitude, String cityCode
-                             , String cityName, String extra7, String extra8, String extra9, RxCallBack<XFeteSearchItem> callBack) {
+                             , String cityName, String provinceCode, String provinceName, String userId, RxCallBack<XFeteSearchItem> callBack) {
 
         // Only shop name, paging, location and city go into the request body.
         XFeteSearchJson xFeteSearchJson = new XFeteSearchJson();

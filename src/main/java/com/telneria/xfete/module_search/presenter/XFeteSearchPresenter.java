@@ -20,10 +20,10 @@ public class XFeteSearchPresenter extends BasePresenter<XFeteSearchInterface.IXF
 
 
     @Override
-    public void getSearchData(String shopName, String pageNum, String pageSize, String userLatitude, String userLongitude, String cityCode, String cityName, String extra7, String extra8, String extra9) {
+    public void getSearchData(String shopName, String pageNum, String pageSize, String userLatitude, String userLongitude, String cityCode, String cityName, String provinceCode, String provinceName, String userId) {
         model.getSearchData( shopName, pageNum, pageSize
                 ,userLatitude, userLongitude, cityCode
-                , cityName, extra7,  extra8,  extra9, new RxCallBack<XFeteSearchItem>() {
+                , cityName, provinceCode,  provinceName,  userId, new RxCallBack<XFeteSearchItem>() {
             @Override
             public void onSucceed(XFeteSearchItem item) {
                 // The response can arrive after the view has detached, so nothing is delivered
