@@ -65,7 +65,7 @@ public class XFeteSearchActivity extends BaseMVPActivity<XFeteSearchInterface.IX
     RecyclerView mSearchResultListView;
     TextView tvRight;
     private String current_page = "1";
-    private String pageNum = "10";
+    private String pageSize = "10";
     private String previousPage;
     private String nextPage;
     XFeteSearchEdit mSearchEditText;
@@ -99,7 +99,7 @@ public class XFeteSearchActivity extends BaseMVPActivity<XFeteSearchInterface.IX
                 // Clears the old results first, so a blank keyword (which doSearch drops) leaves
                 // an empty list rather than stale rows.
                 searchResultAdapter.changeRecordsList(new ArrayList<XFeteShopListPartItem>());
-                doSearch(editContent, "1", pageNum);
+                doSearch(editContent, "1", pageSize);
                 if (!editContent.trim().isEmpty()) onSearch();
 
 
@@ -265,11 +265,11 @@ public class XFeteSearchActivity extends BaseMVPActivity<XFeteSearchInterface.IX
         isLoadMore = false;
         // Refresh always restarts from page "1" with the last keyword that reached doRealSearch.
         current_page = "1";
-        String bu = businessName;
-        if (bu == null) {
-            bu = EMPTY_STRING;
+        String keyWord = businessName;
+        if (keyWord == null) {
+            keyWord = EMPTY_STRING;
         }
-        doSearch(bu, current_page, pageNum);
+        doSearch(keyWord, current_page, pageSize);
     }
 
     @Override
@@ -285,12 +285,12 @@ public class XFeteSearchActivity extends BaseMVPActivity<XFeteSearchInterface.IX
             }
             ToastUtils.showToast("没有更多数据");
         } else {
-            String bu = businessName;
-            if (bu == null) {
-                bu = EMPTY_STRING;
+            String keyWord = businessName;
+            if (keyWord == null) {
+                keyWord = EMPTY_STRING;
             }
             // Requests the server-supplied nextPage rather than computing current_page + 1.
-            doSearch(bu, nextPage, pageNum);
+            doSearch(keyWord, nextPage, pageSize);
         }
     }
 
@@ -355,7 +355,7 @@ public class XFeteSearchActivity extends BaseMVPActivity<XFeteSearchInterface.IX
                     }
                     hideKeyboard();
                     searchResultAdapter.changeRecordsList(new ArrayList<XFeteShopListPartItem>());
-                    doSearch(keyWord, "1", pageNum);
+                    doSearch(keyWord, "1", pageSize);
                     if (!keyWord.trim().isEmpty()) onSearch();
 
                     if (null != businessName && !businessName.isEmpty()) {
@@ -592,7 +592,7 @@ public class XFeteSearchActivity extends BaseMVPActivity<XFeteSearchInterface.IX
         mSearchEditText.setText(businessName);
         mSearchEditText.setSelection(businessName.length());
         isAutoFilled = true;
-        doSearch(businessName, "1", pageNum);
+        doSearch(businessName, "1", pageSize);
         onSearch();
     }
 
