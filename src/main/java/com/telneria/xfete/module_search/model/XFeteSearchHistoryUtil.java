@@ -42,29 +42,29 @@ public class XFeteSearchHistoryUtil {
      * list that leaves nine entries.
      */
     public List<String> addHistory(String content) {
-        String idststroy = mSharePreference.getStringValue(SP_KEY_HISTORY);
-        XFeteSearchHistoryItem idistroyItem;
+        String historyJson = mSharePreference.getStringValue(SP_KEY_HISTORY);
+        XFeteSearchHistoryItem historyItem;
         try {
-            if (!TextUtils.isEmpty(idststroy)) {
-                idistroyItem = new Gson().fromJson(idststroy, XFeteSearchHistoryItem.class);
+            if (!TextUtils.isEmpty(historyJson)) {
+                historyItem = new Gson().fromJson(historyJson, XFeteSearchHistoryItem.class);
             } else {
-                idistroyItem = new XFeteSearchHistoryItem();
+                historyItem = new XFeteSearchHistoryItem();
             }
 
-            if (idistroyItem.getData().size() > 9) {
-                idistroyItem.getData().remove(0);
+            if (historyItem.getData().size() > 9) {
+                historyItem.getData().remove(0);
             }
 
-            if (idistroyItem.getData().contains(content)) {
-                idistroyItem.getData().remove(content);
+            if (historyItem.getData().contains(content)) {
+                historyItem.getData().remove(content);
             }
-            idistroyItem.getData().add(content);
-            String s = new Gson().toJson(idistroyItem);
+            historyItem.getData().add(content);
+            String s = new Gson().toJson(historyItem);
             mSharePreference.writeStringValue(SP_KEY_HISTORY, s);
             // Reversed only after saving, so the stored order stays oldest first while callers get
             // newest first.
-            Collections.reverse(idistroyItem.getData());
-            return idistroyItem.getData();
+            Collections.reverse(historyItem.getData());
+            return historyItem.getData();
 
         } catch (Exception e) {
             // On any failure the stored history is wiped and the add is repeated on an empty
