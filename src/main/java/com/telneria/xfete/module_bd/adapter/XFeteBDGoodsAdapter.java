@@ -36,7 +36,7 @@ public class XFeteBDGoodsAdapter extends SimpleRecyclerViewAdapter<XFeteBDGoodIt
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerHolder holder, int position, int viewType) {
+    public void onBindItemViewHolder(RecyclerHolder holder, int position, int positionInAdapter) {
         XFeteBDGoodItem.DataBean.RecordsBean bean = mData.get(position);
         if (bean == null) {
             XFeteLogUtil.e("RecordsBean 为空");

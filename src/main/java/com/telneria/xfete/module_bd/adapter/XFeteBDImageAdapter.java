@@ -36,7 +36,7 @@ public class XFeteBDImageAdapter extends SimpleRecyclerViewAdapter<String>
     }
 
     @Override
-    public void onBindItemViewHolder(final RecyclerHolder holder, final int positionInData, int viewType)
+    public void onBindItemViewHolder(final RecyclerHolder holder, final int positionInData, int positionInAdapter)
     {
         RoundedImageView imageView = (RoundedImageView) holder.findView(R.id.image1);
         // The same default image is used as the loading placeholder and as the error image.

@@ -60,7 +60,7 @@ public class TagAdapter extends SimpleRecyclerViewAdapter<Tag> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerHolder holder, int viewType, int position) {
+    public void onBindItemViewHolder(RecyclerHolder holder, int positionInItems, int position) {
         Tag tag = getItem(position);
         TextView textView = (TextView) holder.findView(R.id.text);
         textView.setText(tag.getTagName());
