@@ -486,12 +486,12 @@ public class StoreListActivity extends BaseMVPActivity<StoreContract.IView, Stor
                 .asCustom(new FilterMenu(this)
                         .setOnClickListener(new FilterMenu.OnClickListener() {
                             @Override
-                            public void onConfirmClick(List<String> attrValue, String pri) {
+                            public void onConfirmClick(List<String> selectedServices, String selectedPrice) {
                                 // The list is cleared and refilled rather than replaced, so
                                 // mServices stays the same instance created in initData.
                                 mServices.clear();
-                                mServices.addAll(attrValue);
-                                mPrice = pri;
+                                mServices.addAll(selectedServices);
+                                mPrice = selectedPrice;
                                 startRefreshData();
                             }
                         }));

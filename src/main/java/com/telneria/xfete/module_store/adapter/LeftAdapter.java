@@ -31,9 +31,9 @@ public class LeftAdapter extends SimpleRecyclerViewAdapter<LeftBean> {
 
     @Override
     public void onBindItemViewHolder(RecyclerHolder holder, int positionInItems, int positionInAdapter) {
-        LeftBean district = getItem(positionInItems);
+        LeftBean leftBean = getItem(positionInItems);
         TextView textView = (TextView) holder.findView(R.id.tv_text);
-        textView.setText(district.getFullName());
+        textView.setText(leftBean.getFullName());
         boolean isSelected = mSelectedPosition == positionInAdapter;
         textView.setTextColor(getContext().getResources().getColor(isSelected ? R.color.c_333333 : R.color.c_6D7278));
         textView.setBackgroundColor(getContext().getResources().getColor(isSelected ? R.color.white : R.color.c_f4f4f4));
@@ -45,7 +45,7 @@ public class LeftAdapter extends SimpleRecyclerViewAdapter<LeftBean> {
                 // Redraws every row so the old highlight is cleared.
                 notifyDataSetChanged();
                 if (mListener != null) {
-                    mListener.onItemSelected(district, mSelectedPosition);
+                    mListener.onItemSelected(leftBean, mSelectedPosition);
                 }
             }
         });
