@@ -135,11 +135,11 @@ public class NearbyMenu extends PartShadowPopupView implements NearbyContract.IV
         // Fixed distance options, copied into mNearbyBeanList each time "nearby" is picked, so the
         // shown list is never this one.
         mNearlyList = new ArrayList<NearbyBean>();
-        mNearlyList.add(new NearbyBean(1));
-        mNearlyList.add(new NearbyBean(3));
-        mNearlyList.add(new NearbyBean(5));
-        mNearlyList.add(new NearbyBean(10));
-        mNearlyList.add(new NearbyBean(-1));
+        mNearlyList.add(new NearbyBean(NearbyBean.DISTANCE_1));
+        mNearlyList.add(new NearbyBean(NearbyBean.DISTANCE_3));
+        mNearlyList.add(new NearbyBean(NearbyBean.DISTANCE_5));
+        mNearlyList.add(new NearbyBean(NearbyBean.DISTANCE_10));
+        mNearlyList.add(new NearbyBean(NearbyBean.DISTANCE_10_P));
 
         mLeftAdapter = new LeftAdapter(context, mLeftBeanList)
                 .setOnLeftItemSelectedListener(new LeftAdapter.OnLeftItemSelectedListener() {
