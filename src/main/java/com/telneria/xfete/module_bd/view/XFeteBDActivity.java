@@ -544,8 +544,8 @@ public class XFeteBDActivity extends BaseMVPActivity<XFeteBDInterface.IXFeteBDVi
             mPresenter.getBDShop(shopId);
             showProgressDialog();
         } else {
-            // The sticky event carries "initTag" and the shopId. refreshRequest later reads o[0]
-            // as the shop id to reload.
+            // The sticky event carries "initTag" and the shopId. refreshRequest later reads
+            // params[0] as the shop id to reload.
             EventBus.getDefault().postSticky(new NoNetworkevent("initTag", this, shopId));
             RouterLauncher.viewXFeteNoNetwork();
         }
@@ -578,32 +578,32 @@ public class XFeteBDActivity extends BaseMVPActivity<XFeteBDInterface.IXFeteBDVi
      * Unknown tags are ignored.
      */
     @Override
-    public void refreshRequest(String tag, Object... o) {
+    public void refreshRequest(String tag, Object... params) {
 
-        if (tag == null || o == null) return;
+        if (tag == null || params == null) return;
 
         if (mPresenter == null) return;
 
         switch (tag) {
             case "initTag":
-                if ("finish_self".equals(o[0])) {
+                if ("finish_self".equals(params[0])) {
                     finish();
                     return;
                 }
-                mPresenter.getBDShop((String) o[0]);
+                mPresenter.getBDShop((String) params[0]);
                 showProgressDialog();
                 break;
             case "XFETE_BDReserveTag":
-                RouterLauncher.viewXFeteBDReserveActivity((String) o[0], (String) o[1], (String) o[2], (String) o[3]);
+                RouterLauncher.viewXFeteBDReserveActivity((String) params[0], (String) params[1], (String) params[2], (String) params[3]);
                 break;
             case "getBDOrder":
-                XFeteBDOrderRequestItem mItem = (XFeteBDOrderRequestItem) o[0];
+                XFeteBDOrderRequestItem mItem = (XFeteBDOrderRequestItem) params[0];
                 mPresenter.getBDOrder(mItem);
                 PayTag = "xfete_pay_tag_child";
                 showProgressDialog();
                 break;
             case "goBDPay":
-                RouterLauncher.viewXFeteBDPayActivity((String) o[0], (String) o[1], (Integer) o[2]);
+                RouterLauncher.viewXFeteBDPayActivity((String) params[0], (String) params[1], (Integer) params[2]);
                 break;
         }
     }
@@ -954,8 +954,8 @@ public class XFeteBDActivity extends BaseMVPActivity<XFeteBDInterface.IXFeteBDVi
             // Only the first service date is shown inline; the full list goes to the service time
             // dialog.
             XFeteBDItem.Data.ServerDate mServerDate = serviceDatesList.get(0);
-            String string = mServerDate.getWeek();
-            String serviceWeek = "营业时间： " + (string == null ? "" : string);
+            String week = mServerDate.getWeek();
+            String serviceWeek = "营业时间： " + (week == null ? "" : week);
             serverTimeWeek.setText(serviceWeek);
 
             List<String> serviceTimes = mServerDate.getServerTimes();
@@ -1467,26 +1467,26 @@ public class XFeteBDActivity extends BaseMVPActivity<XFeteBDInterface.IXFeteBDVi
     private void initAppbar() {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The AppBar offset is 0 or negative. The fade ratio is |offset| / bannerHeight,
                 // capped at 1. For example, with bannerHeight 300 and offset -150, the ratio is
                 // 0.5 and alpha is 127. If bannerHeight is still 0 before layout, a non-zero
                 // offset gives Infinity, which caps to 255. A zero offset gives NaN, which casts
                 // to 0.
-                float offset = Math.abs(i);
+                float offset = Math.abs(verticalOffset);
                 float alpha = offset / bannerHeight;
-                float alpha_tempTemp = 0.0f;
+                float cappedAlpha = 0.0f;
                 if (alpha >= 1.0f) {
-                    alpha_tempTemp = 1.0f;
+                    cappedAlpha = 1.0f;
                 } else {
-                    alpha_tempTemp = alpha;
+                    cappedAlpha = alpha;
                 }
-                float intformAlpha = 255.0f * alpha_tempTemp;
+                float intformAlpha = 255.0f * cappedAlpha;
                 int alphaButtom = (int) intformAlpha;
                 setTitleAlpha(alphaButtom);
                 // Below halfway the status bar icons use LIGHT mode; from halfway on they use
                 // DARK.
-                if (alpha_tempTemp < 0.5) {
+                if (cappedAlpha < 0.5) {
                     StatusBarUtils.setStatusBarMode(XFeteBDActivity.this, StatusBarUtils.StatusBarMode.LIGHT);
                 } else {
                     StatusBarUtils.setStatusBarMode(XFeteBDActivity.this, StatusBarUtils.StatusBarMode.DARK);
