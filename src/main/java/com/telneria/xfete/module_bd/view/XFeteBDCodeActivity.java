@@ -285,9 +285,9 @@ public class XFeteBDCodeActivity extends BaseMVPActivity<XFeteBDInterface.IXFete
                 isCodeRefreshing=false;
             }
         }
-        Bitmap bitmap1 = stringToBitmap(qrCode);
-        if (null != bitmap1) {
-            ewmIV.setImageBitmap(bitmap1);
+        Bitmap qrBitmap = stringToBitmap(qrCode);
+        if (null != qrBitmap) {
+            ewmIV.setImageBitmap(qrBitmap);
         }
 
         // Without a credit line, the selector is hidden and no title or amount is set.
@@ -297,16 +297,16 @@ public class XFeteBDCodeActivity extends BaseMVPActivity<XFeteBDInterface.IXFete
             return;
         }
         rlSelectedBaitiao.setVisibility(View.VISIBLE);
-        String s = "";
+        String title = "";
         // Only bizKind 71 and 72 have labels. Any other kind leaves the title empty.
         if ("71".equals(lousQueryResponse.getBizKind())) {
-            s = "因公白条";
+            title = "因公白条";
         } else if ("72".equals(lousQueryResponse.getBizKind())) {
-            s = "消费预结";
+            title = "消费预结";
         }
 
 
-        btTTV.setText(s);
+        btTTV.setText(title);
         edTV.setText(null != lousQueryResponse.getCanUseAmt() ? "￥" + lousQueryResponse.getCanUseAmt() : "");
         hideProgressDialog();
     }
@@ -536,15 +536,15 @@ public class XFeteBDCodeActivity extends BaseMVPActivity<XFeteBDInterface.IXFete
 
     /**
      * @param size         创建的list的大小
-     * @param selectedSize 初次选择的item
+     * @param selectedIndex 初次选择的item
      * @return 选中项为1、其余为0的列表
      */
-    private List<Integer> createSelectList(int size, int selectedSize) {
-        // Example: size 3, selectedSize 1 gives [0, 1, 0]. A selectedSize outside 0..size-1 marks
-        // nothing.
+    private List<Integer> createSelectList(int size, int selectedIndex) {
+        // Example: size 3, selectedIndex 1 gives [0, 1, 0]. A selectedIndex outside 0..size-1
+        // marks nothing.
         List<Integer> list = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            if (i == selectedSize) {
+            if (i == selectedIndex) {
                 list.add(1);
                 continue;
             }
