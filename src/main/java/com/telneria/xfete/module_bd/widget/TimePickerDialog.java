@@ -290,12 +290,12 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
         current_day = cur_day;
         current_hour = cur_hour;
 
-        HashMap<String, List<String>> map = calHour(cur_hour);
-        HashMap<String, List<String>> map3 = calMin(cur_min_cal);
+        HashMap<String, List<String>> hourMap = calHour(cur_hour);
+        HashMap<String, List<String>> minMap = calMin(cur_min_cal);
         // This must run before monthList is read, because it fills the month list. The same list
         // object is stored under "-2".
-        HashMap<String, List<String>> map2 = calEndDate(30, cur_year, cur_month, cur_day);
-        monthList = map2.get(String.valueOf(-2));
+        HashMap<String, List<String>> dateMap = calEndDate(30, cur_year, cur_month, cur_day);
+        monthList = dateMap.get(String.valueOf(-2));
         WheelView.WheelViewStyle style = new WheelView.WheelViewStyle();
         style.selectedTextColor = Color.parseColor("#FF333333");
         style.textColor = Color.parseColor("#FFC5C4C4");
@@ -308,25 +308,25 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
 
         day.setWheelAdapter(dayAdapter);
         day.setSkin(WheelView.Skin.Holo);
-        dateList = map2.get(monthList.get(0));
+        dateList = dateMap.get(monthList.get(0));
         day.setWheelData(dateList);
         month.join(day);
-        month.joinDatas(map2);
+        month.joinDatas(dateMap);
         day.setStyle(style);
 
 
         hour.setWheelAdapter(hourAdapter);
         hour.setSkin(WheelView.Skin.Holo);
-        hour.setWheelData(map.get("0"));
+        hour.setWheelData(hourMap.get("0"));
         day.join(hour);
-        day.joinDatas2(map);
+        day.joinDatas2(hourMap);
         hour.setStyle(style);
 
         min.setWheelAdapter(minAdapter);
         min.setSkin(WheelView.Skin.Holo);
-        min.setWheelData(map3.get("0"));
+        min.setWheelData(minMap.get("0"));
         hour.join(min);
-        hour.joinDatas2(map3);
+        hour.joinDatas2(minMap);
         min.setStyle(style);
     }
 
@@ -447,13 +447,13 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
     public int calYear( int cal_month) {
 
         Calendar calendar = Calendar.getInstance();
-        int zz_cal_year = calendar.get(Calendar.YEAR);
-        int zz_cal_month = calendar.get(java.util.Calendar.MONTH);
-        if(cal_month < zz_cal_month)
+        int thisYear = calendar.get(Calendar.YEAR);
+        int thisMonth = calendar.get(java.util.Calendar.MONTH);
+        if(cal_month < thisMonth)
         {
-            zz_cal_year = zz_cal_year+1;
+            thisYear = thisYear+1;
         }
-        return zz_cal_year;
+        return thisYear;
     }
 
     /**
