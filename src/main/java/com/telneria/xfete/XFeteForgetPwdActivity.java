@@ -258,9 +258,9 @@ public class XFeteForgetPwdActivity extends BaseMVPActivity<LoginView, LoginPres
      * Two empty fields count as equal.
      */
     private boolean isPwdEqual() {
-        String newPwd = pwdSureEditText.getText().toString();
+        String surePwd = pwdSureEditText.getText().toString();
         String pwd = pwdEditText.getText().toString();
-        if (pwd.equals(newPwd)) {
+        if (pwd.equals(surePwd)) {
             return true;
         }
         return false;
@@ -473,14 +473,14 @@ public class XFeteForgetPwdActivity extends BaseMVPActivity<LoginView, LoginPres
         }
     }
 
-    private void showEditToast(int id) {
+    private void showEditToast(int layoutId) {
         // With a null root the layout's own root parameters are not applied, and the view is used
         // only as the toast's content.
-        View inflate = getLayoutInflater().inflate(id, null);
+        View toastView = getLayoutInflater().inflate(layoutId, null);
         Toast toast = new Toast(this);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
-        toast.setView(inflate);
+        toast.setView(toastView);
         toast.show();
     }
 
