@@ -15,7 +15,7 @@ public interface TicketContract {
     }
 
     interface IPresenter extends IBasePresenter {
-        void getTicket(String clientId, TicketCallBack rxCallBack);
+        void getTicket(String clientId, TicketCallBack ticketCallBack);
     }
 
     interface TicketCallBack {

@@ -151,8 +151,8 @@ public class XFeteServerFragment extends TabBaseFragment {
         requestTicket(true);
     }
 
-    private void requestTicket(boolean b) {
-        if (b)
+    private void requestTicket(boolean showProgress) {
+        if (showProgress)
             showProgressDialog();
 
         // The model upper-cases this id before sending it.
