@@ -91,18 +91,18 @@ public class XFeteBDShopTagnamesItemAdapter extends FlowAdapter<String> {
      * item unbound, showing the layout's default text.
      */
     @Override
-    public View getView(FlowLayout parent, int position, String o)
+    public View getView(FlowLayout parent, int position, String tagName)
     {
         View view = LayoutInflater.from(BaseApplication.getApplication().getApplicationContext()).inflate(R.layout.xfete_bd_shop_item_tag, parent, false);
 
-        if (o == null || o.isEmpty()) {
+        if (tagName == null || tagName.isEmpty()) {
             XFeteLogUtil.e("tagnamesList 为空");
             return view;
         }
 
         // The ViewHolder exists only to bind name and is not stored on the view.
         ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.name.setText(o);
+        viewHolder.name.setText(tagName);
 
         return view;
     }

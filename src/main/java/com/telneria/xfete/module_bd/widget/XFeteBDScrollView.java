@@ -16,8 +16,8 @@ public class XFeteBDScrollView extends ScrollView {
 
     }
 
-    public XFeteBDScrollView(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public XFeteBDScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     public XFeteBDScrollView(Context context, AttributeSet attrs) {

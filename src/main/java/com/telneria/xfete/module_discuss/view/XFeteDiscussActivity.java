@@ -437,9 +437,9 @@ public class XFeteDiscussActivity extends BaseMVPActivity<XFeteDiscussInterface.
 
         remarkEditText.setOnFocusChangeListener(new View.OnFocusChangeListener(){
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Gaining focus refreshes the counter too, not only a text change.
-                if(b){
+                if(hasFocus){
                     //edittext获取焦点
                     setLimit_num();
                 }
