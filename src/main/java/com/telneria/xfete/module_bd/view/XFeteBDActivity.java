@@ -1481,9 +1481,7 @@ public class XFeteBDActivity extends BaseMVPActivity<XFeteBDInterface.IXFeteBDVi
                 } else {
                     cappedAlpha = alpha;
                 }
-                float intformAlpha = 255.0f * cappedAlpha;
-                int alphaButtom = (int) intformAlpha;
-                setTitleAlpha(alphaButtom);
+                setTitleAlpha((int) (255.0f * cappedAlpha));
                 // Below halfway the status bar icons use LIGHT mode; from halfway on they use
                 // DARK.
                 if (cappedAlpha < 0.5) {

@@ -308,8 +308,7 @@ public class XFeteBDReserveActivity extends BaseMVPActivity<XFeteBDInterface.IXF
                 if(3-dlength<dindex){
                     return "";//超长度了不给输入
                 }
-                SpannableStringBuilder dsb = new SpannableStringBuilder(source, start, end);
-                return dsb;
+                return new SpannableStringBuilder(source, start, end);
             }
         }});
         peopleNumEdit.addTextChangedListener(new TextWatcher() {

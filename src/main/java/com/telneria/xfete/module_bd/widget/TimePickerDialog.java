@@ -159,9 +159,8 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
                 .valueOf(selectDay));
         String selectWeek = weeks.get(selectW);
         // The month is unpadded, the day is padded to two digits, and the weekday name comes last.
-        String value = String.format(Locale.getDefault(), "%d年%d月%02d日%s", selectYear,Integer.valueOf
+        return String.format(Locale.getDefault(), "%d年%d月%02d日%s", selectYear,Integer.valueOf
                 (selectMonth),Integer.valueOf(selectDay),selectWeek);
-        return value;
     }
 
     private void setLimit(boolean isAll) {
@@ -375,8 +374,7 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
         calendar.set(Calendar.MONTH, month);
         //设置日历中月份的第1天
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        int lastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        return lastDay;
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     /**
@@ -390,8 +388,7 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener {
         //设置月份
         c.set(Calendar.MONTH, month);
         c.set(Calendar.DAY_OF_MONTH, day);
-        int weekday = c.get(Calendar.DAY_OF_WEEK);
-        return weekday;
+        return c.get(Calendar.DAY_OF_WEEK);
     }
 
 

@@ -59,8 +59,7 @@ public class XFeteSearchHistoryUtil {
                 historyItem.getData().remove(content);
             }
             historyItem.getData().add(content);
-            String s = new Gson().toJson(historyItem);
-            mSharePreference.writeStringValue(SP_KEY_HISTORY, s);
+            mSharePreference.writeStringValue(SP_KEY_HISTORY, new Gson().toJson(historyItem));
             // Reversed only after saving, so the stored order stays oldest first while callers get
             // newest first.
             Collections.reverse(historyItem.getData());

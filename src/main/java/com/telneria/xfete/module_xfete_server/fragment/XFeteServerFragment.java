@@ -169,8 +169,7 @@ public class XFeteServerFragment extends TabBaseFragment {
                     container.setVisibility(View.VISIBLE);
                     layout_no_service.setVisibility(View.GONE);
                     // With mUrl "A" and ticket "B", the page loaded is "AB".
-                    String newUrl = mUrl + ticketItem.getData().getTicket();
-                    webview.loadUrl(newUrl);
+                    webview.loadUrl(mUrl + ticketItem.getData().getTicket());
                 } else {//无门店信息
                     container.setVisibility(View.GONE);
                     layout_no_service.setVisibility(View.VISIBLE);
