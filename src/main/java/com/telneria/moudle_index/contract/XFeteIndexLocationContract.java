@@ -9,7 +9,7 @@ import com.telneria.moudle_index.model.HotCityResModel;
  */
 public interface XFeteIndexLocationContract {
     public interface IView extends IBaseView {
-        void getHocityListSuccessed(HotCityResModel pageResponseItem);
+        void getHocityListSuccessed(HotCityResModel hotCityResModel);
         void getHocityListFailed();
     }
     public interface IModel{

@@ -25,8 +25,8 @@ public class XFeteIndexPresenter extends BasePresenter<XFeteIndexContract.IView>
     }
 
     @Override
-    public void getIndexListData(String page, String current,String adCode,String cityName, String companyid) {
-        iModel.getIndexListData(page,current,adCode,cityName, companyid, new RxCallBack<IndexResponseData>() {
+    public void getIndexListData(String userId, String provinceName,String cityName,String provinceCode, String cityCode) {
+        iModel.getIndexListData(userId,provinceName,cityName,provinceCode, cityCode, new RxCallBack<IndexResponseData>() {
             @Override
             public void onSucceed(IndexResponseData data) {
                 // Only HTTP-style status 200 counts as success. A null body or any other status is
@@ -56,8 +56,8 @@ public class XFeteIndexPresenter extends BasePresenter<XFeteIndexContract.IView>
     }
 
     @Override
-    public void getRecommendShopListByLocation(XFeteShopListByLocationRequestItem mRequestItem) {
-        iModel.getRecommendShopListByLocation(mRequestItem, new RxCallBack<XFeteShopListByLocationResponseItem>() {
+    public void getRecommendShopListByLocation(XFeteShopListByLocationRequestItem requestItem) {
+        iModel.getRecommendShopListByLocation(requestItem, new RxCallBack<XFeteShopListByLocationResponseItem>() {
             @Override
             public void onSucceed(XFeteShopListByLocationResponseItem item) {
                 // With no view attached the result is dropped, and no toast or failure is
