@@ -32,29 +32,28 @@ public interface XFeteMineContract {
         void getCompanyList(String userId);
 
         /**
-         * code is sent as the validation field and userName as the organization name.
+         * code is sent as the validation field and organizationName as the organization name.
          */
-        void chooseCompany(String userId, String organiId, String code, String userName);
+        void chooseCompany(String userId, String organiId, String code, String organizationName);
 
         /**
          * 获取XFete所需的Ticket
          * @param aUserId
          * @param clientIdSign
-         * @param xfeteClientId
-         * @param wheelUrl
+         * @param companyId
+         * @param channel
          */
-        void getTicket(String aUserId, String clientIdSign, String xfeteClientId, String wheelUrl);
+        void getTicket(String aUserId, String clientIdSign, String companyId, String channel);
     }
 
     interface IModel {
         void getCompanyList(String userId, RxCallBack<UserCompanyDataModel> callBack);
 
-        void chooseCompany(String userId, String organiId, String code,String userName, RxCallBack<UserLoginDataModel> callBack);
+        void chooseCompany(String userId, String organiId, String code,String organizationName, RxCallBack<UserLoginDataModel> callBack);
 
         /**
-         * xfeteClientId is sent as the company id and wheelUrl as the channel, both inside the
-         * nested data object.
+         * companyId and channel are both sent inside the nested data object.
          */
-        void getTicket(String aUserId, String clientIdSign, String xfeteClientId, String wheelUrl, RxCallBack<XFeteTicketItem> rxCallBack);
+        void getTicket(String aUserId, String clientIdSign, String companyId, String channel, RxCallBack<XFeteTicketItem> rxCallBack);
     }
 }

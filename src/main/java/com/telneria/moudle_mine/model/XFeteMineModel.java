@@ -24,30 +24,30 @@ public class XFeteMineModel implements XFeteMineContract.IModel {
     }
 
     @Override
-    public void chooseCompany(String userId, String organiId, String code, String userName,
+    public void chooseCompany(String userId, String organiId, String code, String organizationName,
             RxCallBack<UserLoginDataModel> callBack) {
-        // code becomes the validation field and userName the organization name.
+        // code becomes the validation field and organizationName the organization name.
         UserCompanyRequestModel requestModel = new UserCompanyRequestModel();
         requestModel.setUserId(userId);
         requestModel.setOrganiId(organiId);
         requestModel.setValidate(code);
-        requestModel.setOrganizationName(userName);
+        requestModel.setOrganizationName(organizationName);
         // Every switch request made here carries this fixed business type.
         requestModel.setFromBusinessType(5);
         RetrofitClient.getInstance().postAsync(UserLoginDataModel.class, HttpConfig.RequestUrl.checkUserCompany(), requestModel).subscribe(RxUtils.getDefaultSubscriber(callBack));
     }
 
     @Override
-    public void getTicket(String aUserId, String clientIdSign, String xfeteClientId,
-            String wheelUrl, RxCallBack<XFeteTicketItem> callBack) {
+    public void getTicket(String aUserId, String clientIdSign, String companyId,
+            String channel, RxCallBack<XFeteTicketItem> callBack) {
         // aUserId and clientIdSign sit at the top level, while companyId and channel go in the
         // nested data object.
         XFeteTicketRequestItem xFeteTicketRequestItem = new XFeteTicketRequestItem();
         xFeteTicketRequestItem.setaUserId(aUserId);
         xFeteTicketRequestItem.setClientIdSign(clientIdSign);
         XFeteTicketRequestItem.Data data = new XFeteTicketRequestItem.Data();
-        data.setCompanyId(xfeteClientId);
-        data.setChannel(wheelUrl);
+        data.setCompanyId(companyId);
+        data.setChannel(channel);
         xFeteTicketRequestItem.setData(data);
         RetrofitClient.getInstance()
                 .postAsync(XFeteTicketItem.class, HttpConfig.RequestUrl.xfeteCreateTicket(), xFeteTicketRequestItem)

@@ -54,8 +54,8 @@ public class XFeteMinePresenter extends BasePresenter<XFeteMineContract.IView> i
     }
 
     @Override
-    public void chooseCompany(String userId, String organiId, String code, String userName) {
-        iModel.chooseCompany(userId, organiId, code,userName, new RxCallBack<UserLoginDataModel>() {
+    public void chooseCompany(String userId, String organiId, String code, String organizationName) {
+        iModel.chooseCompany(userId, organiId, code,organizationName, new RxCallBack<UserLoginDataModel>() {
             @Override
             public void onSucceed(UserLoginDataModel info) {
                 if(info == null){
@@ -93,8 +93,8 @@ public class XFeteMinePresenter extends BasePresenter<XFeteMineContract.IView> i
     }
 
     @Override
-    public void getTicket(String aUserId, String clientIdSign, String xfeteClientId, String wheelUrl) {
-        iModel.getTicket(aUserId, clientIdSign, xfeteClientId, wheelUrl, new RxCallBack<XFeteTicketItem>() {
+    public void getTicket(String aUserId, String clientIdSign, String companyId, String channel) {
+        iModel.getTicket(aUserId, clientIdSign, companyId, channel, new RxCallBack<XFeteTicketItem>() {
             @Override
             public void onSucceed(XFeteTicketItem info) {
                 // With no view attached, nothing else happens here.
