@@ -13,7 +13,7 @@ import com.telneria.moudle_xfete_common.utils.XFeteTicketItem;
  */
 public interface OrderContract {
     interface IView extends IBaseView{
-        void getOrderListSuccessed(OrderDatasModel mOrderDatas);
+        void getOrderListSuccessed(OrderDatasModel model);
         void getOrderListFail();
 
         void cancelOrderSuccessed();
@@ -47,10 +47,10 @@ public interface OrderContract {
         void getShopDetailsById(String shopId, RxCallBack<ShopDetailsModel> rxCallBack);
 
         /**
-         * Company and channel go in a nested data object; the secret is sent as the client id
+         * Company and channel go in a nested data object; clientIdSign is sent as the client id
          * sign.
          */
-        void getTicket(String aUserId, String secret, String companyId, String simChncode,RxCallBack<XFeteTicketItem> rxCallBack);
+        void getTicket(String aUserId, String clientIdSign, String companyId, String channel,RxCallBack<XFeteTicketItem> rxCallBack);
 
     }
 }

@@ -48,16 +48,16 @@ public class OrderModel implements OrderContract.IModel{
     }
 
     @Override
-    public void getTicket(String aUserId, String secret, String companyId, String simChncode,RxCallBack<XFeteTicketItem> rxCallBack) {
+    public void getTicket(String aUserId, String clientIdSign, String companyId, String channel,RxCallBack<XFeteTicketItem> rxCallBack) {
         XFeteTicketRequestItem requestItem = new XFeteTicketRequestItem();
         requestItem.setaUserId(aUserId);
-        // The secret goes out under the client id sign field; no separate secret field is set.
-        requestItem.setClientIdSign(secret);
+        // clientIdSign goes out under the client id sign field; no separate secret field is set.
+        requestItem.setClientIdSign(clientIdSign);
         // User id and sign sit at the top level, while company id and channel are nested under
         // data.
         XFeteTicketRequestItem.Data data = new XFeteTicketRequestItem.Data();
         data.setCompanyId(companyId);
-        data.setChannel(simChncode);
+        data.setChannel(channel);
         requestItem.setData(data);
         RetrofitClient.getInstance()
                 .postAsync(XFeteTicketItem.class,
