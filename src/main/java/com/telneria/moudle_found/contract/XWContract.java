@@ -25,11 +25,11 @@ public interface XWContract {
          * The praise callbacks carry the article id, so the view can find the article again and
          * undo an optimistic change.
          */
-        void praiseArticleSucceed(String articleId, String errMsg);
+        void praiseArticleSucceed(String articleId, String data);
 
         void praiseArticleFailed(String articleId, String errMsg);
 
-        void cancelPraiseArticleSucceed(String articleId, String errMsg);
+        void cancelPraiseArticleSucceed(String articleId, String data);
 
         void cancelPraiseArticleFailed(String articleId, String errMsg);
     }

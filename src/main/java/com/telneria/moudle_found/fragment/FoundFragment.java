@@ -284,7 +284,7 @@ public class FoundFragment extends BaseMVPFragment<XWContract.IView, XWPresenter
     }
 
     @Override
-    public void praiseArticleSucceed(String articleId, String errMsg) {
+    public void praiseArticleSucceed(String articleId, String data) {
       mIsPraise=false;
     }
 
@@ -297,7 +297,7 @@ public class FoundFragment extends BaseMVPFragment<XWContract.IView, XWPresenter
     }
 
     @Override
-    public void cancelPraiseArticleSucceed(String articleId, String errMsg) {
+    public void cancelPraiseArticleSucceed(String articleId, String data) {
         mIsPraise=false;
     }
 
