@@ -77,11 +77,11 @@ public class OrderFragment extends BaseFragment {
         String[] tabTitleArray = getContext().getResources().getStringArray(R.array.order_title_array);
         // order_list_type needs at least as many entries as the title array, or the loop throws
         // ArrayIndexOutOfBoundsException.
-        int[] isOrderAll = getContext().getResources().getIntArray(R.array.order_list_type);
+        int[] orderListTypes = getContext().getResources().getIntArray(R.array.order_list_type);
         for (int i = 0; i < tabTitleArray.length; i++) {
             tabTitles.add(tabTitleArray[i]);
             // Overwritten on each pass, so the field ends up holding the last tab's fragment.
-            orderAllFragment = new OrderAllFragment(isOrderAll[i]);
+            orderAllFragment = new OrderAllFragment(orderListTypes[i]);
             fragments.add(orderAllFragment);
         }
         // Must run after the loop, because the adapters read tabTitles and fragments.
@@ -203,10 +203,10 @@ public class OrderFragment extends BaseFragment {
      * Stored so initIndicator can apply it when the pager is not bound yet. -1 means no tab was
      * requested, and any other value must be a valid tab index.
      */
-    public void setTabIndex(int clickNum) {
-        tabIndex = clickNum;
-        if (clickNum != -1 && vp_order_pager != null){
-            vp_order_pager.setCurrentItem(clickNum);
+    public void setTabIndex(int index) {
+        tabIndex = index;
+        if (index != -1 && vp_order_pager != null){
+            vp_order_pager.setCurrentItem(index);
         }
     }
 
