@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 public interface ItemTouchHelperAdapter {
 
     //移动
-    void onItemMove(RecyclerView.ViewHolder viewHolder, int pSrc, int pTag);
+    void onItemMove(RecyclerView.ViewHolder viewHolder, int from, int to);
 
     //移除
     void onItemDismiss(RecyclerView.ViewHolder viewHolder);

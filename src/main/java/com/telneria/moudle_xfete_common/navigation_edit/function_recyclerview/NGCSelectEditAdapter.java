@@ -248,7 +248,7 @@ public class NGCSelectEditAdapter extends RecyclerView.Adapter<NGCSelectEditAdap
      * indexes are below the list size; otherwise the call is ignored.
      */
     @Override
-    public void onItemMove(RecyclerView.ViewHolder recyclerView, int from, int to) {
+    public void onItemMove(RecyclerView.ViewHolder viewHolder, int from, int to) {
         if (sourceData == null) {
             return;
         }
@@ -265,16 +265,16 @@ public class NGCSelectEditAdapter extends RecyclerView.Adapter<NGCSelectEditAdap
      * Shrinks the dragged item to 80% while it is held. onItemClear restores full scale.
      */
     @Override
-    public void onItemSelect(RecyclerView.ViewHolder recyclerView) {
-        recyclerView.itemView.setScaleX(0.8f);
-        recyclerView.itemView.setScaleY(0.8f);
+    public void onItemSelect(RecyclerView.ViewHolder viewHolder) {
+        viewHolder.itemView.setScaleX(0.8f);
+        viewHolder.itemView.setScaleY(0.8f);
     }
 
 
     @Override
-    public void onItemClear(RecyclerView.ViewHolder recyclerView) {
-        recyclerView.itemView.setScaleX(1f);
-        recyclerView.itemView.setScaleY(1f);
+    public void onItemClear(RecyclerView.ViewHolder viewHolder) {
+        viewHolder.itemView.setScaleX(1f);
+        viewHolder.itemView.setScaleY(1f);
     }
 
     public interface OnItemRemoveListener {
