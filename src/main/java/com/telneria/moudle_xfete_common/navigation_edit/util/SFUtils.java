@@ -49,18 +49,18 @@ public class SFUtils {
      * either list is null, nothing is written, so this method never updates only one of the two
      * keys. Each write is applied asynchronously.
      */
-    public void saveDataMore(List<NavigationBean> bean1, List<NavigationBean> bean2) {
-        if (bean1 == null) {
+    public void saveDataMore(List<NavigationBean> allList, List<NavigationBean> selList) {
+        if (allList == null) {
             return;
         }
-        if (bean2 == null) {
+        if (selList == null) {
             return;
         }
         Gson gson = new Gson();
-        String allData = gson.toJson(bean1);
+        String allData = gson.toJson(allList);
         sp.edit().putString(ALL_DATA_MORE, allData).apply();
 
-        String selData = gson.toJson(bean2);
+        String selData = gson.toJson(selList);
         sp.edit().putString(SEL_DATA_MORE, selData).apply();
 
     }
@@ -68,18 +68,18 @@ public class SFUtils {
     /**
      * Same contract as saveDataMore, but for the bottom-bar keys.
      */
-    public void saveDataBottom(List<NavigationBean> bean1, List<NavigationBean> bean2) {
-        if (bean1 == null) {
+    public void saveDataBottom(List<NavigationBean> allList, List<NavigationBean> selList) {
+        if (allList == null) {
             return;
         }
-        if (bean2 == null) {
+        if (selList == null) {
             return;
         }
         Gson gson = new Gson();
-        String allData = gson.toJson(bean1);
+        String allData = gson.toJson(allList);
         sp.edit().putString(ALL_DATA_BOTTOM, allData).apply();
 
-        String selData = gson.toJson(bean2);
+        String selData = gson.toJson(selList);
         sp.edit().putString(SEL_DATA_BOTTOM, selData).apply();
 
     }
@@ -129,40 +129,40 @@ public class SFUtils {
         if (json == null) {
             return null;
         }
-        NGCResponseItem list = null;
+        NGCResponseItem item = null;
         Gson gson = new Gson();
         try {
-            list = gson.fromJson(json, new TypeToken<NGCResponseItem>() {
+            item = gson.fromJson(json, new TypeToken<NGCResponseItem>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return list;
+        return item;
     }
 
 
     /**
      * 二级界面点击的时候显示效果，对比两个list的applicationId相同，状态变为select(已选择)
      */
-    public List<NavigationBean> decodeAllListMore(List<NavigationBean> bean1, List<NavigationBean> bean2) {
-        if (bean1 == null) {
+    public List<NavigationBean> decodeAllListMore(List<NavigationBean> allList, List<NavigationBean> selList) {
+        if (allList == null) {
             return null;
         }
-        if (bean2 == null) {
+        if (selList == null) {
             return null;
         }
-        // Marks each entry of bean1 as selected when its applicationId matches any entry of bean2.
-        // Unmatched entries keep their existing tag. bean1 is modified and returned. Every
-        // applicationId in bean2 must be non-null.
-        for (NavigationBean b1 : bean2) {
-            for (NavigationBean b2 : bean1) {
-                if (b1.getApplicationId().equals(b2.getApplicationId())) {
-                    b2.setSelectTag("select");
+        // Marks each entry of allList as selected when its applicationId matches any entry of selList.
+        // Unmatched entries keep their existing tag. allList is modified and returned. Every
+        // applicationId in selList must be non-null.
+        for (NavigationBean selBean : selList) {
+            for (NavigationBean allBean : allList) {
+                if (selBean.getApplicationId().equals(allBean.getApplicationId())) {
+                    allBean.setSelectTag("select");
                 }
             }
         }
-        return bean1;
+        return allList;
     }
 
     /**
@@ -276,33 +276,33 @@ public class SFUtils {
     /**
      * 对比两个list的applicationUrl相同，状态变为select(已选择)，首页和我的固定显示并锁定
      */
-    public List<NavigationBean> decodeAllListBottom(List<NavigationBean> bean1, List<NavigationBean> bean2) {
-        if (bean1 == null) {
+    public List<NavigationBean> decodeAllListBottom(List<NavigationBean> allList, List<NavigationBean> selList) {
+        if (allList == null) {
             return null;
         }
-        if (bean2 == null) {
+        if (selList == null) {
             return null;
         }
         // Matches by applicationUrl rather than applicationId. Home and Me are shown and locked in
-        // bean1 only when bean2 is non-empty, because that step runs inside the outer loop. Every
-        // applicationUrl in bean2 must be non-null.
-        for (NavigationBean b1 : bean2) {
-            for (NavigationBean b2 : bean1) {
-                if (b1.getApplicationUrl().equals(b2.getApplicationUrl())) {
-                    b2.setSelectTag("select");
+        // allList only when selList is non-empty, because that step runs inside the outer loop. Every
+        // applicationUrl in selList must be non-null.
+        for (NavigationBean selBean : selList) {
+            for (NavigationBean allBean : allList) {
+                if (selBean.getApplicationUrl().equals(allBean.getApplicationUrl())) {
+                    allBean.setSelectTag("select");
                 }
-                if ("FT_Home".equals(b2.getApplicationUrl())) {
-                    b2.setHideTag("unhide");
-                    b2.setLockTag("lock");
+                if ("FT_Home".equals(allBean.getApplicationUrl())) {
+                    allBean.setHideTag("unhide");
+                    allBean.setLockTag("lock");
                 }
-                if ("FT_Me".equals(b2.getApplicationUrl())) {
-                    b2.setHideTag("unhide");
-                    b2.setLockTag("lock");
+                if ("FT_Me".equals(allBean.getApplicationUrl())) {
+                    allBean.setHideTag("unhide");
+                    allBean.setLockTag("lock");
                 }
             }
 
         }
-        return bean1;
+        return allList;
     }
 
     /**
