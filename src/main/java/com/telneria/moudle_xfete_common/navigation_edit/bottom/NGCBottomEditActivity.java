@@ -501,51 +501,51 @@ public class NGCBottomEditActivity extends BaseMVPActivity<NGCInterface.IView, N
     private void addBottom(NavigationBean item) {
         try {
             for (int i = 0; i < allDataList.size(); i++) {
-                NavigationBean itemIn1 = allDataList.get(i);
+                NavigationBean entry = allDataList.get(i);
                 // Entries are matched by application url. A null url on the tapped item throws,
                 // and the catch below swallows it with no refresh.
-                if (null != itemIn1 && itemIn1.getApplicationUrl() != null && item.getApplicationUrl().equals(itemIn1.getApplicationUrl())) {
+                if (null != entry && entry.getApplicationUrl() != null && item.getApplicationUrl().equals(entry.getApplicationUrl())) {
                     // The bottom list gets a separate bean built from the library entry, so later
                     // tag changes on the library entry do not reach the bottom slot.
-                    NavigationBean itemIn2 = new NavigationBean();
-                    itemIn2.setLinkUrl(itemIn1.getLinkUrl());
-                    itemIn2.setSort(itemIn1.getSort());
-                    itemIn2.setLinkType(itemIn1.getLinkType());
-                    itemIn2.setApplicationId(itemIn1.getApplicationId());
-                    itemIn2.setApplicationSource(itemIn1.getApplicationSource());
-                    itemIn2.setApplicationName(itemIn1.getApplicationName());
-                    itemIn2.setApplicationUrl(itemIn1.getApplicationUrl());
-                    itemIn2.setBusinessLine(itemIn1.getBusinessLine());
-                    itemIn2.setApplicationType(itemIn1.getApplicationType());
-                    itemIn2.setSelectTag(itemIn1.getSelectTag());
-                    itemIn2.setTitleTag(itemIn1.getTitleTag());
-                    itemIn2.setLockTag(itemIn1.getLockTag());
-                    itemIn2.setHideTag(itemIn1.getHideTag());
+                    NavigationBean copy = new NavigationBean();
+                    copy.setLinkUrl(entry.getLinkUrl());
+                    copy.setSort(entry.getSort());
+                    copy.setLinkType(entry.getLinkType());
+                    copy.setApplicationId(entry.getApplicationId());
+                    copy.setApplicationSource(entry.getApplicationSource());
+                    copy.setApplicationName(entry.getApplicationName());
+                    copy.setApplicationUrl(entry.getApplicationUrl());
+                    copy.setBusinessLine(entry.getBusinessLine());
+                    copy.setApplicationType(entry.getApplicationType());
+                    copy.setSelectTag(entry.getSelectTag());
+                    copy.setTitleTag(entry.getTitleTag());
+                    copy.setLockTag(entry.getLockTag());
+                    copy.setHideTag(entry.getHideTag());
                     // Only slots 1 to 3 of selDataList1 are filled here, taking the first hidden
                     // one; slots 0 and 4 are never replaced. The list must hold at least four
                     // entries, or the exception is caught below and none of the refresh calls
                     // after the loop run.
                     if (selDataList1.get(1).isHide()) {
-                        itemIn2.setSelectTag("select");
-                        itemIn2.setHideTag("unhide");
-                        selDataList1.set(1, itemIn2);
+                        copy.setSelectTag("select");
+                        copy.setHideTag("unhide");
+                        selDataList1.set(1, copy);
                         // 处理左侧数据
-                        itemIn1.setSelectTag("select");
-                        itemIn1.setHideTag("unhide");
+                        entry.setSelectTag("select");
+                        entry.setHideTag("unhide");
                     } else if (selDataList1.get(2).isHide()) {
-                        itemIn2.setSelectTag("select");
-                        itemIn2.setHideTag("unhide");
-                        selDataList1.set(2, itemIn2);
+                        copy.setSelectTag("select");
+                        copy.setHideTag("unhide");
+                        selDataList1.set(2, copy);
                         // 处理左侧数据
-                        itemIn1.setSelectTag("select");
-                        itemIn1.setHideTag("unhide");
+                        entry.setSelectTag("select");
+                        entry.setHideTag("unhide");
                     } else if (selDataList1.get(3).isHide()) {
-                        itemIn2.setSelectTag("select");
-                        itemIn2.setHideTag("unhide");
-                        selDataList1.set(3, itemIn2);
+                        copy.setSelectTag("select");
+                        copy.setHideTag("unhide");
+                        selDataList1.set(3, copy);
                         // 处理左侧数据
-                        itemIn1.setSelectTag("select");
-                        itemIn1.setHideTag("unhide");
+                        entry.setSelectTag("select");
+                        entry.setHideTag("unhide");
                     }
                     break;
                 }
@@ -566,28 +566,28 @@ public class NGCBottomEditActivity extends BaseMVPActivity<NGCInterface.IView, N
     private void delBottom(NavigationBean item) {
         try {
             for (int i = 0; i < allDataList.size(); i++) {
-                NavigationBean itemIn1 = allDataList.get(i);
-                if (null != itemIn1 && itemIn1.getApplicationUrl() != null && item.getApplicationUrl().equals(itemIn1.getApplicationUrl())) {
-                    NavigationBean itemIn2 = new NavigationBean();
-                    itemIn2.setLinkUrl(itemIn1.getLinkUrl());
-                    itemIn2.setSort(itemIn1.getSort());
-                    itemIn2.setLinkType(itemIn1.getLinkType());
-                    itemIn2.setApplicationId(itemIn1.getApplicationId());
-                    itemIn2.setApplicationSource(itemIn1.getApplicationSource());
-                    itemIn2.setApplicationName(itemIn1.getApplicationName());
-                    itemIn2.setApplicationUrl(itemIn1.getApplicationUrl());
-                    itemIn2.setBusinessLine(itemIn1.getBusinessLine());
-                    itemIn2.setApplicationType(itemIn1.getApplicationType());
-                    itemIn2.setSelectTag(itemIn1.getSelectTag());
-                    itemIn2.setTitleTag(itemIn1.getTitleTag());
-                    itemIn2.setLockTag(itemIn1.getLockTag());
-                    itemIn2.setHideTag(itemIn1.getHideTag());
+                NavigationBean entry = allDataList.get(i);
+                if (null != entry && entry.getApplicationUrl() != null && item.getApplicationUrl().equals(entry.getApplicationUrl())) {
+                    NavigationBean copy = new NavigationBean();
+                    copy.setLinkUrl(entry.getLinkUrl());
+                    copy.setSort(entry.getSort());
+                    copy.setLinkType(entry.getLinkType());
+                    copy.setApplicationId(entry.getApplicationId());
+                    copy.setApplicationSource(entry.getApplicationSource());
+                    copy.setApplicationName(entry.getApplicationName());
+                    copy.setApplicationUrl(entry.getApplicationUrl());
+                    copy.setBusinessLine(entry.getBusinessLine());
+                    copy.setApplicationType(entry.getApplicationType());
+                    copy.setSelectTag(entry.getSelectTag());
+                    copy.setTitleTag(entry.getTitleTag());
+                    copy.setLockTag(entry.getLockTag());
+                    copy.setHideTag(entry.getHideTag());
 
-                    itemIn2.setSelectTag("unselect");
+                    copy.setSelectTag("unselect");
                     // The library entry is replaced by a new bean marked "unselect"; its hide tag
                     // is not touched here. addBottom, by contrast, changes the library entry in
                     // place.
-                    allDataList.set(i, itemIn2);
+                    allDataList.set(i, copy);
                     break;
                 }
             }
@@ -595,26 +595,26 @@ public class NGCBottomEditActivity extends BaseMVPActivity<NGCInterface.IView, N
             // never removed here. The match is replaced by a hidden, unselected copy that keeps
             // its url, so the slot count stays the same.
             for (int i = 1; i <= 3; i++) {
-                NavigationBean itemIn1 = selDataList1.get(i);
-                if (null != itemIn1 && itemIn1.getApplicationUrl() != null && item.getApplicationUrl().equals(itemIn1.getApplicationUrl())) {
-                    NavigationBean itemIn2 = new NavigationBean();
-                    itemIn2.setLinkUrl(itemIn1.getLinkUrl());
-                    itemIn2.setSort(itemIn1.getSort());
-                    itemIn2.setLinkType(itemIn1.getLinkType());
-                    itemIn2.setApplicationId(itemIn1.getApplicationId());
-                    itemIn2.setApplicationSource(itemIn1.getApplicationSource());
-                    itemIn2.setApplicationName(itemIn1.getApplicationName());
-                    itemIn2.setApplicationUrl(itemIn1.getApplicationUrl());
-                    itemIn2.setBusinessLine(itemIn1.getBusinessLine());
-                    itemIn2.setApplicationType(itemIn1.getApplicationType());
-                    itemIn2.setSelectTag(itemIn1.getSelectTag());
-                    itemIn2.setTitleTag(itemIn1.getTitleTag());
-                    itemIn2.setLockTag(itemIn1.getLockTag());
-                    itemIn2.setHideTag(itemIn1.getHideTag());
+                NavigationBean entry = selDataList1.get(i);
+                if (null != entry && entry.getApplicationUrl() != null && item.getApplicationUrl().equals(entry.getApplicationUrl())) {
+                    NavigationBean copy = new NavigationBean();
+                    copy.setLinkUrl(entry.getLinkUrl());
+                    copy.setSort(entry.getSort());
+                    copy.setLinkType(entry.getLinkType());
+                    copy.setApplicationId(entry.getApplicationId());
+                    copy.setApplicationSource(entry.getApplicationSource());
+                    copy.setApplicationName(entry.getApplicationName());
+                    copy.setApplicationUrl(entry.getApplicationUrl());
+                    copy.setBusinessLine(entry.getBusinessLine());
+                    copy.setApplicationType(entry.getApplicationType());
+                    copy.setSelectTag(entry.getSelectTag());
+                    copy.setTitleTag(entry.getTitleTag());
+                    copy.setLockTag(entry.getLockTag());
+                    copy.setHideTag(entry.getHideTag());
 
-                    itemIn2.setSelectTag("unselect");
-                    itemIn2.setHideTag("hide");
-                    selDataList1.set(i, itemIn2);
+                    copy.setSelectTag("unselect");
+                    copy.setHideTag("hide");
+                    selDataList1.set(i, copy);
                     break;
                 }
             }
@@ -867,15 +867,15 @@ public class NGCBottomEditActivity extends BaseMVPActivity<NGCInterface.IView, N
     }
 
     private int decodeSelectSize(List<NavigationBean> lists) {
-        int temp = 0;
+        int count = 0;
         // Every non-hidden slot is counted, including locked and placeholder ones, so the number
         // can differ from the columns in the read-only grid. A list of 5 with 1 hidden shows
         // "(4)".
-        for (NavigationBean list : lists) {
-            if (!list.isHide()) {
-                temp++;
+        for (NavigationBean bean : lists) {
+            if (!bean.isHide()) {
+                count++;
             }
         }
-        return temp;
+        return count;
     }
 }
