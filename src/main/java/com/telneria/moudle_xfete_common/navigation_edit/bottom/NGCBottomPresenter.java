@@ -25,21 +25,21 @@ public class NGCBottomPresenter extends BasePresenter<NGCInterface.IView> implem
         iModel.getNGCData(new RxCallBack<NGCResponseItem>() {
 
             @Override
-            public void onSucceed(NGCResponseItem recommendList) {
+            public void onSucceed(NGCResponseItem response) {
                 if (getView() == null) {
                     return;
                 }
                 // Failure text is chosen in this order: the response message, then the error
                 // field, then the literal "error". A null response also reports "error".
-                if (recommendList != null && recommendList.isSucceed()) {
-                    getView().getNGCDataSuccess(recommendList);
-                } else if (recommendList != null && !recommendList.isSucceed()) {
-                    String str = recommendList.getError();
-                    String msg = recommendList.getMessage();
+                if (response != null && response.isSucceed()) {
+                    getView().getNGCDataSuccess(response);
+                } else if (response != null && !response.isSucceed()) {
+                    String error = response.getError();
+                    String msg = response.getMessage();
                     if (msg != null && !msg.isEmpty()) {
                         getView().getNGCDataFail(msg);
-                    } else if (str != null && !str.isEmpty()) {
-                        getView().getNGCDataFail(str);
+                    } else if (error != null && !error.isEmpty()) {
+                        getView().getNGCDataFail(error);
                     } else {
                         getView().getNGCDataFail("error");
                     }
@@ -90,21 +90,21 @@ public class NGCBottomPresenter extends BasePresenter<NGCInterface.IView> implem
         iModel.getDefaultNGCData(new RxCallBack<NGCResponseItem>() {
 
             @Override
-            public void onSucceed(NGCResponseItem recommendList) {
+            public void onSucceed(NGCResponseItem response) {
                 if (getView() == null) {
                     return;
                 }
                 // Uses the same message fallback order as getNGCData, but reports through the
                 // default-data callbacks.
-                if (recommendList != null && recommendList.isSucceed()) {
-                    getView().getDefaultNGCDataSuccess(recommendList);
-                } else if (recommendList != null && !recommendList.isSucceed()) {
-                    String str = recommendList.getError();
-                    String msg = recommendList.getMessage();
+                if (response != null && response.isSucceed()) {
+                    getView().getDefaultNGCDataSuccess(response);
+                } else if (response != null && !response.isSucceed()) {
+                    String error = response.getError();
+                    String msg = response.getMessage();
                     if (msg != null && !msg.isEmpty()) {
                         getView().getDefaultNGCDataFail(msg);
-                    } else if (str != null && !str.isEmpty()) {
-                        getView().getDefaultNGCDataFail(str);
+                    } else if (error != null && !error.isEmpty()) {
+                        getView().getDefaultNGCDataFail(error);
                     } else {
                         getView().getDefaultNGCDataFail("error");
                     }
