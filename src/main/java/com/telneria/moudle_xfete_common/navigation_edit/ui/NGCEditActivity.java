@@ -619,13 +619,13 @@ public class NGCEditActivity extends BaseMVPActivity<NGCInterface.IView, NGCPres
                     myAppNotEditListView.getViewTreeObserver().removeOnPreDrawListener(this);
 
                     //获取最后一个完全显示的ITEM位置
-                    int i = layoutManager.findLastCompletelyVisibleItemPosition();
+                    int lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
                     // 显示不全时截断并追加"更多"项
-                    if (i+1<selDataList.size()){
+                    if (lastVisiblePosition+1<selDataList.size()){
 
                         List<NGCResponseItem.NavigationBean> tempList=new ArrayList<>();
-                        for (int a=0;a<i;a++){
+                        for (int a=0;a<lastVisiblePosition;a++){
                             tempList.add(selDataList.get(a));
                         }
 
