@@ -60,11 +60,11 @@ public class CLineDiver extends View {
     protected void onDraw(Canvas canvas) {
         // Circles are drawn first, so dashes paint over them where they overlap.
         drawHalfCircle(canvas);
-        drawCircle(canvas);
+        drawDashes(canvas);
     }
 
     //实心小线
-    private void drawCircle(Canvas canvas) {
+    private void drawDashes(Canvas canvas) {
 
         mPaint.setStyle(Paint.Style.FILL);
 
