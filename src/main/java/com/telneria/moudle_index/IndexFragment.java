@@ -309,7 +309,7 @@ public class IndexFragment extends TabFragment<XFeteIndexContract.IView, XFeteIn
             // A non-null banner list adds the banner row even when the list is empty.
             if (banner != null) {
                 IndexMultipleItem bannerItem = new IndexMultipleItem();
-                bannerItem.setItemType(0);
+                bannerItem.setItemType(IndexMultipleItem.BANNER_TOP);
                 bannerItem.setBanner(dataBean.getBanner());
                 mIndexDatas.add(bannerItem);
             }
@@ -319,7 +319,7 @@ public class IndexFragment extends TabFragment<XFeteIndexContract.IView, XFeteIn
             // entry.
             if (dataBean.getNavigation() != null && dataBean.getNavigation().size() > 0) {
                 IndexMultipleItem navigationItem = new IndexMultipleItem();
-                navigationItem.setItemType(1);
+                navigationItem.setItemType(IndexMultipleItem.FUNCTION);
                 IndexResponseData.DataBean.NavigationBean moreBean = new IndexResponseData.DataBean.NavigationBean();
                 moreBean.setLinkType(-1);
                 moreBean.setApplicationName("更多");
@@ -328,7 +328,7 @@ public class IndexFragment extends TabFragment<XFeteIndexContract.IView, XFeteIn
                 mIndexDatas.add(navigationItem);
             } else {
                 IndexMultipleItem navigationItem = new IndexMultipleItem();
-                navigationItem.setItemType(1);
+                navigationItem.setItemType(IndexMultipleItem.FUNCTION);
                 List<IndexResponseData.DataBean.NavigationBean> navigationList = new ArrayList<>();
                 IndexResponseData.DataBean.NavigationBean moreBean = new IndexResponseData.DataBean.NavigationBean();
                 moreBean.setLinkType(-1);
@@ -340,7 +340,7 @@ public class IndexFragment extends TabFragment<XFeteIndexContract.IView, XFeteIn
 
             if (dataBean.getRecommend() != null && dataBean.getRecommend().size() > 0) {
                 IndexMultipleItem recommendItem = new IndexMultipleItem();
-                recommendItem.setItemType(2);
+                recommendItem.setItemType(IndexMultipleItem.RECOMMEND);
                 recommendItem.setRecommend(dataBean.getRecommend());
                 mIndexDatas.add(recommendItem);
             }
@@ -354,11 +354,11 @@ public class IndexFragment extends TabFragment<XFeteIndexContract.IView, XFeteIn
                     // Advert style 0 maps to type 3, style 1 to type 5 and style 2 to type 4. Any
                     // other style leaves the item type unset.
                     if (advertStyle == 0) {
-                        advertItem.setItemType(3);
+                        advertItem.setItemType(IndexMultipleItem.TOPIC1);
                     } else if (advertStyle == 1) {
-                        advertItem.setItemType(5);
+                        advertItem.setItemType(IndexMultipleItem.TOPIC3);
                     } else if (advertStyle == 2) {
-                        advertItem.setItemType(4);
+                        advertItem.setItemType(IndexMultipleItem.TOPIC2);
                     }
 
                     mIndexDatas.add(advertItem);
@@ -433,7 +433,7 @@ public class IndexFragment extends TabFragment<XFeteIndexContract.IView, XFeteIn
         // last END, and the ones in between get no tag.
         if (records.size() == 1) {
             IndexMultipleItem shopItem = new IndexMultipleItem();
-            shopItem.setItemType(6);
+            shopItem.setItemType(IndexMultipleItem.SHOP_LIST);
             (records.get(0)).setJustTag("XFETE_JUST_TAG_SINGLE");
             shopItem.setRecords(records.get(0));
             mIndexDatas.add(shopItem);
@@ -444,7 +444,7 @@ public class IndexFragment extends TabFragment<XFeteIndexContract.IView, XFeteIn
                     return;
                 }
                 IndexMultipleItem shopItem = new IndexMultipleItem();
-                shopItem.setItemType(6);
+                shopItem.setItemType(IndexMultipleItem.SHOP_LIST);
                 if (i == 0) {
                     record.setJustTag("XFETE_JUST_TAG_START");
                 }
@@ -472,7 +472,7 @@ public class IndexFragment extends TabFragment<XFeteIndexContract.IView, XFeteIn
             List list = new ArrayList();
 
             for (IndexMultipleItem item : this.mIndexDatas) {
-                if (item != null && 6 != item.getItemType()) {
+                if (item != null && IndexMultipleItem.SHOP_LIST != item.getItemType()) {
                     list.add(item);
                 }
             }
@@ -594,14 +594,14 @@ public class IndexFragment extends TabFragment<XFeteIndexContract.IView, XFeteIn
                 // each change is made once.
                 int firstVisiableItem = indexManager.findFirstVisibleItemPosition();
                 if (indexListAdapter.getBannerView() != null) {
-                    if (!isStopBanner && recyclerView.getAdapter().getItemViewType(firstVisiableItem) != 0) {
+                    if (!isStopBanner && recyclerView.getAdapter().getItemViewType(firstVisiableItem) != IndexMultipleItem.BANNER_TOP) {
                         isStopBanner = true;
                         indexListAdapter.getBannerView().stopAutoPlay();
                     }
                 }
 
                 if (indexListAdapter.getBannerView() != null) {
-                    if (isStopBanner && recyclerView.getAdapter().getItemViewType(firstVisiableItem) == 0) {
+                    if (isStopBanner && recyclerView.getAdapter().getItemViewType(firstVisiableItem) == IndexMultipleItem.BANNER_TOP) {
                         isStopBanner = false;
                         indexListAdapter.getBannerView().startAutoPlay();
                     }

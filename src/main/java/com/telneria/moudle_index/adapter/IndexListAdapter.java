@@ -63,37 +63,37 @@ public class IndexListAdapter extends BaseMultiItemQuickAdapter<IndexMultipleIte
 
         this.mContext = mContext;
         //设置子item布局
-        addItemType(0, R.layout.xfete_index_item_index_banner);
-        addItemType(1, R.layout.xfete_index_item_navigation_layout);
-        addItemType(2, R.layout.xfete_index_item_recommond_layout);
-        addItemType(3, R.layout.xfete_index_item_topic1);
-        addItemType(4, R.layout.xfete_index_item_topic2);
-        addItemType(5, R.layout.xfete_index_item_topic3);
-        addItemType(6, R.layout.xfete_common_shoplist_item);
+        addItemType(IndexMultipleItem.BANNER_TOP, R.layout.xfete_index_item_index_banner);
+        addItemType(IndexMultipleItem.FUNCTION, R.layout.xfete_index_item_navigation_layout);
+        addItemType(IndexMultipleItem.RECOMMEND, R.layout.xfete_index_item_recommond_layout);
+        addItemType(IndexMultipleItem.TOPIC1, R.layout.xfete_index_item_topic1);
+        addItemType(IndexMultipleItem.TOPIC2, R.layout.xfete_index_item_topic2);
+        addItemType(IndexMultipleItem.TOPIC3, R.layout.xfete_index_item_topic3);
+        addItemType(IndexMultipleItem.SHOP_LIST, R.layout.xfete_common_shoplist_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, IndexMultipleItem item) {
         switch (helper.getItemViewType()) {
-            case 0:
+            case IndexMultipleItem.BANNER_TOP:
                 setBanner(helper, item);
                 break;
-            case 1:
+            case IndexMultipleItem.FUNCTION:
                 setFunction(helper, item);
                 break;
-            case 2:
+            case IndexMultipleItem.RECOMMEND:
                 setRecommond(helper, item);
                 break;
-            case 3:
+            case IndexMultipleItem.TOPIC1:
                 setTopic1(helper, item);
                 break;
-            case 4:
+            case IndexMultipleItem.TOPIC2:
                 setTopic2(helper, item);
                 break;
-            case 5:
+            case IndexMultipleItem.TOPIC3:
                 setTopic3(helper, item);
                 break;
-            case 6:
+            case IndexMultipleItem.SHOP_LIST:
                 setShopList(helper, item);
                 break;
         }
@@ -441,10 +441,10 @@ public class IndexListAdapter extends BaseMultiItemQuickAdapter<IndexMultipleIte
 
         // Listeners are attached to all four slots whatever the length. The listener checks the
         // index against the list size, so a slot beyond the list resolves to a null bean.
-        helper.getView(R.id.riv_index_recommond1).setOnClickListener(new IndexItemViewOnClickListener(2, 0, item.getRecommend()));
-        helper.getView(R.id.riv_index_recommond2).setOnClickListener(new IndexItemViewOnClickListener(2, 1, item.getRecommend()));
-        helper.getView(R.id.riv_index_recommond3).setOnClickListener(new IndexItemViewOnClickListener(2, 2, item.getRecommend()));
-        helper.getView(R.id.riv_index_recommond4).setOnClickListener(new IndexItemViewOnClickListener(2, 3, item.getRecommend()));
+        helper.getView(R.id.riv_index_recommond1).setOnClickListener(new IndexItemViewOnClickListener(IndexMultipleItem.RECOMMEND, 0, item.getRecommend()));
+        helper.getView(R.id.riv_index_recommond2).setOnClickListener(new IndexItemViewOnClickListener(IndexMultipleItem.RECOMMEND, 1, item.getRecommend()));
+        helper.getView(R.id.riv_index_recommond3).setOnClickListener(new IndexItemViewOnClickListener(IndexMultipleItem.RECOMMEND, 2, item.getRecommend()));
+        helper.getView(R.id.riv_index_recommond4).setOnClickListener(new IndexItemViewOnClickListener(IndexMultipleItem.RECOMMEND, 3, item.getRecommend()));
 
 
     }
@@ -482,11 +482,11 @@ public class IndexListAdapter extends BaseMultiItemQuickAdapter<IndexMultipleIte
 
         // Type code 3 matches this section's view type. The position is the index into the advert
         // details list.
-        helper.getView(R.id.ll_index_topic1_goods1).setOnClickListener(new IndexItemViewOnClickListener(3, 0, item.getAdvert().getAdvertDetails()));
-        helper.getView(R.id.ll_index_topic1_goods2).setOnClickListener(new IndexItemViewOnClickListener(3, 1, item.getAdvert().getAdvertDetails()));
-        helper.getView(R.id.ll_index_topic1_goods3).setOnClickListener(new IndexItemViewOnClickListener(3, 2, item.getAdvert().getAdvertDetails()));
-        helper.getView(R.id.ll_index_topic1_goods4).setOnClickListener(new IndexItemViewOnClickListener(3, 3, item.getAdvert().getAdvertDetails()));
-        helper.getView(R.id.ll_index_topic1_goods5).setOnClickListener(new IndexItemViewOnClickListener(3, 4, item.getAdvert().getAdvertDetails()));
+        helper.getView(R.id.ll_index_topic1_goods1).setOnClickListener(new IndexItemViewOnClickListener(IndexMultipleItem.TOPIC1, 0, item.getAdvert().getAdvertDetails()));
+        helper.getView(R.id.ll_index_topic1_goods2).setOnClickListener(new IndexItemViewOnClickListener(IndexMultipleItem.TOPIC1, 1, item.getAdvert().getAdvertDetails()));
+        helper.getView(R.id.ll_index_topic1_goods3).setOnClickListener(new IndexItemViewOnClickListener(IndexMultipleItem.TOPIC1, 2, item.getAdvert().getAdvertDetails()));
+        helper.getView(R.id.ll_index_topic1_goods4).setOnClickListener(new IndexItemViewOnClickListener(IndexMultipleItem.TOPIC1, 3, item.getAdvert().getAdvertDetails()));
+        helper.getView(R.id.ll_index_topic1_goods5).setOnClickListener(new IndexItemViewOnClickListener(IndexMultipleItem.TOPIC1, 4, item.getAdvert().getAdvertDetails()));
     }
 
     /**
@@ -512,10 +512,10 @@ public class IndexListAdapter extends BaseMultiItemQuickAdapter<IndexMultipleIte
         helper.setText(R.id.tv_index_topic2_goodsName4, (item.getAdvert().getAdvertDetails().size() > 3 ? item.getAdvert().getAdvertDetails().get(3).getName() : ""));
 
         // Type code 4 matches this section's view type.
-        helper.getView(R.id.ll_index_topic2_goods1).setOnClickListener(new IndexItemViewOnClickListener(4, 0, item.getAdvert().getAdvertDetails()));
-        helper.getView(R.id.ll_index_topic2_goods2).setOnClickListener(new IndexItemViewOnClickListener(4, 1, item.getAdvert().getAdvertDetails()));
-        helper.getView(R.id.ll_index_topic2_goods3).setOnClickListener(new IndexItemViewOnClickListener(4, 2, item.getAdvert().getAdvertDetails()));
-        helper.getView(R.id.ll_index_topic2_goods4).setOnClickListener(new IndexItemViewOnClickListener(4, 3, item.getAdvert().getAdvertDetails()));
+        helper.getView(R.id.ll_index_topic2_goods1).setOnClickListener(new IndexItemViewOnClickListener(IndexMultipleItem.TOPIC2, 0, item.getAdvert().getAdvertDetails()));
+        helper.getView(R.id.ll_index_topic2_goods2).setOnClickListener(new IndexItemViewOnClickListener(IndexMultipleItem.TOPIC2, 1, item.getAdvert().getAdvertDetails()));
+        helper.getView(R.id.ll_index_topic2_goods3).setOnClickListener(new IndexItemViewOnClickListener(IndexMultipleItem.TOPIC2, 2, item.getAdvert().getAdvertDetails()));
+        helper.getView(R.id.ll_index_topic2_goods4).setOnClickListener(new IndexItemViewOnClickListener(IndexMultipleItem.TOPIC2, 3, item.getAdvert().getAdvertDetails()));
     }
 
     /**
@@ -540,10 +540,10 @@ public class IndexListAdapter extends BaseMultiItemQuickAdapter<IndexMultipleIte
         helper.setText(R.id.tv_index_topic3_goodsName4, (item.getAdvert().getAdvertDetails().size() > 3 ? item.getAdvert().getAdvertDetails().get(3).getName() : ""));
 
 
-        helper.getView(R.id.ll_index_topic3_goods1).setOnClickListener(new IndexItemViewOnClickListener(5, 0, item.getAdvert().getAdvertDetails()));
-        helper.getView(R.id.ll_index_topic3_goods2).setOnClickListener(new IndexItemViewOnClickListener(5, 1, item.getAdvert().getAdvertDetails()));
-        helper.getView(R.id.ll_index_topic3_goods3).setOnClickListener(new IndexItemViewOnClickListener(5, 2, item.getAdvert().getAdvertDetails()));
-        helper.getView(R.id.ll_index_topic3_goods4).setOnClickListener(new IndexItemViewOnClickListener(5, 3, item.getAdvert().getAdvertDetails()));
+        helper.getView(R.id.ll_index_topic3_goods1).setOnClickListener(new IndexItemViewOnClickListener(IndexMultipleItem.TOPIC3, 0, item.getAdvert().getAdvertDetails()));
+        helper.getView(R.id.ll_index_topic3_goods2).setOnClickListener(new IndexItemViewOnClickListener(IndexMultipleItem.TOPIC3, 1, item.getAdvert().getAdvertDetails()));
+        helper.getView(R.id.ll_index_topic3_goods3).setOnClickListener(new IndexItemViewOnClickListener(IndexMultipleItem.TOPIC3, 2, item.getAdvert().getAdvertDetails()));
+        helper.getView(R.id.ll_index_topic3_goods4).setOnClickListener(new IndexItemViewOnClickListener(IndexMultipleItem.TOPIC3, 3, item.getAdvert().getAdvertDetails()));
     }
 
     /**
@@ -659,19 +659,19 @@ public class IndexListAdapter extends BaseMultiItemQuickAdapter<IndexMultipleIte
             // Every listed type resolves the bean the same way. An index at or past the list size,
             // or a type outside 1–5, leaves the bean null.
             switch (type) {
-                case 1:
+                case IndexMultipleItem.FUNCTION:
                     bean = (((List) data).size() > position) ? (BaseJumpBean) ((List) data).get(position) : null;
                     break;
-                case 2:
+                case IndexMultipleItem.RECOMMEND:
                     bean = (((List) data).size() > position) ? (BaseJumpBean) ((List) data).get(position) : null;
                     break;
-                case 3:
+                case IndexMultipleItem.TOPIC1:
                     bean = (((List) data).size() > position) ? (BaseJumpBean) ((List) data).get(position) : null;
                     break;
-                case 4:
+                case IndexMultipleItem.TOPIC2:
                     bean = (((List) data).size() > position) ? (BaseJumpBean) ((List) data).get(position) : null;
                     break;
-                case 5:
+                case IndexMultipleItem.TOPIC3:
                     bean = (((List) data).size() > position) ? (BaseJumpBean) ((List) data).get(position) : null;
                     break;
             }
