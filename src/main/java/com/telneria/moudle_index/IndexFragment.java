@@ -1,5 +1,6 @@
 package com.telneria.moudle_index;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -251,7 +252,7 @@ public class IndexFragment extends TabFragment<XFeteIndexContract.IView, XFeteIn
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // A result code of -1 is Activity.RESULT_OK. The chosen city comes back as JSON under
         // REQUEST_CITY_KEY.
-        if (resultCode == -1 && requestCode == XFeteConstant.REQUEST_lOCATION_CODE) {
+        if (resultCode == Activity.RESULT_OK && requestCode == XFeteConstant.REQUEST_lOCATION_CODE) {
             isGotoLocateView = false;
             String cityJson = intent.getStringExtra(XFeteConstant.REQUEST_CITY_KEY);
             City city = new Gson().fromJson(cityJson, City.class);
@@ -545,7 +546,7 @@ public class IndexFragment extends TabFragment<XFeteIndexContract.IView, XFeteIn
 
         if (TextUtils.isEmpty(text)) {
             // 4 is the value of View.INVISIBLE.
-            this.redImageView_message.setRedPointVisible(4);
+            this.redImageView_message.setRedPointVisible(View.INVISIBLE);
         } else {
             redImageView_message.dealwithForText99(true);
             redImageView_message.setText(redImageView_message.dealwithText(text));

@@ -12,6 +12,7 @@ import android.view.View;
 import com.telneria.lib_common.base.BaseMVPFragment;
 import com.telneria.lib_common.h5.event.H5PraiseCallbackEvent;
 import com.telneria.lib_common.h5.util.H5ListUtil;
+import com.telneria.lib_common.ui.custom.adapter.SimpleRecyclerViewAdapter;
 import com.telneria.lib_common.utils.RouterLauncher;
 import com.telneria.lib_common.utils.ScreenUtils;
 import com.telneria.lib_common.utils.StatusBarUtils;
@@ -156,7 +157,7 @@ public class FoundFragment extends BaseMVPFragment<XWContract.IView, XWPresenter
                 super.getItemOffsets(outRect, view, parent, state);
                 int position = parent.getChildAdapterPosition(view);
                 // header view types get no top spacing
-                if (mAdapter.getItemViewType(position) != -10000 &&mAdapter.getItemViewType(position) != -100000) {
+                if (mAdapter.getItemViewType(position) != SimpleRecyclerViewAdapter.VIEW_TYPE_HEADER &&mAdapter.getItemViewType(position) != SimpleRecyclerViewAdapter.VIEW_TYPE_FOOTER) {
                     outRect.top = ScreenUtils.dp2px(10);
                 }
             }

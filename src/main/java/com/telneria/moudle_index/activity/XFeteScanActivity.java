@@ -402,7 +402,7 @@ public class XFeteScanActivity extends BaseActivity implements QRCodeView.Delega
 
         String payState = null;
         String outTradeNo = "";
-        if (requestCode == 1014) {
+        if (requestCode == PayApi.REQUEST_CODE_QRSCANV2) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 try {
                     Bundle bundle = data.getExtras();

@@ -407,7 +407,7 @@ public class NGCBottomEditActivity extends BaseMVPActivity<NGCInterface.IView, N
         selectEditAdapter.setBottomEdit(true);
         // The edit grid always has 5 columns, matching MAX_COUNT, so every slot keeps a fixed
         // position while dragging.
-        myAppEditListView.setLayoutManager(new GridLayoutManager(this, 5) {
+        myAppEditListView.setLayoutManager(new GridLayoutManager(this, MAX_COUNT) {
             @Override
             public boolean canScrollVertically() {
                 return false;
