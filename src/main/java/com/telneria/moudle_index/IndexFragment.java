@@ -88,7 +88,7 @@ public class IndexFragment extends TabFragment<XFeteIndexContract.IView, XFeteIn
                 LocationUtils.getInstance().setRefreshLocateCity(location);
 
             } else {
-                this.onGetLocationTimeOut((BDLocation) null);
+                this.onGetLocationTimeOut(null);
             }
         }
 
@@ -418,13 +418,13 @@ public class IndexFragment extends TabFragment<XFeteIndexContract.IView, XFeteIn
         hideProgressDialog();
         XFeteShopListByLocationResponseItem.Data data = responseItem.getData();
         if (data == null) {
-            this.getRecommendShopListByLocationFailed((String) null);
+            this.getRecommendShopListByLocationFailed(null);
             return;
         }
 
         List<XFeteShopListPartItem> records = data.getRecords();
         if (records == null) {
-            this.getRecommendShopListByLocationFailed((String) null);
+            this.getRecommendShopListByLocationFailed(null);
             return;
         }
         // Drops shop rows (type 6) left from an earlier result before the new records are appended
@@ -565,7 +565,7 @@ public class IndexFragment extends TabFragment<XFeteIndexContract.IView, XFeteIn
                 if (!TextUtils.isEmpty(XFeteSpUtil.getInstance().getIndexListData())) {
                     Type listType = (new TypeToken<List<IndexMultipleItem>>() {
                     }).getType();
-                    List cachedList = (List) (new Gson()).fromJson(XFeteSpUtil.getInstance().getIndexListData(), listType);
+                    List cachedList = (new Gson()).fromJson(XFeteSpUtil.getInstance().getIndexListData(), listType);
                     mIndexDatas.addAll(cachedList);
                     indexListAdapter.replaceData(mIndexDatas);
                 }

@@ -623,7 +623,7 @@ public class IndexListAdapter extends BaseMultiItemQuickAdapter<IndexMultipleIte
         // The 1000 threshold is tested before rounding, so 999.96 gives "1000.0m" instead of
         // switching to km.
         return d >= 1000 ?
-                String.format("%skm", df.format((double) d / (double) 1000))
+                String.format("%skm", df.format(d / 1000))
                 : String.format("%sm", df.format(d));
     }
 
