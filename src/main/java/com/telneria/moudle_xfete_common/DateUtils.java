@@ -112,8 +112,7 @@ public class DateUtils {
     public static long diffWithNowInADayBySec(String dateStr){
         // The remainder keeps only the part under one day. Example: 90,061,000 ms (1 d 1 h 1 min 1
         // s) gives 3,661,000 ms, which is 3661 s. The sign follows diffWithNow.
-        long diffWithNowInADay = (diffWithNow(dateStr)%(24 * 60 * 60 * 1000))/1000;
-        return diffWithNowInADay;
+        return (diffWithNow(dateStr)%(24 * 60 * 60 * 1000))/1000;
     }
 
     /**
@@ -123,8 +122,7 @@ public class DateUtils {
      */
     public static long diffWithNowInADay(String dateStr){
         // Same remainder as above but left in milliseconds; a past date gives a negative value.
-        long diffWithNowInADay = (diffWithNow(dateStr)%(24 * 60 * 60 * 1000));
-        return diffWithNowInADay;
+        return (diffWithNow(dateStr)%(24 * 60 * 60 * 1000));
     }
 
     /**
@@ -164,8 +162,7 @@ public class DateUtils {
         Date dateNow = getNowDate();
         // Positive when dateStr lies in the future and negative when past. dateStr must be in
         // yyyy-MM-dd HH:mm:ss form.
-        long diff = date.getTime() - dateNow.getTime();
-        return diff;
+        return date.getTime() - dateNow.getTime();
     }
 
 
@@ -179,8 +176,7 @@ public class DateUtils {
         Date currentTime = new Date(System.currentTimeMillis());
         SimpleDateFormat formatter = new SimpleDateFormat(
                 "yyyy-MM-dd", Locale.CHINA);
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**
@@ -192,8 +188,7 @@ public class DateUtils {
         Date currentTime = new Date(System.currentTimeMillis());
         SimpleDateFormat formatter = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
     /**
      * 根据long时间获取时间
@@ -203,14 +198,12 @@ public class DateUtils {
         Date currentTime = new Date(currentTimeMillis);
         SimpleDateFormat formatter = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
 
     public static Date getNowDate() {
-        Date currentTime = new Date(System.currentTimeMillis());
-        return currentTime;
+        return new Date(System.currentTimeMillis());
     }
 
     public static Date strToDateLong(String strDate) {
@@ -219,16 +212,14 @@ public class DateUtils {
         ParsePosition pos = new ParsePosition(0);
         // With a ParsePosition, parse returns null instead of throwing when the text does not
         // match.
-        Date strtodate = formatter.parse(strDate, pos);
-        return strtodate;
+        return formatter.parse(strDate, pos);
     }
 
     public static Date strToDate(String strDate) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         ParsePosition pos = new ParsePosition(0);
         // Only the date part is read; the result is midnight of that day in the default time zone.
-        Date strtodate = formatter.parse(strDate, pos);
-        return strtodate;
+        return formatter.parse(strDate, pos);
     }
 
     // 计算两个时间差，返回的是毫秒数
@@ -236,8 +227,7 @@ public class DateUtils {
         Date begin = strToDateLong(startTime);
         Date end = strToDateLong(endTime);
         // Positive when endTime is later than startTime.
-        long between = (end.getTime() - begin.getTime());// 得到两者的毫秒数
-        return between;
+        return (end.getTime() - begin.getTime());// 得到两者的毫秒数
     }
 
 
