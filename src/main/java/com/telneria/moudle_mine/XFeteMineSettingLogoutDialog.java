@@ -62,11 +62,10 @@ public class XFeteMineSettingLogoutDialog extends Dialog implements View.OnClick
      */
     public XFeteMineSettingLogoutDialog(Context context, boolean isSingle, int layoutId, boolean scrollMsg) {
         super(context, R.style.CommonDialogStyle);
-        Context mContext = context;
         // A custom layoutId must contain the ok and cancel buttons, since both are used without a
         // null check. The button divider, content container, divider line and bottom area may be
         // absent.
-        View view = LayoutInflater.from(mContext).inflate(layoutId, null);
+        View view = LayoutInflater.from(context).inflate(layoutId, null);
 
         mRightBtn = (Button) view.findViewById(R.id.tips_dialog_btn_ok);
         mRightBtn.setOnClickListener(this);

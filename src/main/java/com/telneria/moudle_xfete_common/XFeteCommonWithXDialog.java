@@ -208,11 +208,9 @@ public class XFeteCommonWithXDialog extends Dialog implements View.OnClickListen
             window.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams p = window.getAttributes();
             // 修改宽度
-            int width = (int) ((activityWeakReference.get()).getWindowManager().getDefaultDisplay().getWidth() * widthScale);
-            p.width = width;
+            p.width = (int) ((activityWeakReference.get()).getWindowManager().getDefaultDisplay().getWidth() * widthScale);
             // 修改高度
-            int height = (int) (p.width * heightScale);
-            p.height = height;
+            p.height = (int) (p.width * heightScale);
             window.setAttributes(p);
             show();
         } catch (Exception e) {

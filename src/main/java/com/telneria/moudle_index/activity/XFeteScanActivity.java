@@ -382,9 +382,7 @@ public class XFeteScanActivity extends BaseActivity implements QRCodeView.Delega
         XFeteLogUtil.d("checkoutType = " + charge.getCheckoutType());
         XFeteLogUtil.d("standby1 = " + charge.getStandby1());
 
-        boolean checkResult = PayApi.createQRScanV2(this, charge);
-
-        return checkResult;
+        return PayApi.createQRScanV2(this, charge);
 
     }
 
