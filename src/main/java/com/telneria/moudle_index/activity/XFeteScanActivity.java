@@ -169,12 +169,12 @@ public class XFeteScanActivity extends BaseActivity implements QRCodeView.Delega
                     return;
                 }
                 if ("1".equals(data.getRspCode())) {
-                    boolean flag = payCode(data.getAgentNo(), data.getAgentSignKey(), data.getBaseUrl(), data.getCompanyOpenId(),
+                    boolean payStarted = payCode(data.getAgentNo(), data.getAgentSignKey(), data.getBaseUrl(), data.getCompanyOpenId(),
                             data.getUserOpenId(), data.getBody(), data.getOutTradeNo(), data.getFeeType(), data.getMerchantId(),
                             data.getMerSignKey(), data.getWxminiid(), data.getWxappid(), data.getBusinessType(),
                             data.getChannelType(), data.getNotifyUrl(), data.getStandby1());
 
-                    if (!flag && mZXingView != null) {
+                    if (!payStarted && mZXingView != null) {
                         XFeteLogUtil.d("扫码成功但是sdk调研失败");
                         mZXingView.startSpot();
                     }
@@ -312,23 +312,23 @@ public class XFeteScanActivity extends BaseActivity implements QRCodeView.Delega
      * @return 解析之后的结果，示例：EXAMPLE_CODE
      */
     private String decodeCode(String result) {
-        String str = null;
+        String code = null;
         try {
             String pattern = "/api/v1/wechat/authorize\\?taikaid=";
             String[] strArray = result.split(pattern);
             if (strArray.length < 2) {
                 return null;
             }
-            str = strArray[1];
+            code = strArray[1];
 
-            XFeteLogUtil.d(str);
+            XFeteLogUtil.d(code);
 
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
 
-        return str;
+        return code;
     }
 
     /**
