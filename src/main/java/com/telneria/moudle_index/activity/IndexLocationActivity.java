@@ -165,9 +165,9 @@ public class IndexLocationActivity extends BaseMVPActivity<XFeteIndexLocationCon
         }
 
 
-        String str = StringUtil.getStringFormAsstes(this, "city.json");
+        String cityJson = StringUtil.getStringFormAsstes(this, "city.json");
 
-        AllCitys cityes = new Gson().fromJson(str, AllCitys.class);
+        AllCitys cityes = new Gson().fromJson(cityJson, AllCitys.class);
         List<AllCitys.CityBean> jsonCities =
                 cityes.getCity();
         mAllCities = new ArrayList<>();
