@@ -217,12 +217,12 @@ public class MineFragment extends TabFragment<XFeteMineContract.IView, XFeteMine
                         onFailed(null);
                         return;
                     }
-                    XFeteTicketItem.Data t = data.getData();
-                    if (t == null) {
+                    XFeteTicketItem.Data ticketData = data.getData();
+                    if (ticketData == null) {
                         onFailed(null);
                         return;
                     }
-                    RouterLauncher.viewXFeteH5BridgeWebView(H5ListUtil.getXinYong(t.getTicket()),"", 0,"#00000000");
+                    RouterLauncher.viewXFeteH5BridgeWebView(H5ListUtil.getXinYong(ticketData.getTicket()),"", 0,"#00000000");
 
                     hideProgressDialog();
                 }
@@ -402,10 +402,10 @@ public class MineFragment extends TabFragment<XFeteMineContract.IView, XFeteMine
         // dialog and adapter bound to the given list.
         if (companyChangeDialog == null || !companyChangeDialog.isShowing()) {
             companyChangeDialog = new XFeteCompanyChangeDialog(getContext());
-            XFeteCompanyAdapter mAdapter = new XFeteCompanyAdapter(getContext());
-            mAdapter.setItemListener(companyChangeDialog);
-            mAdapter.setItemList(beanList);
-            companyChangeDialog.setAdapter(mAdapter);
+            XFeteCompanyAdapter adapter = new XFeteCompanyAdapter(getContext());
+            adapter.setItemListener(companyChangeDialog);
+            adapter.setItemList(beanList);
+            companyChangeDialog.setAdapter(adapter);
 
             companyChangeDialog.setItemClickListener(new XFeteCompanyChangeDialog.ItemClickListener() {
                 @Override
