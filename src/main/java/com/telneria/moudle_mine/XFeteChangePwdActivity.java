@@ -416,27 +416,27 @@ public class XFeteChangePwdActivity extends BaseMVPActivity<LoginView, LoginPres
         // null or malformed.
         phoneEditText.setEnabled(false);
         phoneEditText.setText(" ");
-        String username = BaseApplication.getApplication().getPhone();
+        String phone = BaseApplication.getApplication().getPhone();
         // A missing or malformed number disables both buttons, so no request is sent with an empty
         // phoneStr.
-        if (username == null) {
+        if (phone == null) {
             ToastUtils.showToast("获取手机号码失败");
             setGetCodeClickable(false);
             sureBtn.setEnabled(false);
             return;
         }
-        if (!StringUtil.checkIsPhone(username)) {
+        if (!StringUtil.checkIsPhone(phone)) {
             ToastUtils.showToast("手机号码格式错误");
             setGetCodeClickable(false);
             sureBtn.setEnabled(false);
             return;
         }
-        phoneStr = username;
+        phoneStr = phone;
         setGetCodeClickable(true);
         sureBtn.setEnabled(true);
         // Masks the middle four of eleven digits for display; for example, 13800001111 becomes
         // 138****1111. phoneStr keeps the full number.
-        username = username.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-        phoneEditText.setText(username);
+        phone = phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+        phoneEditText.setText(phone);
     }
 }
