@@ -60,8 +60,8 @@ public class NeedNotifycationDialog extends Dialog implements View.OnClickListen
         // With the left button hidden, the separator line is hidden as well (when the layout has
         // one). The right button gets the single-button background so it stands alone.
         if (hideLeft) {
-            View variation = view.findViewById(R.id.xfete_common_notifycation_tips_dialog_line);
-            if (variation != null) variation.setVisibility(View.GONE);
+            View line = view.findViewById(R.id.xfete_common_notifycation_tips_dialog_line);
+            if (line != null) line.setVisibility(View.GONE);
             mRightBtn.setBackgroundResource(R.drawable.selector_dialog_single_button);
         }
 
