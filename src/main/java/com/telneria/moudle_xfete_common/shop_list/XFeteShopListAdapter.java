@@ -166,17 +166,17 @@ public class XFeteShopListAdapter extends RecyclerView.Adapter<XFeteShopListAdap
      */
     public String decodeDistance(String distance){
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
-        double temp;
+        double meters;
         try{
-           temp = Double.valueOf(distance);
+           meters = Double.valueOf(distance);
         }catch (Exception e){
             e.printStackTrace();
-            temp = 0.00;
+            meters = 0.00;
         }
-        if (temp >= 1000.00){
-            distance = String.format("%skm",decimalFormat.format(temp / 1000.00));
+        if (meters >= 1000.00){
+            distance = String.format("%skm",decimalFormat.format(meters / 1000.00));
         }else {
-            distance = String.format("%sm",decimalFormat.format(temp));
+            distance = String.format("%sm",decimalFormat.format(meters));
         }
         return distance;
     }
