@@ -176,16 +176,16 @@ public class IndexListAdapter extends BaseMultiItemQuickAdapter<IndexMultipleIte
         NavigationListAdapter adapter = new NavigationListAdapter(R.layout.xfete_index_item_navigation,
                 item.getNavigation().subList(0, count));
 
-        RecyclerView goodsInfoList = helper.getView(R.id.rcv_navigation_data_list);
+        RecyclerView navigationListView = helper.getView(R.id.rcv_navigation_data_list);
 
         // The tag marks a RecyclerView that already has its grid manager and decoration. Without
         // the check, every rebind would add another decoration, and the 15dp bottom gaps would add
         // up. Only the adapter is replaced on every bind.
-        if (goodsInfoList.getTag() == null) {
-            goodsInfoList.setTag(item.getItemType());
+        if (navigationListView.getTag() == null) {
+            navigationListView.setTag(item.getItemType());
             GridLayoutManager mgr = new GridLayoutManager(mContext, 4);
-            goodsInfoList.setLayoutManager(mgr);
-            goodsInfoList.addItemDecoration(new RecyclerView.ItemDecoration() {
+            navigationListView.setLayoutManager(mgr);
+            navigationListView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     //中间的间隔
@@ -195,7 +195,7 @@ public class IndexListAdapter extends BaseMultiItemQuickAdapter<IndexMultipleIte
 
         }
 
-        goodsInfoList.setAdapter(adapter);
+        navigationListView.setAdapter(adapter);
 
     }
 
