@@ -50,7 +50,7 @@ public class XFeteCommonMethod {
      * A null bean or an empty linkUrl only shows a toast. linkType -1 is checked before the URL,
      * so it works even with an empty linkUrl. Unknown linkType values do nothing.
      */
-    public void jumpByTypeAndUrl(Context mContext, BaseJumpBean baseJumpBean) {
+    public void jumpByTypeAndUrl(Context context, BaseJumpBean baseJumpBean) {
         if (baseJumpBean == null) {
             ToastUtils.showToast("功能拓展中...");
             return;
@@ -85,10 +85,10 @@ public class XFeteCommonMethod {
                     // "search?shopName=abc" yields "abc", and any later parameters stay attached
                     // to the value.
                     int index = linkUrl.indexOf("shopName=");
-                    String name1 = linkUrl.substring(index + "shopName=".length());
+                    String shopName = linkUrl.substring(index + "shopName=".length());
                     ARouter.getInstance()
                             .build("/p_fete_module_search/XFeteSearchActivity")
-                            .withString("shopName", name1)
+                            .withString("shopName", shopName)
                             .navigation();
                 }
                 //view分类列表
@@ -115,7 +115,7 @@ public class XFeteCommonMethod {
                 break;
             case 2://view外部链接
                 // navigateFlag 1 maps to display mode 2, and every other value maps to 0.
-                RouterLauncher.viewH5WebActivity(mContext, new DynamicsAppSample.Builder()
+                RouterLauncher.viewH5WebActivity(context, new DynamicsAppSample.Builder()
                                 .setTitle(name)
                                 .setH5url(linkUrl)
                                 .setNeedAccessToken(true)
@@ -131,7 +131,7 @@ public class XFeteCommonMethod {
                 if (dynamicsAppSample != null) {
                     dynamicsAppSample.setTitle(name);
                     dynamicsAppSample.setH5url(dynamicsAppSample.getH5url() + "#" + linkUrl);
-                    RouterLauncher.viewH5WebActivityByFullScreen(mContext, dynamicsAppSample, false);
+                    RouterLauncher.viewH5WebActivityByFullScreen(context, dynamicsAppSample, false);
                 }
                 break;
             case 4:
@@ -141,7 +141,7 @@ public class XFeteCommonMethod {
                 PermissionsRequest.requestPermission_CAMERA_READ_WRITE_STORAGE(new PermissionsRequest.PermissionRequestCallback() {
                     @Override
                     public void onSuccess() {
-                        XFeteCommonMethod.this.showProgressDialog(mContext, "", false);
+                        XFeteCommonMethod.this.showProgressDialog(context, "", false);
                         XFeteTicketUtil.getInstance().getTicket(BaseApplication.getApplication().getUserId_2(),
                                 "ZT",
                                 BaseApplication.getApplication().getUserInfo().getOrganId(),
@@ -184,7 +184,7 @@ public class XFeteCommonMethod {
                 case 5:
                     // Same ticket flow as case 4, but without a permission request, with the "XSC"
                     // client sign, and opening a plain H5 page in mode 0.
-                    showProgressDialog(mContext, "", false);
+                    showProgressDialog(context, "", false);
                     XFeteTicketUtil.getInstance().getTicket(BaseApplication.getApplication().getUserId_2(),
                             "XSC",
                             BaseApplication.getApplication().getUserInfo().getOrganId(),
@@ -204,7 +204,7 @@ public class XFeteCommonMethod {
                                                 .setH5url(linkUrl + ticket)
                                                 .setNeedAccessToken(true)
                                                 .build();
-                                        RouterLauncher.viewH5WebActivity(mContext, build, 0, false);
+                                        RouterLauncher.viewH5WebActivity(context, build, 0, false);
                                     }
                                 }
 
@@ -217,7 +217,7 @@ public class XFeteCommonMethod {
                     break;
             case 6:
                 //view外部链接
-                showProgressDialog(mContext, "", false);
+                showProgressDialog(context, "", false);
                 // Falls back to "XYQ" only when the sign is null. An empty string is passed
                 // through as it is.
                 XFeteTicketUtil.getInstance().getTicket(BaseApplication.getApplication().getUserId_2(),
@@ -242,9 +242,9 @@ public class XFeteCommonMethod {
                                     // navigateFlag 0 gives mode 0 and every other value gives mode
                                     // 1. This mapping differs from case 2.
                                     if (navigateFlag==0) {
-                                        RouterLauncher.viewH5WebActivity(mContext, build, 0, false);
+                                        RouterLauncher.viewH5WebActivity(context, build, 0, false);
                                     }else {
-                                        RouterLauncher.viewH5WebActivity(mContext, build, 1, false);
+                                        RouterLauncher.viewH5WebActivity(context, build, 1, false);
                                     }
                                 }
                             }
