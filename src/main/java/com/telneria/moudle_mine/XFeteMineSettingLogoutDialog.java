@@ -254,17 +254,17 @@ public class XFeteMineSettingLogoutDialog extends Dialog implements View.OnClick
     /**
      * @param view
      * @param showFullScreen 是否为内容区设置指定尺寸
-     * @param wRatio         宽度, dp
+     * @param widthDp        宽度, dp
      * @param hRatio         高度占屏幕高度的比例, [0-1]
      * @param marginDp       左右边距, dp
      */
-    public void setFlexibleView(View view, boolean showFullScreen, float wRatio, float hRatio, float marginDp) {
+    public void setFlexibleView(View view, boolean showFullScreen, float widthDp, float hRatio, float marginDp) {
         if (mLayoutContent != null) {
             mLayoutContent.removeAllViews();
             mLayoutContent.addView(view);
             if (showFullScreen) {
-                // wRatio is a width in dp despite its name, converted to pixels here.
-                int w = ScreenUtils.dp2px(wRatio);
+                // widthDp is a width in dp, converted to pixels here.
+                int w = ScreenUtils.dp2px(widthDp);
                 // Fraction of the screen height in pixels, truncated. For example, a 1920 px
                 // screen with hRatio 0.5 gives 960.
                 int h = (int) (ScreenUtils.getScreenSize(getContext()).y * hRatio);
