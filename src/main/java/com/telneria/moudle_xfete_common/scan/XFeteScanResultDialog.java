@@ -233,16 +233,16 @@ public class XFeteScanResultDialog extends Dialog implements View.OnClickListene
     }
 
     /**
-     * When keyboardStatus is false, this only swaps the content. When true, the container is
+     * When resizeContent is false, this only swaps the content. When true, the container is
      * resized: width is widthDp converted to px, and height is a fraction of screen height (1920
      * px × 0.5 = 960 px).
      */
-    public void setFlexibleView(View view, boolean keyboardStatus, float widthDp, float heightPercent, float marginDp) {
+    public void setFlexibleView(View view, boolean resizeContent, float widthDp, float heightPercent, float marginDp) {
         if (mLayoutContent != null) {
             mLayoutContent.removeAllViews();
             mLayoutContent.addView(view);
 
-            if (keyboardStatus) {
+            if (resizeContent) {
                 Point point = ScreenUtils.getScreenSize(getContext());
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtils.dp2px(widthDp), (int) ((float) point.y * heightPercent));
                 // The same margin is applied on both sides.
