@@ -134,9 +134,9 @@ public class DateUtils {
      */
     public static float diffWithNowByHour(String dateStr) {
         long diffWithNow = diffWithNow(dateStr);
-        long l = 1 * 60 * 60 * 1000;
+        long msPerHour = 1 * 60 * 60 * 1000;
         // Example: 7,200,000 ms divided by 3,600,000 gives 2.
-        return (float) diffWithNow / l;
+        return (float) diffWithNow / msPerHour;
     }
 
     /**
@@ -147,8 +147,8 @@ public class DateUtils {
      */
     public static long diffWithNowBySec(String dateStr) {
         long diffWithNow = diffWithNow(dateStr);
-        long l = 1 * 1000;
-        return diffWithNow / l;
+        long msPerSecond = 1 * 1000;
+        return diffWithNow / msPerSecond;
     }
 
     /**
