@@ -127,14 +127,14 @@ public class XFeteLogUtil {
     /**
      * 保存日志到SDCard
      */
-    private static synchronized void writeToFile(String mLogMsg) {
+    private static synchronized void writeToFile(String logMsg) {
 
         Date nowTime = new Date();
 
         // One file per calendar day, named yyyy-MM-dd_error.log, and it is never rotated.
         String fileName = log_file_title.format(nowTime) + "_error" + ".log";//log日志名.
         String outLogTitle = out_log_title.format(nowTime);
-        String logContent = outLogTitle + ":\n" + mLogMsg;
+        String logContent = outLogTitle + ":\n" + logMsg;
         String pathName = Log_Path + File.separator + fileName;
         try {
             File fileDir = new File(Log_Path);
