@@ -206,26 +206,18 @@ public class SLSDKTest {
     @Test
     public void shortShareCodeDecodesInTheShareActivityAndNamesItsGoods() throws SLException {
         ShareActivity activity = host();
-        String[] copied = new String[1];
-        SLSDK.slShareCodeToClipboar(activity, "{\"baseUrl\":\"" + server.url() + "\",\"jumpUrl\":\"https://h5.example/goods/S200\","
+        String copied = copyShareCode(activity, "{\"baseUrl\":\"" + server.url() + "\",\"jumpUrl\":\"https://h5.example/goods/S200\","
                 + "\"imageUrl\":\"https://img.example/S200.png\",\"skuId\":\"S200\",\"serverLine\":\"1\",\"title\":\"十人年夜饭\","
-                + "\"appName\":\"薪宴请\",\"price\":\"1288.00\"}", new SlShareListener() {
-            @Override public void onShareCodeSuccess(boolean ok, String code) { copied[0] = code; }
-            @Override public void onShareCodeFail(SLException e) { copied[0] = "failed: " + e.getMessage(); }
-        });
-        assertTrue(AppDriver.waitFor(() -> copied[0] != null));
-        assertTrue(copied[0], copied[0].matches("十人年夜饭¥\\w{8}¥【薪宴请】"));
-        assertEquals(copied[0], clip(activity));
+                + "\"appName\":\"薪宴请\",\"price\":\"1288.00\"}");
+        assertTrue(copied, copied.matches("十人年夜饭¥\\w{8}¥【薪宴请】"));
+        assertEquals(copied, clip(activity));
 
         // 自己刚分享的口令不打开，剪切板被清空
         activity.onWindowFocusChanged(true);
         assertTrue(AppDriver.waitFor(() -> clip(activity).isEmpty()));
 
         // 口令从别处再复制回来：服务端取回长口令，弹出商品口令弹窗
-        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, copied[0]));
-        activity.onWindowFocusChanged(true);
-        assertTrue(AppDriver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("share_code_dialog") != null));
-        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("share_code_dialog");
+        Fragment dialog = openCopiedShareCode(activity, copied);
         assertTrue(dialog instanceof SlShareCodeDialog);
         assertEquals("十人年夜饭", ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
         dialog.getView().findViewById(R.id.tv_to_detail_page).performClick();
@@ -241,28 +233,39 @@ public class SLSDKTest {
     @Test
     public void passwordFreeShareCodeKeepsItsTicketAndSign() throws SLException {
         ShareActivity activity = host();
-        String[] copied = new String[1];
-        SLSDK.slShareCodeToClipboar(activity, "{\"baseUrl\":\"" + server.url() + "\",\"jumpUrl\":\"https://h5.example/goods/S300\","
+        String copied = copyShareCode(activity, "{\"baseUrl\":\"" + server.url() + "\",\"jumpUrl\":\"https://h5.example/goods/S300\","
                 + "\"imageUrl\":\"https://img.example/S300.png\",\"skuId\":\"S300\",\"serverLine\":\"1\",\"title\":\"八人桌\","
-                + "\"appName\":\"薪宴请\",\"ticket\":\"1\",\"clientIdSign\":\"ab12\"}", new SlShareListener() {
-            @Override public void onShareCodeSuccess(boolean ok, String code) { copied[0] = code; }
-            @Override public void onShareCodeFail(SLException e) { copied[0] = "failed: " + e.getMessage(); }
-        });
-        assertTrue(AppDriver.waitFor(() -> copied[0] != null));
-        assertTrue(copied[0], copied[0].matches("八人桌¥\\w{8}¥【薪宴请】"));
+                + "\"appName\":\"薪宴请\",\"ticket\":\"1\",\"clientIdSign\":\"ab12\"}");
+        assertTrue(copied, copied.matches("八人桌¥\\w{8}¥【薪宴请】"));
         activity.onWindowFocusChanged(true);
         assertTrue(AppDriver.waitFor(() -> clip(activity).isEmpty()));
 
         // 好友打开免密分享的口令：票据与签名随口令带到详情
-        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, copied[0]));
-        activity.onWindowFocusChanged(true);
-        assertTrue(AppDriver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("share_code_dialog") != null));
-        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("share_code_dialog");
+        Fragment dialog = openCopiedShareCode(activity, copied);
         dialog.getView().findViewById(R.id.tv_to_detail_page).performClick();
         assertTrue(AppDriver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("share_code_dialog") == null));
         JsonObject detail = JsonParser.parseString(activity.detail).getAsJsonObject();
         assertEquals("1", detail.get("ticket").getAsString());
         assertEquals("AB12", detail.get("clientIdSign").getAsString());
+    }
+
+    /** Shares a code through the SDK and returns the text it copied (or "failed: ..."). */
+    private static String copyShareCode(ShareActivity activity, String params) throws SLException {
+        String[] copied = new String[1];
+        SLSDK.slShareCodeToClipboar(activity, params, new SlShareListener() {
+            @Override public void onShareCodeSuccess(boolean ok, String code) { copied[0] = code; }
+            @Override public void onShareCodeFail(SLException e) { copied[0] = "failed: " + e.getMessage(); }
+        });
+        assertTrue(AppDriver.waitFor(() -> copied[0] != null));
+        return copied[0];
+    }
+
+    /** Puts a share code on the clipboard as if copied elsewhere, and returns the code dialog the activity opens. */
+    private static Fragment openCopiedShareCode(ShareActivity activity, String code) {
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, code));
+        activity.onWindowFocusChanged(true);
+        assertTrue(AppDriver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("share_code_dialog") != null));
+        return activity.getSupportFragmentManager().findFragmentByTag("share_code_dialog");
     }
 
     private static Goods goods() {
