@@ -158,14 +158,9 @@ public class FriendActivity extends ShareBaseActivity implements SingleChooseObs
         if (resultCode == RESULT_OK) {
             //收到返回的选择数据
             if (requestCode == REQ_SEARCH && data != null) {
-                // Refilled in place, as the dialogs hold these lists; copied first, as the returned
-                // lists may be these very lists.
-                List<SingleInfo> friends = new ArrayList<>(data.<SingleInfo>getParcelableArrayListExtra("selectedFriend"));
-                List<GroupInfo> groups = new ArrayList<>(data.<GroupInfo>getParcelableArrayListExtra("selectedGroup"));
-                mSelectedFriend.clear();
-                mSelectedFriend.addAll(friends);
-                mSelectGroup.clear();
-                mSelectGroup.addAll(groups);
+                // Refilled in place, as the dialogs hold these lists.
+                refill(mSelectedFriend, data.<SingleInfo>getParcelableArrayListExtra("selectedFriend"));
+                refill(mSelectGroup, data.<GroupInfo>getParcelableArrayListExtra("selectedGroup"));
                 showSelectText();
                 // Push the new friend list so the rows match it.
                 mObservable.onResult(mSelectedFriend);

@@ -266,13 +266,9 @@ public class GroupActivity extends ShareBaseActivity implements SingleChooseObse
             //收到返回的选择数据
             if (requestCode == REQ_SEARCH && data != null) {
                 // Both lists are refilled in place (the dialogs hold them) from the ones returned
-                // from the screen started with code 1000, copied first as they may be these lists.
-                List<SingleInfo> friends = new ArrayList<>(data.<SingleInfo>getParcelableArrayListExtra("selectedFriend"));
-                List<GroupInfo> groups = new ArrayList<>(data.<GroupInfo>getParcelableArrayListExtra("selectedGroup"));
-                mSelectedFriend.clear();
-                mSelectedFriend.addAll(friends);
-                mSelectGroup.clear();
-                mSelectGroup.addAll(groups);
+                // by the search screen.
+                refill(mSelectedFriend, data.<SingleInfo>getParcelableArrayListExtra("selectedFriend"));
+                refill(mSelectGroup, data.<GroupInfo>getParcelableArrayListExtra("selectedGroup"));
                 showSelectText();
                 //更新UI
                 mObservable.onResult(mSelectGroup);

@@ -152,6 +152,16 @@ public abstract class ShareBaseActivity extends FragmentActivity implements View
         }
     }
 
+    /**
+     * Refills a selection list in place (the dialogs hold it) from one a picker returned, which
+     * may be that very list, so it is copied first.
+     */
+    protected static <T> void refill(List<T> selection, List<T> returned) {
+        List<T> copy = new ArrayList<>(returned);
+        selection.clear();
+        selection.addAll(copy);
+    }
+
     protected void showSelectText(){
         int friendSize = getSelectedFriend().size();
         int groupSize = getSelectedGroup().size();

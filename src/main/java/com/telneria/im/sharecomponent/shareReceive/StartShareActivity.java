@@ -173,37 +173,25 @@ public class StartShareActivity extends ShareBaseActivity implements SingleChoos
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1000 is treated the same as the two picker codes. Both lists are refilled
-        // in place (the dialogs hold them) from copies of the returned ones, and then the friend
-        // list is pushed to the adapter.
+        // in place (the dialogs hold them) from the returned ones, and then the friend list is
+        // pushed to the adapter.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQ_RRIEND && data != null) {
-                List<SingleInfo> friends = new ArrayList<>(data.<SingleInfo>getParcelableArrayListExtra("selectedFriend"));
-                List<GroupInfo> groups = new ArrayList<>(data.<GroupInfo>getParcelableArrayListExtra("selectedGroup"));
-                mSelectedFriend.clear();
-                mSelectedFriend.addAll(friends);
-                mSelectGroup.clear();
-                mSelectGroup.addAll(groups);
+                refill(mSelectedFriend, data.<SingleInfo>getParcelableArrayListExtra("selectedFriend"));
+                refill(mSelectGroup, data.<GroupInfo>getParcelableArrayListExtra("selectedGroup"));
                 showSelectText();
                 mObservable.onResult(mSelectedFriend);
             }
             if (requestCode == REQ_GROUP && data != null) {
-                List<SingleInfo> friends = new ArrayList<>(data.<SingleInfo>getParcelableArrayListExtra("selectedFriend"));
-                List<GroupInfo> groups = new ArrayList<>(data.<GroupInfo>getParcelableArrayListExtra("selectedGroup"));
-                mSelectedFriend.clear();
-                mSelectedFriend.addAll(friends);
-                mSelectGroup.clear();
-                mSelectGroup.addAll(groups);
+                refill(mSelectedFriend, data.<SingleInfo>getParcelableArrayListExtra("selectedFriend"));
+                refill(mSelectGroup, data.<GroupInfo>getParcelableArrayListExtra("selectedGroup"));
                 showSelectText();
                 mObservable.onResult(mSelectedFriend);
             }
 
             if (requestCode == REQ_SEARCH && data != null) {
-                List<SingleInfo> friends = new ArrayList<>(data.<SingleInfo>getParcelableArrayListExtra("selectedFriend"));
-                List<GroupInfo> groups = new ArrayList<>(data.<GroupInfo>getParcelableArrayListExtra("selectedGroup"));
-                mSelectedFriend.clear();
-                mSelectedFriend.addAll(friends);
-                mSelectGroup.clear();
-                mSelectGroup.addAll(groups);
+                refill(mSelectedFriend, data.<SingleInfo>getParcelableArrayListExtra("selectedFriend"));
+                refill(mSelectGroup, data.<GroupInfo>getParcelableArrayListExtra("selectedGroup"));
                 showSelectText();
                 mObservable.onResult(mSelectedFriend);
             }
