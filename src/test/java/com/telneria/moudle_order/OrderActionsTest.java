@@ -233,13 +233,7 @@ public class OrderActionsTest {
         ((EditText) discuss.findViewById(R.id.xfete_discuss_main_permoney_edit)).setText("268");
         assertNotNull(text(root, "(9/100)"));
         java.io.File picture = new java.io.File("src/main/res/mipmap/xfete_discuss_add_image.png");
-        System.setProperty("xfete.pictures", picture.getAbsolutePath());
-        ((ViewGroup) discuss.findViewById(R.id.xfete_discuss_main_discuss_expandableimageview)).getChildAt(0)
-                .findViewById(R.id.xfete_discuss_grid_image).performClick();
-        Intent pick = AppDriver.nextStarted();
-        Activity picker = AppDriver.launch(pick);
-        System.clearProperty("xfete.pictures");
-        Shadows.shadowOf(discuss).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        pickPicture(discuss, picture);
         discuss.findViewById(R.id.xfete_discuss_main_title_commit).performClick();
         assertTrue(AppDriver.waitFor(discuss::isFinishing));
         JsonObject review = StubOrderRoutes.order(server, "7005").getAsJsonObject("review");
@@ -250,6 +244,17 @@ public class OrderActionsTest {
         assertEquals("菜品精致，包间安静", review.get("content").getAsString());
         assertEquals("268", review.get("personPerAmount").getAsString());
         assertEquals("感谢您的评价，审核通过后会展示评价内容~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the review's add-picture cell; the picker hands back the given file. */
+    private static void pickPicture(XFeteDiscussActivity discuss, java.io.File picture) {
+        System.setProperty("xfete.pictures", picture.getAbsolutePath());
+        ((ViewGroup) discuss.findViewById(R.id.xfete_discuss_main_discuss_expandableimageview)).getChildAt(0)
+                .findViewById(R.id.xfete_discuss_grid_image).performClick();
+        Intent pick = AppDriver.nextStarted();
+        Activity picker = AppDriver.launch(pick);
+        System.clearProperty("xfete.pictures");
+        Shadows.shadowOf(discuss).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
     }
 
     /** The H5 order page opens the same route for any order; the server refuses one that can't be reviewed. */
@@ -281,13 +286,7 @@ public class OrderActionsTest {
         assertTrue(AppDriver.waitFor(() -> text(root, "蜀香园川菜馆") != null));
         java.io.File picture = new java.io.File(java.nio.file.Files.createTempDirectory("pictures").toFile(), "IMG_20240101_120000");
         java.nio.file.Files.copy(new java.io.File("src/main/res/mipmap/xfete_discuss_add_image.png").toPath(), picture.toPath());
-        System.setProperty("xfete.pictures", picture.getAbsolutePath());
-        ((ViewGroup) discuss.findViewById(R.id.xfete_discuss_main_discuss_expandableimageview)).getChildAt(0)
-                .findViewById(R.id.xfete_discuss_grid_image).performClick();
-        Intent pick = AppDriver.nextStarted();
-        Activity picker = AppDriver.launch(pick);
-        System.clearProperty("xfete.pictures");
-        Shadows.shadowOf(discuss).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        pickPicture(discuss, picture);
         discuss.findViewById(R.id.xfete_discuss_main_title_commit).performClick();
         assertTrue(AppDriver.waitFor(() -> "该订单已评价或暂不能评价".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(StubOrderRoutes.order(server, "7002").get("review"));
