@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +65,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +164,55 @@ public class SLSDKTest {
         assertEquals("10", shadowOf(cashier).getResultIntent().getStringExtra("payState"));
     }
 
+    /** A wallet order (way "sl") posted to the address it names: the stand-in's behaviour-data route keeps each body it gets. */
+    private static void payByWallet(StubServer server, Activity caller, String uniqueMark, String method, String couponId) {
+        Map<String, String> order = new HashMap<>();
+        order.put("amount", "58.00");
+        order.put("body", "宴请订金");
+        order.put("channelNo", "XFETE");
+        order.put("notifyUrl", server.url() + "omall/pay/notify");
+        order.put("serviceLine", "1");
+        order.put("uniqueMark", uniqueMark);
+        order.put("channelType", "sl");
+        order.put("token", "Bearer sdk-token");
+        order.put("requestUrl", "bnd-admin/common/v1/common/userBehavior");
+        order.put("eventId", "wallet_pay");
+        order.put("eventType", "pay");
+        if (method != null) order.put("method", method);
+        if (couponId != null) order.put("couponId", couponId);
+        // the SDK puts a '/' between the base address and requestUrl
+        SLSDK.slpayCash(caller, server.url().replaceAll("/$", ""), order, false, null);
+        SlPaymentActivity cashier = (SlPaymentActivity) AppDriver.launch(shadowOf(caller).getNextStartedActivityForResult().intent);
+        cashier.findViewById(R.id.payment_cash_go_pay).performClick();
+    }
+
+    private static JsonObject walletRequest(StubServer server, String uniqueMark) {
+        JsonObject[] found = new JsonObject[1];
+        assertTrue(AppDriver.waitFor(() -> StubSlSdkRoutes.events(server).stream()
+                .filter(e -> e.has("uniqueMark") && uniqueMark.equals(e.get("uniqueMark").getAsString()))
+                .peek(e -> found[0] = e).count() > 0));
+        return found[0];
+    }
+
+    @Test
+    public void walletPaySendsEachOrdersOwnParamsAndOnlyByPost() {
+        StubServer merchant = StubServer.start(0);
+        try {
+            Activity caller = host();
+            payByWallet(merchant, caller, "SL-ORDER-2", "post", "C9");
+            assertEquals("C9", walletRequest(merchant, "SL-ORDER-2").get("couponId").getAsString());
+            // 下一笔没有优惠券：上一笔的参数不跟着发出
+            payByWallet(merchant, caller, "SL-ORDER-3", "post", null);
+            assertFalse(walletRequest(merchant, "SL-ORDER-3").has("couponId"));
+            // 没有请求方式：不发请求，收银台提示失败
+            payByWallet(merchant, caller, "SL-ORDER-4", null, null);
+            assertTrue(AppDriver.waitFor(() -> "请求方式(method)只支持post！".equals(ShadowToast.getTextOfLatestToast())));
+            assertEquals(2, StubSlSdkRoutes.events(merchant).size());
+        } finally {
+            merchant.stop();
+        }
+    }
+
     @Test
     public void sharePopupsShowTheConfiguredPlatformsAndReportTheMissingApp() throws SLException {
         Activity activity = host();
@@ -216,9 +268,10 @@ public class SLSDKTest {
         activity.onWindowFocusChanged(true);
         assertTrue(AppDriver.waitFor(() -> clip(activity).isEmpty()));
 
-        // 口令从别处再复制回来：服务端取回长口令，弹出商品口令弹窗
+        // 口令从别处再复制回来：服务端取回长口令，弹出商品口令弹窗；剪切板的内容不写进日志
         Fragment dialog = openCopiedShareCode(activity, copied);
         assertTrue(dialog instanceof SlShareCodeDialog);
+        assertFalse(ShadowLog.getLogsForTag("SLBaseShareActivity -->").stream().anyMatch(l -> l.msg.contains(copied)));
         assertEquals("十人年夜饭", ((TextView) dialog.getView().findViewById(R.id.tv_title)).getText().toString());
         dialog.getView().findViewById(R.id.tv_to_detail_page).performClick();
         assertTrue(activity.detail.contains("https://h5.example/goods/S200"));
@@ -247,6 +300,32 @@ public class SLSDKTest {
         JsonObject detail = JsonParser.parseString(activity.detail).getAsJsonObject();
         assertEquals("1", detail.get("ticket").getAsString());
         assertEquals("AB12", detail.get("clientIdSign").getAsString());
+    }
+
+    @Test
+    public void shareCodeAnsweredAfterTheScreenWasLeftOpensWhenItComesBack() throws SLException {
+        ActivityController<ShareActivity> screen = Robolectric.buildActivity(ShareActivity.class).setup();
+        ShareActivity activity = screen.get();
+        String copied = copyShareCode(activity, "{\"baseUrl\":\"" + server.url() + "\",\"jumpUrl\":\"https://h5.example/goods/S400\","
+                + "\"imageUrl\":\"https://img.example/S400.png\",\"skuId\":\"S400\",\"serverLine\":\"1\",\"title\":\"喜宴套餐\","
+                + "\"appName\":\"薪宴请\",\"price\":\"2888.00\"}");
+        activity.onWindowFocusChanged(true);
+        assertTrue(AppDriver.waitFor(() -> clip(activity).isEmpty()));
+
+        // 口令从别处复制回来，解析的回复到达前用户已离开
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, copied));
+        activity.onWindowFocusChanged(true);
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        assertTrue(AppDriver.waitFor(() -> ShadowLog.getLogsForTag("SLBaseShareActivity -->").stream()
+                .anyMatch(l -> l.msg.contains("slDecodeShareCode codePwd") && l.msg.contains("S400"))));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("share_code_dialog"));
+
+        // 回来时口令还在，弹出商品口令弹窗
+        screen.restart().start().resume();
+        assertEquals(copied, clip(activity));
+        Fragment dialog = openCopiedShareCode(activity, copied);
+        dialog.getView().findViewById(R.id.iv_close).performClick();
+        assertTrue(AppDriver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("share_code_dialog") == null));
     }
 
     /** Shares a code through the SDK and returns the text it copied (or "failed: ..."). */
@@ -316,6 +395,13 @@ public class SLSDKTest {
             assertEquals("bnd-admin/common/v1/common/userBehavior", sl.get("path").getAsString());
             assertEquals("sl_pay_ck", sl.get("eventId").getAsString());
             assertTrue(sl.get("propertyList").getAsString().contains("cashier"));
+
+            // 下一条点击带的是它自己的数据
+            data = new HashMap<>();
+            data.put("shopId", "3002");
+            DataUtil.uploadData("banquet_shopDetail_reserve_ck", "click", "店铺详情-去预约", data);
+            assertTrue(AppDriver.waitFor(() -> StubSlSdkRoutes.events(server).size() == 3));
+            assertEquals("3002", StubSlSdkRoutes.events(server).get(2).getAsJsonObject("properties").get("shopId").getAsString());
         } finally {
             System.clearProperty("xfete.location");
         }

@@ -13,10 +13,14 @@ import java.util.Map;
  * 每个请求模型只回调一次：回调后清空，重复到达的结果被忽略。
  */
 public class BeltaBexLocationImpl implements ISLLocationListener {
-    private final BeltaBexCbListener listener;
+    private BeltaBexCbListener listener;
     private SlDataReqModel reqModel;
 
     public BeltaBexLocationImpl(BeltaBexCbListener listener) {
+        this.listener = listener;
+    }
+
+    public void setListener(BeltaBexCbListener listener) {
         this.listener = listener;
     }
 

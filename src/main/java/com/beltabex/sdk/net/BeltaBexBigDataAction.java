@@ -35,9 +35,8 @@ public class BeltaBexBigDataAction {
     private static BeltaBexBigDataAction instance;
     private final String logTag = "BeltaBexBigDataAction";
     /**
-     * Created once on the first path that needs it, with that call's callback listener, and then
-     * reused. Later calls only replace its request model, so the first listener keeps receiving
-     * location results.
+     * Created once on the first path that needs it and then reused. Each call hands it that
+     * call's request model and callback listener.
      */
     private BeltaBexLocationImpl locationImpl;
 
@@ -104,6 +103,9 @@ public class BeltaBexBigDataAction {
         Log.e(logTag, "addUserBehaviorData **** ");
         final BeltaBexCbListener dtCallbackListener = new BeltaBexCbListener(context, params,
                 slRespCallbackListener);
+        if (locationImpl != null) {
+            locationImpl.setListener(dtCallbackListener);
+        }
         // params is attached to the model before any location step, so it travels with the model
         // into the callback.
         slDataReqModel.setPropertyList(params);

@@ -110,12 +110,15 @@ public abstract class SLBaseShareActivity extends AppCompatActivity {
                     }
 
                     String text = primaryClipItem.getText().toString();
-                    Log.i(logTag, text);
+                    Log.i(logTag, "剪切板文本长度: " + text.length());
                     // 解析口令
                     SLSDK.slDecodeShareCode(this, getHost(), text, new SlShareListener() {
                         @Override
                         public void onShareCodeSuccess(boolean success, String codePwd) {
                             Log.i(logTag, "============ slDecodeShareCode codePwd: " + codePwd);
+                            // Left paused, the code stays on the clipboard and is shown when the
+                            // window gains focus again.
+                            if (!resumed) return;
 
                             // Cleared before the dialog is shown, so the focus change it causes
                             // finds no code to decode again.

@@ -274,7 +274,8 @@ public class SlPayUtil {
             Toast.makeText(activity, "支付方式(payWays)不能为空！", Toast.LENGTH_SHORT).show();
             return;
         }
-        // 存储其他支付相关参数
+        // 存储其他支付相关参数，上一笔订单的参数不带到这一笔
+        extraParams.clear();
         extraParams.putAll(requestParams);
         // 构造支付请求对象
         SlPaymentInfoModel slPayInfo = new SlPaymentInfoModel();
@@ -510,7 +511,7 @@ public class SlPayUtil {
      * @param listener 请求回调
      */
     private void sendPostRequest(final String channelType, String url, String method, Map<String, String> params, final SlPayReqListener listener) {
-        if(method.equalsIgnoreCase("post")) {
+        if("post".equalsIgnoreCase(method)) {
             HttpUtils.postJsonWithToken(url, params, new HttpCallbackModelListener<Object>() {
                 @Override
                 public void onSuccess(Object data) {
@@ -549,6 +550,9 @@ public class SlPayUtil {
                     }
                 }
             });
+        } else if (listener != null) {
+            // 只支持 post；没有或其他请求方式时告诉调用方失败
+            listener.onPayFailed("请求方式(method)只支持post！");
         }
     }
 
