@@ -69,7 +69,12 @@ public class SlLoadPayKeyboardDialog  extends Dialog implements PayDialogListene
                         }
                         String setPassword = passwordView.getText().toString();
                         String enPassword = encryptPassword(setPassword);
-                        callBackListener.onCallbackSuccess(1011, buildResult(emptyValue, emptyValue, enPassword));
+                        // 加密失败时没有可交的密码，按失败回调
+                        if (enPassword.isEmpty()) {
+                            callBackListener.onCallbackFail(buildResult(emptyValue, emptyValue, emptyValue));
+                        } else {
+                            callBackListener.onCallbackSuccess(1011, buildResult(emptyValue, emptyValue, enPassword));
+                        }
                     } else {
                         Log.e("", "ih5ScriptListener is null");
                     }

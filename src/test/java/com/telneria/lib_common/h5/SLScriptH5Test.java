@@ -203,7 +203,7 @@ public class SLScriptH5Test {
         pwd.setText("135790");
         keyboard.findViewById(com.obrenex.slSdk.R.id.dialog_confirm).performClick();
         assertTrue(!keyboard.isShowing());
-        // 没有 RSA 公钥：结果照常回到页面，data 为空
+        // 没有 RSA 公钥：密码加密不了，按失败回到页面，data 为空
         JsonObject result = callback(page, "onPwd");
         assertEquals("", result.get("data").getAsString());
     }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -144,6 +145,22 @@ public class PayTest {
         assertEquals(XFeteBDPayResult.class.getName(), i.getComponent().getClassName());
         assertEquals("-1", i.getStringExtra("xfete_pay_result"));
         assertEquals(banquetId, i.getStringExtra("xfete_banquet_id"));
+    }
+
+    /** The password can't be encrypted here (the pay SDK's key isn't shipped): confirming it cancels the code instead of sending an empty password. */
+    @Test
+    public void passwordThatCannotBeEncryptedCancelsThePayCode() {
+        RouterLauncher.viewXFeteCodeActivity("", true);
+        XFeteBDCodeActivity code = (XFeteBDCodeActivity) next(XFeteBDCodeActivity.class);
+        ImageView qr = code.findViewById(R.id.xfete_bd_code_ewm);
+        assertTrue(AppDriver.waitFor(() -> qr.getDrawable() != null));
+        String payNumber = StubPayRoutes.lastPayNumber(server, "13800000001");
+        StubPayRoutes.merchantScans(server, payNumber, "3001", "268.00");
+        assertTrue(AppDriver.waitFor(() -> AppDriver.latestDialog() instanceof SlLoadPayKeyboardDialog && AppDriver.latestDialog().isShowing()));
+        Dialog pwd = AppDriver.latestDialog();
+        ((EditText) pwd.findViewById(com.obrenex.slSdk.R.id.dialog_password)).setText("135790");
+        pwd.findViewById(com.obrenex.slSdk.R.id.dialog_confirm).performClick();
+        assertTrue(AppDriver.waitFor(() -> "cancelled".equals(StubPayRoutes.code(server, payNumber).get("state").getAsString())));
     }
 
     /** The pay code is still renewed every three minutes after the user leaves the screen and comes back. */
