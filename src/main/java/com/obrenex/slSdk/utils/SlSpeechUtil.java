@@ -206,6 +206,10 @@ public class SlSpeechUtil {
             // Without a uuid, the current time in milliseconds becomes the utterance id, so two
             // calls in the same millisecond share an id.
             String uuids = TextUtils.isEmpty(uuid) ? String.valueOf(System.currentTimeMillis()) : uuid;
+            // 按本次指定的男女声播报
+            if (type != null) {
+                synthesizer.setParam(SpeechSynthesizer.PARAM_SPEAKER, getSpeakerId(type));
+            }
             synthesizer.speak(text, uuids);
         }
     }
