@@ -152,7 +152,7 @@ public class SnatchedDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (datas != null) {
             mDatas.clear();
             mDatas.addAll(datas);
-            notifyItemRangeChanged(1, datas.size());
+            notifyDataSetChanged();
         }
     }
 }

@@ -144,7 +144,7 @@ public class ViewDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (datas != null) {
             this.mDatas.clear();
             this.mDatas.addAll(datas);
-            notifyItemRangeChanged(1, datas.size());
+            notifyDataSetChanged();
         }
     }
 
