@@ -51,7 +51,8 @@ public class OrderAllFragment extends BaseMVPFragment<OrderContract.IView, Order
     private OrderListAdapter mAdater;
     private View footView;
     /**
-     * Passed to every getOrderList call. It stays 0 when the no-argument constructor is used.
+     * Passed to every getOrderList call. It is also kept in the arguments, so a fragment the
+     * system recreates through the no-argument constructor loads the same status.
      */
     private int banquetStatus = 0;
     /**
@@ -65,6 +66,9 @@ public class OrderAllFragment extends BaseMVPFragment<OrderContract.IView, Order
     }
     public OrderAllFragment(int banquetStatus){
         this.banquetStatus = banquetStatus;
+        Bundle arguments = new Bundle();
+        arguments.putInt("banquetStatus", banquetStatus);
+        setArguments(arguments);
     }
 
     @Override
@@ -74,6 +78,9 @@ public class OrderAllFragment extends BaseMVPFragment<OrderContract.IView, Order
 
     @Override
     protected void initParams(Bundle arguments) {
+        if (arguments != null) {
+            banquetStatus = arguments.getInt("banquetStatus", banquetStatus);
+        }
         setStatusBarBgColor(Color.TRANSPARENT);
         setStatusBarMode(StatusBarUtils.StatusBarMode.DARK);
         // EventBus throws if the same subscriber registers twice, so registration only happens
@@ -205,6 +212,10 @@ public class OrderAllFragment extends BaseMVPFragment<OrderContract.IView, Order
         if(smartRefreshLayout!=null) {
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadmore();
+        }
+        // The failed page is asked for again on the next load-more.
+        if (pageNum > 1) {
+            pageNum--;
         }
         // On failure, rows already shown stay. The empty view appears only when nothing was ever
         // loaded.

@@ -291,4 +291,44 @@ public class OrderActionsTest {
         assertTrue(AppDriver.waitFor(() -> "该订单已评价或暂不能评价".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(StubOrderRoutes.order(server, "7002").get("review"));
     }
+
+    /** An order tab whose presenter notes what it is asked for (status:page) instead of asking the server. */
+    public static class NotedOrders extends OrderAllFragment {
+        static final java.util.List<String> asked = new java.util.ArrayList<>();
+
+        public NotedOrders() {
+        }
+
+        NotedOrders(int banquetStatus) {
+            super(banquetStatus);
+        }
+
+        @Override
+        protected com.telneria.moudle_order.presenter.OrderPresenter createPresenter() {
+            return new com.telneria.moudle_order.presenter.OrderPresenter() {
+                @Override
+                public void getOrderList(int banquetStatus, int pageNum, int pageSize) {
+                    asked.add(banquetStatus + ":" + pageNum);
+                }
+            };
+        }
+    }
+
+    /** A load-more that fails is asked for again, and a tab the system recreates keeps its order status. */
+    @Test
+    public void failedPageIsAskedAgainAndARecreatedTabKeepsItsStatus() {
+        org.robolectric.android.controller.ActivityController<android.support.v4.app.FragmentActivity> host =
+                org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NotedOrders(3), "orders").commitNow();
+        NotedOrders tab = (NotedOrders) host.get().getSupportFragmentManager().findFragmentByTag("orders");
+        tab.onLoadmore(null);
+        tab.getOrderListFail();
+        tab.onLoadmore(null);
+        assertEquals("[3:2, 3:2]", NotedOrders.asked.subList(NotedOrders.asked.size() - 2, NotedOrders.asked.size()).toString());
+
+        host.recreate();
+        NotedOrders recreated = (NotedOrders) host.get().getSupportFragmentManager().findFragmentByTag("orders");
+        recreated.onRefresh(null);
+        assertEquals("3:1", NotedOrders.asked.get(NotedOrders.asked.size() - 1));
+    }
 }
