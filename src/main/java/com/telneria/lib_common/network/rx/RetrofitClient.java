@@ -44,6 +44,7 @@ import okhttp3.ResponseBody;
 import org.reactivestreams.Publisher;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -713,7 +714,7 @@ public class RetrofitClient {
         Map<String, String> headers = securityHeaders(null);
         final Flowable<Response<ResponseBody>> mResult = mHttpApiService.downloadFile(url, headers);
         mResult.compose(schedulersTransformerNewThread())
-                .compose(transformer(clz, new RxBuilder.Builder<T>()
+                .compose(downloadTransformer(new RxBuilder.Builder<T>()
                         .setParseClass(clz)
                         .setRequestUrl(url)
                         .setRequestID(getCurrentRequestId(headers))
@@ -735,7 +736,7 @@ public class RetrofitClient {
         headers = securityHeaders(headers);
         final Flowable<Response<ResponseBody>> mResult = mHttpApiService.downloadFile(url, securityMap(params), headers);
         mResult.compose(schedulersTransformerNewThread())
-                .compose(transformer(clz, new RxBuilder.Builder<T>()
+                .compose(downloadTransformer(new RxBuilder.Builder<T>()
                         .setParseClass(clz)
                         .setRequestJsons(params)
                         .setRequestUrl(url)
@@ -761,7 +762,7 @@ public class RetrofitClient {
         Map<String, String> headers = securityHeaders(null);
         return mHttpApiService.downloadFile(url, headers)
                 .compose(schedulersTransformerNewThread())
-                .compose(transformer(clz, new RxBuilder.Builder<T>()
+                .compose(downloadTransformer(new RxBuilder.Builder<T>()
                         .setParseClass(clz)
                         .setRequestUrl(url)
                         .setRequestID(getCurrentRequestId(headers))
@@ -800,6 +801,26 @@ public class RetrofitClient {
                 // request id, url and method stay attached.
                 return httpResponseFlowable.map(new ParseToEntity<T>(clz, rxBuilder))
                         .onErrorResumeNext(new HttpResponseFunc(rxBuilder));
+            }
+        };
+    }
+
+    /**
+     * 下载的响应不按 json 解析：成功时原样交出响应体，由 DownloadSubscriber 写到文件
+     */
+    public <T> FlowableTransformer<Response<ResponseBody>, ResponseBody> downloadTransformer(final RxBuilder.Builder<T> rxBuilder) {
+        return new FlowableTransformer<Response<ResponseBody>, ResponseBody>() {
+            @Override
+            public Publisher apply(Flowable<Response<ResponseBody>> httpResponseFlowable) {
+                return httpResponseFlowable.map(new Function<Response<ResponseBody>, ResponseBody>() {
+                    @Override
+                    public ResponseBody apply(Response<ResponseBody> response) throws Exception {
+                        if (!response.isSuccessful()) {
+                            throw new HttpException(response);
+                        }
+                        return response.body();
+                    }
+                }).onErrorResumeNext(new HttpResponseFunc(rxBuilder));
             }
         };
     }

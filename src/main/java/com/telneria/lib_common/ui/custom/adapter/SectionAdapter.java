@@ -509,7 +509,10 @@ public abstract class SectionAdapter extends RecyclerView.Adapter<RecyclerHolder
         @Override
         public void add(int index, SectionItem object) {
             if (mSections.containsKey(object.getTag())) {
-                mSections.get(object.getTag()).add(object);
+                // Same place inside the section as in the flat list, counted from the section's
+                // first item.
+                List<SectionItem> section = mSections.get(object.getTag());
+                section.add(index - (getSectionEndPosition(object.getTag()) - section.size()), object);
             } else {
                 List<SectionItem> list = new LinkedList<>();
                 list.add(object);

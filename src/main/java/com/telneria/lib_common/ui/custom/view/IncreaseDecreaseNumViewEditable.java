@@ -142,7 +142,8 @@ public class IncreaseDecreaseNumViewEditable extends RelativeLayout implements V
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     String str = mTvNum.getText().toString().trim();
-                    if (str.isEmpty()) {
+                    // 输入时只限制最大值；离开输入框时，空的或小于最小值的数量取最小值
+                    if (str.isEmpty() || mCount < mMin) {
                         // 焦点不在这个控件上的时候，做相应的处理
                         int value = Math.max(mMin, 1);
                         changeCount(value, true);

@@ -1,0 +1,91 @@
+package com.telneria.lib_common;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.telneria.lib_common.network.rx.DownloadCallBack;
+import com.telneria.lib_common.network.rx.RetrofitClient;
+import com.telneria.lib_common.ui.custom.adapter.SectionAdapter;
+import com.telneria.lib_common.ui.custom.view.IncreaseDecreaseNumViewEditable;
+import com.telneria.xfete.AppDriver;
+import com.telneria.xfete.server.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Shared parts of lib_common that the screens build on: section lists, the number field and file downloads. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonPartsTest {
+
+    @Test
+    public void itemInsertedInsideASectionKeepsTheSectionInListOrder() {
+        SectionAdapter.SectionList list = new SectionAdapter.SectionList();
+        list.add(new SectionAdapter.SectionItem<>(SectionAdapter.VIEW_TYPE_SECTION_HEADER, "A", "head"));
+        list.add(new SectionAdapter.SectionItem<>(SectionAdapter.VIEW_TYPE_SECTION_CONTENT, "A", "a1"));
+        list.add(new SectionAdapter.SectionItem<>(SectionAdapter.VIEW_TYPE_SECTION_FOOTER, "A", "foot"));
+        list.add(1, new SectionAdapter.SectionItem<>(SectionAdapter.VIEW_TYPE_SECTION_CONTENT, "A", "a0"));
+        assertEquals("a0", list.get(1).getData());
+        assertEquals(3, list.getSectionFooterPosition("A"));
+        assertEquals(1, list.getSectionFirstContentPosition("A"));
+    }
+
+    @Test
+    public void typedNumberBelowTheMinimumTakesTheMinimumOnLeavingTheField() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        IncreaseDecreaseNumViewEditable count = new IncreaseDecreaseNumViewEditable(activity).setMinNum(5).setMaxNum(99).setNum(5);
+        EditText next = new EditText(activity);
+        root.addView(count);
+        root.addView(next);
+        activity.setContentView(root);
+        EditText field = count.findViewById(R.id.tv_num);
+        field.requestFocus();
+        field.setText("2");
+        next.requestFocus();
+        assertEquals("5", field.getText().toString());
+    }
+
+    @Test
+    public void downloadSavesTheFileAsServed() throws Exception {
+        StubServer server = StubServer.start(0);
+        System.setProperty("xfete.server", server.url());
+        try {
+            String url = server.url() + "images/nav_chinese.png";
+            byte[] served;
+            try (InputStream in = new URL(url).openStream()) {
+                served = in.readAllBytes();
+            }
+            String[] saved = new String[1];
+            Throwable[] failed = new Throwable[1];
+            RetrofitClient.getInstance().download(Object.class, RuntimeEnvironment.getApplication(), url, new DownloadCallBack() {
+                @Override
+                public void onSucess(String completePath, String fileName, long fileLength) {
+                    saved[0] = completePath;
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    failed[0] = e;
+                }
+            });
+            assertTrue(AppDriver.waitFor(() -> saved[0] != null || failed[0] != null));
+            assertEquals(null, failed[0]);
+            assertArrayEquals(served, Files.readAllBytes(Paths.get(saved[0])));
+        } finally {
+            server.stop();
+        }
+    }
+}
