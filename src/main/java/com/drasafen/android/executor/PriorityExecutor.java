@@ -4,6 +4,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -92,6 +93,15 @@ public class PriorityExecutor extends ThreadPoolExecutor {
         if (runnable instanceof PriorityTask) {
             PriorityTask priorityTask = (PriorityTask) runnable;
             priorityTask.sequenceNumber = sequence.getAndIncrement();
+            // The future is queued inside a task of the same priority, so the comparator still
+            // orders it.
+            FutureTask<Object> future = new FutureTask<>(priorityTask, null);
+            PriorityTask queued = new PriorityTask();
+            queued.priority = priorityTask.priority;
+            queued.sequenceNumber = priorityTask.sequenceNumber;
+            queued.task = future;
+            super.execute(queued);
+            return future;
         }
         return super.submit(runnable);
     }
