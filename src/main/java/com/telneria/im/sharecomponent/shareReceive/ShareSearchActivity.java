@@ -296,9 +296,8 @@ public class ShareSearchActivity extends BaseActivity implements CommonResponse
                                     // 51, which aborts.
                                     if (getSelectedNum() + selectIDatas.size() > MaxShareNum) {
                                         ToastUtils.show("单次转发不能超过50个人或群");
-                                        // mIsJustCheck is not set before this call, so it
-                                        // re-enters this listener with isChecked false and runs
-                                        // the deselect branch for the listed entries.
+                                        // Called from inside this listener, setChecked does
+                                        // not run it again, so nothing is deselected here.
                                         mCheckAll.setChecked(false);
                                         return;
                                     }
