@@ -188,9 +188,9 @@ public class SLSDKTest {
 
     private static JsonObject walletRequest(StubServer server, String uniqueMark) {
         JsonObject[] found = new JsonObject[1];
-        assertTrue(AppDriver.waitFor(() -> StubSlSdkRoutes.events(server).stream()
+        assertTrue(AppDriver.waitFor(() -> (found[0] = StubSlSdkRoutes.events(server).stream()
                 .filter(e -> e.has("uniqueMark") && uniqueMark.equals(e.get("uniqueMark").getAsString()))
-                .peek(e -> found[0] = e).count() > 0));
+                .findFirst().orElse(null)) != null));
         return found[0];
     }
 
@@ -313,8 +313,7 @@ public class SLSDKTest {
         assertTrue(AppDriver.waitFor(() -> clip(activity).isEmpty()));
 
         // 口令从别处复制回来，解析的回复到达前用户已离开
-        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, copied));
-        activity.onWindowFocusChanged(true);
+        pasteShareCode(activity, copied);
         screen.pause().saveInstanceState(new Bundle()).stop();
         assertTrue(AppDriver.waitFor(() -> ShadowLog.getLogsForTag("SLBaseShareActivity -->").stream()
                 .anyMatch(l -> l.msg.contains("slDecodeShareCode codePwd") && l.msg.contains("S400"))));
@@ -339,10 +338,15 @@ public class SLSDKTest {
         return copied[0];
     }
 
-    /** Puts a share code on the clipboard as if copied elsewhere, and returns the code dialog the activity opens. */
-    private static Fragment openCopiedShareCode(ShareActivity activity, String code) {
+    /** Puts a share code on the clipboard as if copied elsewhere and gives the activity's window focus, which reads it. */
+    private static void pasteShareCode(ShareActivity activity, String code) {
         ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, code));
         activity.onWindowFocusChanged(true);
+    }
+
+    /** Puts a share code on the clipboard as if copied elsewhere, and returns the code dialog the activity opens. */
+    private static Fragment openCopiedShareCode(ShareActivity activity, String code) {
+        pasteShareCode(activity, code);
         assertTrue(AppDriver.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("share_code_dialog") != null));
         return activity.getSupportFragmentManager().findFragmentByTag("share_code_dialog");
     }
