@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.obrenex.slSdk.base.SLBaseShareActivity;
 import com.obrenex.slSdk.base.SlWXPayEntryActivity;
 import com.obrenex.slSdk.enmu.SLVoiceEnum;
 import com.obrenex.slSdk.exception.SLException;
+import com.obrenex.slSdk.imagePicker.entity.LocalMedia;
 import com.obrenex.slSdk.listener.SlShareListener;
 import com.obrenex.slSdk.listener.SlUMShareListener;
 import com.obrenex.slSdk.net.action.ShareCodeAction;
@@ -408,6 +411,28 @@ public class SLSDKTest {
             assertEquals("3002", StubSlSdkRoutes.events(server).get(2).getAsJsonObject("properties").get("shopId").getAsString());
         } finally {
             System.clearProperty("xfete.location");
+        }
+    }
+
+    @Test
+    public void localPicturesReachTheViewerThroughTheAppsFileProvider() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        File picture = new File(caller.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        SLSDK.slImagePreview(caller, new ArrayList<>(Arrays.asList(picture.getPath())));
+        SLSDK.slLocalPicturePreview(caller, 0, null, Arrays.asList(new LocalMedia(picture.getPath(), "image/jpeg")));
+        for (int i = 0; i < 2; i++) {
+            Intent viewer = shadowOf(caller).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+            // a file:// URI may not leave the app on current platforms
+            assertEquals("content", viewer.getData().getScheme());
+            try (Cursor file = caller.getContentResolver().query(viewer.getData(), null, null, null, null)) {
+                assertTrue(file.moveToFirst());
+                assertEquals("picked.jpg", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+                assertEquals(3, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+            }
         }
     }
 

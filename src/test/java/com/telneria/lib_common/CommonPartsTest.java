@@ -1,6 +1,11 @@
 package com.telneria.lib_common;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -8,6 +13,7 @@ import com.telneria.lib_common.network.rx.DownloadCallBack;
 import com.telneria.lib_common.network.rx.RetrofitClient;
 import com.telneria.lib_common.ui.custom.adapter.SectionAdapter;
 import com.telneria.lib_common.ui.custom.view.IncreaseDecreaseNumViewEditable;
+import com.telneria.lib_common.ui.custom.view.RoundedImageView;
 import com.telneria.xfete.AppDriver;
 import com.telneria.xfete.server.StubServer;
 
@@ -26,7 +32,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Shared parts of lib_common that the screens build on: section lists, the number field and file downloads. */
+/** Shared parts of lib_common that the screens build on: section lists, the number field, rounded images and file downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonPartsTest {
 
@@ -56,6 +62,19 @@ public class CommonPartsTest {
         field.setText("2");
         next.requestFocus();
         assertEquals("5", field.getText().toString());
+    }
+
+    @Test
+    public void shapeOnARoundedImageIsDrawnOverTheWholeView() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RoundedImageView image = new RoundedImageView(activity);
+        activity.setContentView(image, new ViewGroup.LayoutParams(120, 80));
+        GradientDrawable shape = new GradientDrawable();
+        shape.setStroke(2, Color.BLACK);
+        image.setImageDrawable(shape);
+        image.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        image.layout(0, 0, 120, 80);
+        assertEquals(new Rect(0, 0, 120, 80), shape.getBounds());
     }
 
     @Test

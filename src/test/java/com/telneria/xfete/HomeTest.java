@@ -1,6 +1,7 @@
 package com.telneria.xfete;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 
 import com.telneria.lib_common.base.BaseApplication;
 import com.telneria.lib_common.utils.RouterLauncher;
+import com.telneria.moudle_im.fragment.XFeteIMFragment;
+import com.telneria.moudle_xfete_common.event.XFeteCompanyChangeEvent;
 import com.telneria.moudle_xfete_common.event.NavigationBottomUpdateEvent;
 import com.telneria.moudle_xfete_common.event.XFeteHomeBottomHideEvent;
 import com.telneria.moudle_xfete_common.event.XFeteRefreshMsgEvent;
@@ -19,7 +22,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
@@ -52,12 +57,17 @@ public class HomeTest {
 
     /** Logs in with a stored login key as the splash does, then opens home by its route. */
     private static XFeteHomeActivity openHome() {
+        return openHomeScreen().get();
+    }
+
+    private static ActivityController<XFeteHomeActivity> openHomeScreen() {
         AppDriver.logIn(server, PHONE);
         RouterLauncher.viewXfeteMainActivity();
-        Intent next = AppDriver.nextStarted();
-        XFeteHomeActivity home = (XFeteHomeActivity) AppDriver.launch(next);
+        Intent next = AppDriver.nextStarted(XFeteHomeActivity.class);
+        ActivityController<XFeteHomeActivity> screen = Robolectric.buildActivity(XFeteHomeActivity.class, next).setup();
+        XFeteHomeActivity home = screen.get();
         assertTrue(AppDriver.waitFor(() -> tabNames(home).contains("我的") && tabNames(home).size() > 2));
-        return home;
+        return screen;
     }
 
     private static ViewGroup tabBar(XFeteHomeActivity home) {
@@ -190,6 +200,22 @@ public class HomeTest {
         assertTrue(AppDriver.waitFor(() -> loadedUrl(tab) != null));
         assertTrue(loadedUrl(tab).startsWith(server.url() + "im/?ticket="));
         assertTrue(get(loadedUrl(tab)).contains("张伟"));
+    }
+
+    @Test
+    public void ticketArrivingAfterHomeWasLeftLoadsTheImPageOnReturn() {
+        ActivityController<XFeteHomeActivity> screen = openHomeScreen();
+        View tab = choose(screen.get(), "消息", "FT_IM");
+        assertTrue(AppDriver.waitFor(() -> loadedUrl(tab) != null));
+        XFeteIMFragment im = (XFeteIMFragment) screen.get().getSupportFragmentManager().findFragmentByTag("FT_IM");
+        Fragment before = im.getImFragment();
+        // a company change asks for a new ticket; the user leaves before it arrives
+        EventBus.getDefault().post(new XFeteCompanyChangeEvent());
+        screen.pause().saveInstanceState(new Bundle()).stop();
+        assertTrue(AppDriver.waitFor(() -> im.getImFragment() != before && im.getImFragment().isAdded()));
+        screen.restart().resume();
+        assertTrue(AppDriver.waitFor(() -> loadedUrl(im.getImFragment().getView()) != null));
+        assertTrue(loadedUrl(im.getImFragment().getView()).startsWith(server.url() + "im/?ticket="));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.obrenex.slSdk.constant.MimeType;
@@ -132,7 +133,7 @@ public class ImagePicker {
         int index = currentItem < 0 || currentItem >= items.size() ? 0 : currentItem;
         LocalMedia media = items.get(index);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(toUri(media.getPath()), TextUtils.isEmpty(media.getMimeType()) ? "image/*" : media.getMimeType());
+        intent.setDataAndType(toUri(activity, media.getPath()), TextUtils.isEmpty(media.getMimeType()) ? "image/*" : media.getMimeType());
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intent);
     }
@@ -197,11 +198,12 @@ public class ImagePicker {
         return uris;
     }
 
-    private static Uri toUri(String path) {
+    private static Uri toUri(Context context, String path) {
         if (path != null && path.contains("://")) {
             return Uri.parse(path);
         }
-        return Uri.fromFile(new File(path));
+        // A file:// URI may not leave the app, so the viewer gets the file through the app's FileProvider.
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
     }
 
     private static String toPath(Context context, Uri uri) {

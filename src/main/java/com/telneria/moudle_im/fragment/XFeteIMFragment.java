@@ -287,7 +287,8 @@ public class XFeteIMFragment extends BaseFragment{
             // replace swaps out any earlier ImFragment in the container instead of stacking
             // another on top of it.
             transaction.replace(R.id.container, fragment);
-            transaction.commit();
+            // A ticket can arrive after the screen was left and its state saved.
+            transaction.commitAllowingStateLoss();
         }
     }
 

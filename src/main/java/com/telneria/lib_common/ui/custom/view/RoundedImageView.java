@@ -321,7 +321,7 @@ public class RoundedImageView extends AppCompatImageView {
 	}
 
 	/**
-	 * Turns any drawable into a RoundedDrawable so the corners can be clipped. Null is returned as
+	 * Turns any drawable with an intrinsic size into a RoundedDrawable so the corners can be clipped. Null is returned as
 	 * null, and an existing RoundedDrawable is returned unchanged.
 	 */
 	private static class DrawableFactory {
@@ -363,8 +363,12 @@ public class RoundedImageView extends AppCompatImageView {
 				return new RoundedDrawable(colorDrawable.getColor());
 			}
 
-			// getIntrinsicWidth/Height return -1 when there is no intrinsic size. The minimum of 2
-			// keeps createBitmap from getting a non-positive size.
+			// getIntrinsicWidth/Height return -1 when there is no intrinsic size (a shape or a
+			// gradient). Such a drawable is drawn to whatever bounds it gets, so it is shown as it
+			// is, without rounding, rather than rendered into a tiny bitmap and stretched.
+			if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+				return drawable;
+			}
 			int width = Math.max(drawable.getIntrinsicWidth(), 2);
 			int height = Math.max(drawable.getIntrinsicHeight(), 2);
 
