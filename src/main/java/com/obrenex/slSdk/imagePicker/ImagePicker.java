@@ -198,7 +198,10 @@ public class ImagePicker {
         return uris;
     }
 
-    private static Uri toUri(Context context, String path) {
+    /**
+     * 交给其他应用（查看器）的 uri：带 scheme 的原样解析，本地文件经应用的 FileProvider
+     */
+    public static Uri toUri(Context context, String path) {
         if (path != null && path.contains("://")) {
             return Uri.parse(path);
         }

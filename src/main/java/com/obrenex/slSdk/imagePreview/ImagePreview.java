@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 
-import java.io.File;
+import com.obrenex.slSdk.imagePicker.ImagePicker;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,9 +28,7 @@ public class ImagePreview {
             return;
         }
         String image = images.get(index < 0 || index >= images.size() ? 0 : index);
-        // A local file goes to the viewer through the app's FileProvider: a file:// URI may not leave the app.
-        Uri uri = image.contains("://") ? Uri.parse(image)
-                : FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(image));
+        Uri uri = ImagePicker.toUri(context, image);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
